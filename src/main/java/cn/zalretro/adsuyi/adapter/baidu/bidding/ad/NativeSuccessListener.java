@@ -1,0 +1,22 @@
+package cn.zalretro.adsuyi.adapter.baidu.bidding.ad;
+
+import com.baidu.mobads.sdk.api.BiddingListener;
+
+import java.util.HashMap;
+
+/**
+ * Passed to biddingSuccess as its listener and keeps the wrapper whose win was reported.
+ */
+class NativeSuccessListener implements BiddingListener {
+
+    public final NativeAdWrapper wrapper;
+
+    public NativeSuccessListener(NativeAdWrapper wrapper) {
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public void onBiddingResult(boolean status, String resultDescription, HashMap<String, Object> extra) {
+
+    }
+}

@@ -1,0 +1,48 @@
+package cn.zalretro.adsuyi.adapter.hwpps;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import cn.zalretro.adsuyi.adapter.hwpps.bean.NativeInfo;
+
+import com.huawei.hms.ads.nativead.NativeAd;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NativeLoadedListener implements NativeAd.NativeAdLoadedListener {
+    public final NativeAdLoader loader;
+
+    public NativeLoadedListener(NativeAdLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public void onNativeAdLoaded(NativeAd nativeAd) {
+        // A null ad produces no callback.
+        if (nativeAd != null) {
+            //承接视频的广告类型 当前不支持视频类型
+            if (nativeAd.getVideoOperator() != null && nativeAd.getVideoOperator().hasVideo()) {
+                loader.callFailed(-1, "自渲染暂不支持视频");
+                nativeAd.destroy();
+                return;
+            }
+            loader.setNativeInfo(new NativeInfo(nativeAd,loader.mADSSPAd));
+            Log.e("ADSuyiLog","adapterBiddingCentResult: "+loader.getNativeInfo().getAdInfo().getBiddingInfo());
+            String price = nativeAd.getPrice();
+            // Same parsing as the express path: only whole-number strings set ecpm, and anything
+            // else is ignored.
+            if (!TextUtils.isEmpty(price)) {
+                try {
+                    int floatPrice = Integer.parseInt(price);
+                    loader.getNativeInfo().setEcpm(floatPrice);
+                } catch (NumberFormatException e) {
+
+                }
+            }
+            List adSuyiNativeAdInfoList = new ArrayList<>();
+            adSuyiNativeAdInfoList.add(loader.getNativeInfo());
+            loader.callSuccess(adSuyiNativeAdInfoList);
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package cn.zalretro.adsuyi.cache;
+
+import cn.zalretro.adsuyi.core.http.callback.RequestCallback;
+
+/**
+ * 网络请求回调
+ *
+ */
+class NetworkErrorListener extends RequestCallback {
+
+    public final PlatformManager owner;
+
+    public NetworkErrorListener(PlatformManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+
+    @Override
+    public void onNetworkError(int errCode, String errMsg) {
+        // Only error -1003 retries, and only while the server clock is synced and retries remain;
+        // each retry uses one up.
+        if (errCode == -1003) {
+            if (ServerClock.getInstance().isSynced() && ServerClock.getInstance().getRemainingRetries() > 0) {
+                // 消耗一次重试并重新初始化
+                ServerClock.getInstance().consumeRetry();
+                PlatformManager.doInit(owner);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.norvabex.sspsdk.ssp.reward;
+
+import com.norvabex.sspsdk.launch.CountdownTimer;
+
+/**
+ * Countdown Timer used in Reward Video.
+ */
+class RewardCountDownTimer extends CountdownTimer {
+
+    public final long intervalMs;
+    public final RewardAdView presenter;
+
+    public RewardCountDownTimer(RewardAdView rewardAdView,
+                                final long durationMs, final long intervalMs) {
+        super(durationMs);
+        this.presenter = rewardAdView;
+        this.intervalMs = intervalMs;
+    }
+
+    @Override
+    public void onTick(final long millisUntilFinished) {
+        int progress = 100 - (int) ((millisUntilFinished * 100 - 10) / intervalMs);
+        RewardAdView.setProgress2(this.presenter, false, progress);
+    }
+
+    @Override
+    public void onFinish() {
+        RewardAdView.setProgress2(presenter, false, 100);
+        RewardAdView.getRewardCallback(presenter).onAdSkip();
+    }
+}
