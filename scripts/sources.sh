@@ -14,8 +14,11 @@ for f in $out; do [ -f "src/main/java/$f" ] || { echo "$LIST names a missing fil
   (cd src/main/java && xargs cp --parents -t "../../../$T")
 first=$(git rev-list --max-parents=0 HEAD 2>/dev/null | tail -1 || true)
 if [ -n "$first" ]; then
-  all=$(git ls-tree -r --name-only "$first" -- src/main/java | grep -E '\.(java|kt)$' | sed 's|^src/main/java/||' | sort)
+  # a first-commit file that was renamed or moved counts under its new path
+  all=$(git ls-tree -r --name-only "$first" -- src/main/java | grep -E '\.(java|kt)$' | sort |
+    join -a1 - <(git diff -M --name-status --diff-filter=R "$first" -- src/main/java | cut -f2,3 | tr '\t' ' ' | sort) |
+    awk '{print $NF}' | sed 's|^src/main/java/||' | sort)
   total=$(printf '%s\n' "$all" | wc -l)
-  left=$(comm -12 <(printf '%s\n' "$all") <(printf '%s\n' $out) | wc -l)
-  echo "first-commit sources compiled: $((total - left)) of $total"
+  built=$(comm -23 <(printf '%s\n' "$all") <(printf '%s\n' $out) | (cd src/main/java && while read -r f; do [ -f "$f" ] && echo "$f"; done) | wc -l)
+  echo "first-commit sources compiled: $built of $total"
 fi

@@ -9,6 +9,7 @@ import android.util.Log;
 import java.net.Proxy;
 
 import okhttp3.Call;
+import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -124,6 +125,32 @@ public Call post( MultipartBody body,String url ,Context context){
         return client.newCall(request);
     }
     public Call get(JSONObject body, String url, Context context){
+        final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
+        RequestBody requestBody = RequestBody.create(JSON, String.valueOf(body));
+        Request request =  new Request.Builder()
+                .addHeader("'type'", "1.0")
+                .addHeader("token", prefs.getString("flutter.token",""))
+                .addHeader("group", "app")
+                .addHeader("version", getVersionCode(context)+"")
+                .addHeader("type","1")
+                .post(requestBody)
+                .url(url)
+                .build();
+        return client.newCall(request);
+    }
+
+    public Call postBody( FormBody body,String url,Context context){
+        Request request =  new Request.Builder()
+                .addHeader("'type'", "1.0")
+                .addHeader("token", prefs.getString("flutter.token",""))
+                .addHeader("group", "app")
+                .addHeader("version", getVersionCode(context)+"")
+                .post(body)
+                .url(url)
+                .build();
+        return client.newCall(request);
+    }
+    public Call postJson(JSONObject body, String url, Context context){
         final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
         RequestBody requestBody = RequestBody.create(JSON, String.valueOf(body));
         Request request =  new Request.Builder()

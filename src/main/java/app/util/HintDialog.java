@@ -59,8 +59,8 @@ public class HintDialog extends Dialog implements View.OnClickListener {
      */
     public final void initViews() {
         contentView = (TextView) findViewById(R.id.mine_content);
-        // The title id comes from the cn.smssdk resources, not the app's R.
-        titleView = (TextView) findViewById(cn.smssdk.R.id.title);
+        // The title id is the app's own (the code once took it from the cn.smssdk resources).
+        titleView = (TextView) findViewById(R.id.title);
         submitView = (TextView) findViewById(R.id.submit);
         submitView.setOnClickListener(this);
         cancelView = (TextView) findViewById(R.id.cancel);

@@ -12,12 +12,12 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import request.GlideTransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.syritor.commonmy.InviteBean;
 
-import decode.CircleCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 import app.support.HttpClientUtil;
 
@@ -63,7 +63,7 @@ public class MyShareDialog extends Dialog  {
         // The avatar is circle-cropped, with a plain white placeholder until the image loads.
         Glide.with(getContext())
                 .load(inviteBean.getData().getPlatHeadurl())
-                .apply(GlideTransformOptions.bitmapTransform(new CircleCrop()).placeholder(context.getResources().getColor(R.color.white)))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(context.getResources().getColor(R.color.white)))
                 .into(head);
     }
 

@@ -216,7 +216,7 @@ public class evaluationListDialog extends BottomSheetDialog implements BaseQuick
         items.clear();
 
         apiClient = new HttpClientUtil();
-        apiClient.get2(apiClient.baseUrl + "dianyuan/generator/usercomment/list?proId=" + id, context).enqueue(new Callback() {
+        apiClient.post2(apiClient.baseUrl + "dianyuan/generator/usercomment/list?proId=" + id, context).enqueue(new Callback() {
             @Override
             protected void finalize() throws Throwable {
                 super.finalize();

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.decode.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.support.ServiceHolder;
 
-import options.GlideTransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.syritor.commonmy.InviteBean;
@@ -38,7 +38,7 @@ public class ShouAdapter extends RecyclerView.Adapter<ShouAdapter.ViewHolder> {
         InviteBean.DataDTO.ListInfosDTO dataBean = list.get(position);
         // Glide.with needs a Context, so the avatar is skipped when none was given.
         if (context != null)
-            Glide.with(context).load(dataBean.getPlatHeadurl()).apply(GlideTransformOptions.ofTransform(new RoundedCornerTransform(60))).into(holder.Iv_img);
+            Glide.with(context).load(dataBean.getPlatHeadurl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(60))).into(holder.Iv_img);
         holder.Tv_yonghu.setText(dataBean.getPlatNickname());
         holder.Tv_yonghu.setOnClickListener(new View.OnClickListener() {
             @Override

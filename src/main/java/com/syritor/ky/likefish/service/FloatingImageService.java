@@ -41,7 +41,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-import listener.ShakeDetector;
+import pl.droidsonroids.gif.AnimationListener;
 
 import pl.droidsonroids.gif.GifDrawable;
 
@@ -108,10 +108,10 @@ public class FloatingImageService extends Service {
 
                 imageView.setLayoutParams(layoutParams);
                 imageView.setImageDrawable(gifDrawable);
-                gifDrawable.D(5);
-                gifDrawable.a(new ShakeDetector() {
+                gifDrawable.setLoopCount(5);
+                gifDrawable.addAnimationListener(new AnimationListener() {
                     @Override
-                    public void onShake(int i) {
+                    public void onAnimationCompleted(int i) {
 
                         Log.e("铃声就打了","sljkd阿迪力看"+i);
                         int types = intent.getIntExtra("type",0);

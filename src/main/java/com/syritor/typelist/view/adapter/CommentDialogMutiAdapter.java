@@ -21,14 +21,14 @@ import com.syritor.typelist.mode.SecondLevelBean;
 
 import java.util.List;
 
-import options.GlideTransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.support.ServiceHolder;
 
 import span.ClickableLinkSpan;
 import span.ClickSpanMovementMethod;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * Four row kinds: 1 top-level comment, 2 reply, 3 "more" row, 4 empty placeholder. Each item's
@@ -81,11 +81,11 @@ public class CommentDialogMutiAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
 
         });
-        com.bumptech.glide.Glide.C(mContext)
-                .q(bean.getHeadImg())
-                .e(GlideTransformOptions.ofTransformation(new ImageTransformation())
-                        .withColor(mContext.getResources().getColor(R.color.white)))
-                .k1(ivIcon);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(bean.getHeadImg())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                        .placeholder(mContext.getResources().getColor(R.color.white)))
+                .into(ivIcon);
     }
 
     @SuppressLint("ResourceType")
@@ -108,11 +108,11 @@ public class CommentDialogMutiAdapter extends BaseMultiItemQuickAdapter<MultiIte
 
             }
         });
-        com.bumptech.glide.Glide.C(mContext)
-                .q(bean.getHeadImg())
-                .e(GlideTransformOptions.ofTransformation(new ImageTransformation())
-                        .withColor(mContext.getResources().getColor(R.color.white)))
-                .k1(ivIcon);
+        com.bumptech.glide.Glide.with(mContext)
+                .load(bean.getHeadImg())
+                .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                        .placeholder(mContext.getResources().getColor(R.color.white)))
+                .into(ivIcon);
         ivLike.setImageResource(
                 bean.isLike() ?
                         R.mipmap.icon_topic_post_item_like_blue :

@@ -73,7 +73,7 @@ import app.util.SystemUtil
 
 import platformview.CustomPlatformViewPlugin
 
-class ClassTextActivity : FlutterActivity() {
+class MainActivity : FlutterActivity() {
     @Volatile
     private var running = false
 
@@ -129,7 +129,7 @@ class ClassTextActivity : FlutterActivity() {
         @JvmStatic
         fun showNotification(s: Context, name: String, content: String) {
             val manager = s.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val intent = Intent(s, ClassTextActivity::class.java)
+            val intent = Intent(s, MainActivity::class.java)
             val noti = NotificationCompat.Builder(s.applicationContext, "chat")
                 .setContentIntent(PendingIntent.getActivity(s, 0, intent, 0))
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -185,7 +185,7 @@ class ClassTextActivity : FlutterActivity() {
      */
     private fun startService() {
         if (serviceIntent == null) {
-            serviceIntent = MyService.createIntent(this)
+            serviceIntent = MyService.getStartIntent(this)
             if (Build.VERSION.SDK_INT >= 26) {
                 startForegroundService(serviceIntent)
             } else {
@@ -347,7 +347,7 @@ class ClassTextActivity : FlutterActivity() {
                 super.onPostExecute(bitmap)
                 // A successfully decoded image only triggers the default notification sound.
                 if (bitmap != null) {
-                    playNotificationSound(this@ClassTextActivity.getContext())
+                    playNotificationSound(this@MainActivity.getContext())
                 }
             }
         }.execute(imageUrl)
@@ -430,21 +430,21 @@ class ClassTextActivity : FlutterActivity() {
                                                     intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                                                     intent.putExtra(
                                                         Settings.EXTRA_APP_PACKAGE,
-                                                        this@ClassTextActivity.getContext().getPackageName()
+                                                        this@MainActivity.getContext().getPackageName()
                                                     )
-                                                    this@ClassTextActivity.getContext().startActivity(intent)
+                                                    this@MainActivity.getContext().startActivity(intent)
                                                 } else { //8.0以下
                                                     intent.action =
                                                         Settings.ACTION_APP_NOTIFICATION_SETTINGS
                                                     intent.putExtra(
                                                         "app_package",
-                                                        this@ClassTextActivity.getContext().getPackageName()
+                                                        this@MainActivity.getContext().getPackageName()
                                                     )
                                                     intent.putExtra(
                                                         "app_uid",
-                                                        this@ClassTextActivity.getContext().getApplicationInfo().uid
+                                                        this@MainActivity.getContext().getApplicationInfo().uid
                                                     )
-                                                    this@ClassTextActivity.getContext().startActivity(intent)
+                                                    this@MainActivity.getContext().startActivity(intent)
                                                 }
                                             }
                                         }
@@ -466,21 +466,21 @@ class ClassTextActivity : FlutterActivity() {
                                                     intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                                                     intent.putExtra(
                                                         Settings.EXTRA_APP_PACKAGE,
-                                                        this@ClassTextActivity.getContext().getPackageName()
+                                                        this@MainActivity.getContext().getPackageName()
                                                     )
-                                                    this@ClassTextActivity.getContext().startActivity(intent)
+                                                    this@MainActivity.getContext().startActivity(intent)
                                                 } else { //8.0以下
                                                     intent.action =
                                                         Settings.ACTION_APP_NOTIFICATION_SETTINGS
                                                     intent.putExtra(
                                                         "app_package",
-                                                        this@ClassTextActivity.getContext().getPackageName()
+                                                        this@MainActivity.getContext().getPackageName()
                                                     )
                                                     intent.putExtra(
                                                         "app_uid",
-                                                        this@ClassTextActivity.getContext().getApplicationInfo().uid
+                                                        this@MainActivity.getContext().getApplicationInfo().uid
                                                     )
-                                                    this@ClassTextActivity.getContext().startActivity(intent)
+                                                    this@MainActivity.getContext().startActivity(intent)
                                                 }
                                             }
                                         }
@@ -706,6 +706,7 @@ class ClassTextActivity : FlutterActivity() {
                         // directly.
                         if (methodCall.argument<Any>("dataType").toString().contains(".mp4")) {
                             try {
+                                getSharedPreferences("data", MODE_PRIVATE).edit().putString("magicwall", methodCall.argument<String>("dataType")).commit()
                                 try {
                                     // A failed clear is caught on its own, so the chooser still
                                     // opens.
