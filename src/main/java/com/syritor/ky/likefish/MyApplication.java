@@ -16,6 +16,11 @@ import android.widget.Toast;
 import com.syritor.ky.likefish.baohuo.GuardJobNewService;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URLConnection;
 
 import io.flutter.plugin.common.MethodChannel;
 
@@ -75,17 +80,26 @@ public class MyApplication extends Application {
             Toast.makeText(context, "铃声文件不存在", Toast.LENGTH_SHORT).show();
             return;
         }
+        String mime = URLConnection.guessContentTypeFromName(file.getName());
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*");
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime == null ? "audio/mpeg" : mime);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         values.put(MediaStore.Audio.Media.IS_ALARM, false);
         values.put(MediaStore.Audio.Media.IS_MUSIC, false);
-        values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         Uri uri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) {
-            uri = Uri.fromFile(file);
+            return;
+        }
+        try (InputStream in = new FileInputStream(file); OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+        } catch (IOException e) {
+            Toast.makeText(context, "铃声设置失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         SharedPreferences prefs = context.getSharedPreferences(PREFS, MODE_PRIVATE);
         if (!prefs.contains(KEY_OLD_RINGTONE)) {

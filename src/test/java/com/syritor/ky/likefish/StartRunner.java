@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -45,6 +46,10 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            System.out.println("media player plays: " + describe(source));
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
         Dart dart = Dart.launch();
         System.out.println("launcher: " + dart.activity.getClass().getName());
         report(dart);
@@ -119,6 +124,16 @@ public class StartRunner {
         }
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             System.out.println("alarm: at " + new java.util.Date(a.getTriggerAtMs()) + " -> " + shadowOf(a.operation).getSavedIntent());
+        }
+    }
+
+    private static String describe(Object dataSource) {
+        try {
+            java.lang.reflect.Field f = dataSource.getClass().getDeclaredField("dataSource");
+            f.setAccessible(true);
+            return String.valueOf(f.get(dataSource));
+        } catch (ReflectiveOperationException e) {
+            return String.valueOf(dataSource);
         }
     }
 
