@@ -8,10 +8,11 @@ import android.graphics.drawable.BitmapDrawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import engine.Initializable;
-import engine.Resource;
-import recycle.BitmapPool;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.util.Preconditions;
 
 /** A resource wrapping an {@link BitmapDrawable}. */
 public final class BitmapDrawableResource implements Resource<BitmapDrawable>, Initializable {

@@ -16,8 +16,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-import recycle.ArrayPool;
-import util.Preconditions;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Reads image data and its header information (orientation and type) from a source.

@@ -10,9 +10,10 @@ import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 
-import decode.Options;
-import decode.ResourceDecoder;
-import engine.Resource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
 
 /**
  * Decodes {@link Bitmap}s from {@link ParcelFileDescriptor}s.
