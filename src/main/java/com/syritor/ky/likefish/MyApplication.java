@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -14,6 +15,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.syritor.ky.likefish.baohuo.GuardJobNewService;
+import com.syritor.ky.likefish.other.ManDianDiDianReceiver;
 
 import java.io.File;
 
@@ -43,15 +45,24 @@ public class MyApplication extends Application {
     public static String placeholderText = "";
     /** Time of the battery receiver's last handled broadcast, to drop bursts. */
     public static long lastTickTime;
+    /** The battery receiver, registered for the process by warmUp. */
+    public static ManDianDiDianReceiver batteryReceiver;
 
     private static final String PREFS = "data";
     private static final String KEY_OLD_RINGTONE = "oldRingtone";
 
     /**
      * Called on launch when the user turned background receiving on (flutter.isjieshou == "1"):
-     * starts the keep-alive service.
+     * starts the keep-alive service and listens to the battery (its broadcasts reach only receivers
+     * registered at run time) for the low and full sounds.
      */
     public static void warmUp(Context context) {
+        if (batteryReceiver == null) {
+            batteryReceiver = new ManDianDiDianReceiver();
+            IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
+            filter.addAction(Intent.ACTION_BATTERY_OKAY);
+            context.getApplicationContext().registerReceiver(batteryReceiver, filter);
+        }
         Intent intent = new Intent(context, GuardJobNewService.class);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);

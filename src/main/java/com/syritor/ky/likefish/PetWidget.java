@@ -31,7 +31,7 @@ import java.util.Random;
 
 import app.galvelor.DebugLogger;
 import app.util.DatabaseHelper;
-import listener.GifLoopListener;
+import pl.droidsonroids.gif.AnimationListener;
 import physics.FlingMath;
 import ui.spring.SpringView;
 
@@ -400,9 +400,9 @@ public class PetWidget extends View {
     try {
       File file = new File(animationPaths[index]);
       sleepGif = new GifDrawable(file);
-      sleepGif.a(new GifLoopListener() {
+      sleepGif.addAnimationListener(new AnimationListener() {
         @Override
-        public void onLoopComplete(int i) {
+        public void onAnimationCompleted(int i) {
           // Only GIFs over 4 s drive the next decision from here. Shorter ones rely on the
           // resumeDecisionTask posted below.
           if (sleepGif.getDuration() > 4000) {
@@ -1135,9 +1135,9 @@ public class PetWidget extends View {
         gif.setLoopCount(1);
       }
 
-      gif.a(new GifLoopListener() {
+      gif.addAnimationListener(new AnimationListener() {
         @Override
-        public void onLoopComplete(int i) {
+        public void onAnimationCompleted(int i) {
           if (gif.getDuration() > 4000) {
             handler.post(new Runnable() {
               @Override
@@ -1258,9 +1258,9 @@ public class PetWidget extends View {
           Log.e("上看到好啦", "噢9岁时" + gif.getDuration());
           gif.setLoopCount(1);
         }
-        gif.a(new GifLoopListener() {
+        gif.addAnimationListener(new AnimationListener() {
           @Override
-          public void onLoopComplete(int i) {
+          public void onAnimationCompleted(int i) {
             if (gif.getDuration() > 4000) {
               handler.post(new Runnable() {
                 @Override

@@ -26,9 +26,9 @@ public class FlutterInterface implements publicInterface {
         SharePopUp minePopupView = new SharePopUp();
         // setShareData takes fileImg before platformList, the reverse of this method's parameter
         // order. Keep the arguments lined up when editing.
-        minePopupView.setShareData(context,img,title,content,url,fileImg,platformList,txDefaultSharingContent);
+        minePopupView.configure(context,img,title,content,url,fileImg,platformList,txDefaultSharingContent);
         Log.e("付","222");
-        minePopupView.showPopup(view);
+        minePopupView.showDimmed(view);
     }
 
     /**
@@ -36,7 +36,7 @@ public class FlutterInterface implements publicInterface {
      */
     @Override
     public void addDataTi(Context context, String BiaoTi, String Url, String type1, String type2, int Isgonggong, int Bofangzhonglei, String Zhishu){
-        new ProductionManager().addProduction(context, BiaoTi, Url, type1, type2,Isgonggong, Bofangzhonglei,Zhishu);
+        new ProductionManager().insertProduction(context, BiaoTi, Url, type1, type2,Isgonggong, Bofangzhonglei,Zhishu);
     }
 
     /**

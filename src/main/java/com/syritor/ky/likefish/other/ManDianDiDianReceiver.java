@@ -201,7 +201,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                     // throws and the catch ignores it, and the finally opens the
                                     // new alert either way. An open page is closed first so only
                                     // one is shown.
-                                    VideoActivity.instance.finish();
+                                    VideoSuoActivity.currentActivity.finish();
                                 } catch (Exception e) {
                                     // 页面未打开时忽略，统一在 finally 中处理
                                 } finally {
@@ -213,7 +213,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                     Log.e("李雷啊", "" + isKeyguardEnabled);
 
                                     if(isKeyguardEnabled){
-                                        Intent it = new Intent(context, VideoActivity.class);
+                                        Intent it = new Intent(context, VideoSuoActivity.class);
                                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志位，允许在非Activity环境中启动Activity
                                         it.putExtra("pathsp", c.getString(c.getColumnIndex("prourl")));
 
@@ -291,7 +291,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                 MyApplication.permissionGranted=false;
                                 if (c.getString(c.getColumnIndex("prourl")).contains(".mp4")) {
                                     try {
-                                        VideoActivity.instance.finish();
+                                        VideoSuoActivity.currentActivity.finish();
                                     } catch (Exception e) {
                                         // 页面未打开时忽略，统一在 finally 中处理
                                     } finally {
@@ -299,7 +299,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                         boolean isKeyguardEnabled = keyguardManager.isKeyguardLocked();
                                         Log.e("李雷啊", "" + isKeyguardEnabled);
                                         if(isKeyguardEnabled){
-                                            Intent it = new Intent(context, VideoActivity.class);
+                                            Intent it = new Intent(context, VideoSuoActivity.class);
                                             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志位，允许在非Activity环境中启动Activity
                                             it.putExtra("pathsp", c.getString(c.getColumnIndex("prourl")));
                                             context.startActivity(it);
@@ -411,7 +411,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                         while (c.moveToNext()) {
                             if (c.getString(c.getColumnIndex("prourl")).contains(".mp4")) {
                                 try {
-                                    VideoActivity.instance.finish();
+                                    VideoSuoActivity.currentActivity.finish();
                                 } catch (Exception e) {
                                     // 页面未打开时忽略，统一在 finally 中处理
                                 } finally {
@@ -419,7 +419,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                     boolean isKeyguardEnabled = keyguardManager.isKeyguardLocked();
                                     Log.e("李雷啊", "" + isKeyguardEnabled);
                                     if (isKeyguardEnabled) {
-                                        Intent it = new Intent(context, VideoActivity.class);
+                                        Intent it = new Intent(context, VideoSuoActivity.class);
                                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志位，允许在非Activity环境中启动Activity
                                         it.putExtra("pathsp", c.getString(c.getColumnIndex("prourl")));
                                         context.startActivity(it);
@@ -489,7 +489,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                             while (c.moveToNext()) {
                                 if (c.getString(c.getColumnIndex("prourl")).contains(".mp4")) {
                                     try {
-                                        VideoActivity.instance.finish();
+                                        VideoSuoActivity.currentActivity.finish();
                                     } catch (Exception e) {
                                         // 页面未打开时忽略，统一在 finally 中处理
                                     } finally {
@@ -498,7 +498,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                         boolean isKeyguardEnabled = keyguardManager.isKeyguardLocked();
                                         Log.e("李雷啊", "" + isKeyguardEnabled);
                                         if(isKeyguardEnabled){
-                                            Intent it = new Intent(context, VideoActivity.class);
+                                            Intent it = new Intent(context, VideoSuoActivity.class);
                                             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志位，允许在非Activity环境中启动Activity
                                             it.putExtra("pathsp", c.getString(c.getColumnIndex("prourl")));
                                             context.startActivity(it);
@@ -592,7 +592,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                         while (c.moveToNext()) {
                             if (c.getString(c.getColumnIndex("prourl")).contains(".mp4")) {
                                 try {
-                                    VideoActivity.instance.finish();
+                                    VideoSuoActivity.currentActivity.finish();
                                 } catch (Exception e) {
                                     // 页面未打开时忽略，统一在 finally 中处理
                                 } finally {
@@ -600,7 +600,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                     boolean isKeyguardEnabled = keyguardManager.isKeyguardLocked();
                                     Log.e("李雷啊", "" + isKeyguardEnabled);
                                     if(isKeyguardEnabled){
-                                        Intent it = new Intent(context, VideoActivity.class);
+                                        Intent it = new Intent(context, VideoSuoActivity.class);
                                         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志位，允许在非Activity环境中启动Activity
                                         it.putExtra("pathsp", c.getString(c.getColumnIndex("prourl")));
                                         context.startActivity(it);
@@ -670,7 +670,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                             while (c.moveToNext()) {
                                 if (c.getString(c.getColumnIndex("prourl")).contains(".mp4")) {
                                     try {
-                                        VideoActivity.instance.finish();
+                                        VideoSuoActivity.currentActivity.finish();
                                     } catch (Exception e) {
                                         // 页面未打开时忽略，统一在 finally 中处理
                                     } finally {
@@ -678,7 +678,7 @@ public class ManDianDiDianReceiver extends BroadcastReceiver {
                                         boolean isKeyguardEnabled = keyguardManager.isKeyguardLocked();
                                         Log.e("李雷啊", "" + isKeyguardEnabled);
                                         if(isKeyguardEnabled){
-                                            Intent it = new Intent(context, VideoActivity.class);
+                                            Intent it = new Intent(context, VideoSuoActivity.class);
                                             it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); // 添加标志位，允许在非Activity环境中启动Activity
                                             it.putExtra("pathsp", c.getString(c.getColumnIndex("prourl")));
                                             context.startActivity(it);

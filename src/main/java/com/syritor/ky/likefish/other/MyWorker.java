@@ -12,7 +12,6 @@ import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
 import com.syritor.ky.likefish.baohuo.GuardJobNewService;
-import com.syritor.ky.likefish.baohuo.GuardJobService;
 import com.supcon.mes.daemonservice.DaemonHolder;
 
 import java.util.List;
@@ -32,10 +31,10 @@ public class MyWorker extends Worker {
         // The Flutter shared_preferences plugin keeps its keys in "FlutterSharedPreferences" with
         // a "flutter." prefix. A missing value counts as "0", and then nothing is started.
         if (preferences.getString("flutter.isjieshou","0").equals("1")) {
-            if (!isServiceRunning(GuardJobService.class.getCanonicalName())) {
+            if (!isServiceRunning(GuardJobNewService.class.getCanonicalName())) {
                 // This call is outside the try, so an exception here ends doWork without the
                 // second check.
-                DaemonHolder.init(getApplicationContext(), GuardJobService.class);
+                DaemonHolder.init(getApplicationContext(), GuardJobNewService.class);
             }
         }
         try {

@@ -133,6 +133,7 @@ class TransparActivity : Activity() {
         preflocia = applicationContext.getSharedPreferences("FlutterSharedPreferences",
             Context.MODE_PRIVATE
         )
+        NfcHelper.init(this)
     }
 
     /**

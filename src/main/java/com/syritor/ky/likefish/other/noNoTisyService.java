@@ -716,7 +716,7 @@ public class noNoTisyService extends Service {
                                                     // ends, so speech follows the sound. setPackage
                                                     // limits delivery to this app's own receivers.
                                                     if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                        Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                        Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                         speakIntent.setPackage(getPackageName());
                                                         speakIntent.putExtra("text", speakTextCheck);
                                                         sendBroadcast(speakIntent);
@@ -743,7 +743,7 @@ public class noNoTisyService extends Service {
                                                     String speakTextCheck = intent.getStringExtra("speakText");
                                                     Log.e("noNoTisyService", "noNoTisyService onError - speakText: " + speakTextCheck);
                                                     if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                        Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                        Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                         speakIntent.setPackage(getPackageName());
                                                         speakIntent.putExtra("text", speakTextCheck);
                                                         sendBroadcast(speakIntent);
@@ -809,7 +809,7 @@ public class noNoTisyService extends Service {
                                                     String speakTextCheck = intent.getStringExtra("speakText");
                                                     Log.e("NoNoTisyService", "noNoTisyService onCompletion 3 - speakText: " + speakTextCheck);
                                                     if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                        Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                        Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                         speakIntent.setPackage(getPackageName());
                                                         speakIntent.putExtra("text", speakTextCheck);
                                                         sendBroadcast(speakIntent);
@@ -847,7 +847,7 @@ public class noNoTisyService extends Service {
                                                     String speakTextCheck = intent.getStringExtra("speakText");
                                                     Log.e("NoNoTisyService", "noNoTisyService onError 3 - speakText: " + speakTextCheck);
                                                     if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                        Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                        Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                         speakIntent.setPackage(getPackageName());
                                                         speakIntent.putExtra("text", speakTextCheck);
                                                         sendBroadcast(speakIntent);
@@ -932,7 +932,7 @@ public class noNoTisyService extends Service {
                                             String speakTextCheck = intent.getStringExtra("speakText");
                                             Log.e("NoNoTisyService", "noNoTisyService onCompletion 1 - speakText: " + speakTextCheck);
                                             if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                 speakIntent.setPackage(getPackageName());
                                                 speakIntent.putExtra("text", speakTextCheck);
                                                 sendBroadcast(speakIntent);
@@ -955,7 +955,7 @@ public class noNoTisyService extends Service {
                                             String speakTextCheck = intent.getStringExtra("speakText");
                                             Log.e("NoNoTisyService", "noNoTisyService onError 1 - speakText: " + speakTextCheck);
                                             if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                 speakIntent.setPackage(getPackageName());
                                                 speakIntent.putExtra("text", speakTextCheck);
                                                 sendBroadcast(speakIntent);
@@ -1018,7 +1018,7 @@ public class noNoTisyService extends Service {
                                             String speakTextCheck = intent.getStringExtra("speakText");
                                             Log.e("NoNoTisyService", "noNoTisyService onCompletion 2 - speakText: " + speakTextCheck);
                                             if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                 speakIntent.setPackage(getPackageName());
                                                 speakIntent.putExtra("text", speakTextCheck);
                                                 sendBroadcast(speakIntent);
@@ -1051,7 +1051,7 @@ public class noNoTisyService extends Service {
                                             String speakTextCheck = intent.getStringExtra("speakText");
                                             Log.e("NoNoTisyService", "noNoTisyService onError 2 - speakText: " + speakTextCheck);
                                             if (speakTextCheck != null && !speakTextCheck.isEmpty()) {
-                                                Intent speakIntent = new Intent("com.example.ky.likefish.SPEAK_TEXT");
+                                                Intent speakIntent = new Intent("com.syritor.ky.likefish.SPEAK_TEXT");
                                                 speakIntent.setPackage(getPackageName());
                                                 speakIntent.putExtra("text", speakTextCheck);
                                                 sendBroadcast(speakIntent);

@@ -30,7 +30,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tencent.tauth.IUiListener
 import com.tencent.tauth.Tencent
 import com.tencent.tauth.UiError
-import dialog.LoadingDialog
+import com.syritor.commonmy.LoadingDialog
 import app.support.HttpClientUtil
 import stats.StatsReporter
 
@@ -302,10 +302,10 @@ class SharePopUp : PopupWindow(), IUiListener, IWXAPIEventHandler {
             loadingDialog!!.dismiss()
         }
         loadingDialog = LoadingDialog.Builder(activity)
-            .message("加载中...")
-            .cancelable(false)
-            .canceledOnTouchOutside(true)
-            .build()
+            .setMessage("加载中...")
+            .setCancelable(false)
+            .setCanceledOnTouchOutside(true)
+            .create()
         loadingDialog!!.show()
     }
 
@@ -319,17 +319,17 @@ class SharePopUp : PopupWindow(), IUiListener, IWXAPIEventHandler {
         // 如果已存在，则先关闭
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog.Builder(activity)
-                .message(message)
-                .cancelable(false)
-                .canceledOnTouchOutside(true)
-                .build()
+                .setMessage(message)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(true)
+                .create()
         } else {
             loadingDialog!!.dismiss()
             loadingDialog = LoadingDialog.Builder(activity)
-                .message(message)
-                .cancelable(false)
-                .canceledOnTouchOutside(false)
-                .build()
+                .setMessage(message)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .create()
         }
         loadingDialog!!.show()
     }
