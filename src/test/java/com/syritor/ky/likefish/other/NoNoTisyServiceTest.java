@@ -40,7 +40,7 @@ public class NoNoTisyServiceTest {
         sound(db, "77", "/sdcard/likefish/alice.mp3", 0);
     }
 
-    static void sound(SQLiteDatabase db, String id, String path, int state) {
+    public static void sound(SQLiteDatabase db, String id, String path, int state) {
         ContentValues production = new ContentValues();
         production.put("id", id);
         production.put("prourl", path);
