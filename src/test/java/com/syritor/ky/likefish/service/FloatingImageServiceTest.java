@@ -1,0 +1,46 @@
+package com.syritor.ky.likefish.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.syritor.ky.likefish.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** The picture overlay: shows the file given in the intent over other apps; its close button ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class FloatingImageServiceTest {
+
+    @Test
+    public void showsThePictureOverAppsAndClosesOnItsButton() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        File png = new File(app.getFilesDir(), "overlay.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        FloatingImageService service = Robolectric.buildService(FloatingImageService.class,
+                new Intent(app, FloatingImageService.class).putExtra("pathsp", png.getPath())).create().startCommand(0, 1).get();
+
+        assertTrue(service.floatingView.isAttachedToWindow());
+        assertEquals(40, ((BitmapDrawable) service.imageView.getDrawable()).getBitmap().getWidth());
+        service.floatingView.findViewById(R.id.tv_guanbi).performClick();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
