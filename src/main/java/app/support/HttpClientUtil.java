@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class HttpClientUtil {
     public static OkHttpClient client;
 
-    public  String host = "http://www.app-server.example";
+    public  String host = System.getProperty("backend.host", "http://www.app-server.example"); // backend.host: a stand-in back end (see stubs/backend)
        public String baseUrl = host+"/";
     public static long lastCallTime = 0L;
     public static long MIN_INTERVAL = 1000L; // 1秒防抖

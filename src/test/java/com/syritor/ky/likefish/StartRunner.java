@@ -45,6 +45,9 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        String backendUrl = backend.AppBackend.start().url(); // the app's back end, on loopback
+        System.setProperty(backend.AppBackend.HOST_PROPERTY, backendUrl);
+        app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.pet_usage_base", backendUrl).apply();
         Dart dart = Dart.launch();
         System.out.println("launcher: " + dart.activity.getClass().getName());
         report(dart);
