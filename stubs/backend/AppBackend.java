@@ -103,7 +103,7 @@ public class AppBackend {
 
     public AppBackend() {
         config.put("tixian_bili", "100");
-        config.put("limit_tixian_count", "15,20,25,30");
+        config.put("limit_tixian_count", "15");
     }
 
     /** Starts a back end on a free loopback port. */

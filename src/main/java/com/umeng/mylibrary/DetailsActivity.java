@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syritor.commonmy.InfoUserBean;
 import com.syritor.commonmy.ProInfoBean;
-import com.syritor.typelist.view.until.SettingUntil;
+import app.support.HttpClientUtil;
 import com.google.gson.Gson;
 import com.umeng.mylibrary.adapter.DetailsAdapter;
 
-import helper.StatisticsHelper;
+import stats.StatsReporter;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -26,7 +26,6 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import library.R;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -50,7 +49,7 @@ public final class DetailsActivity extends Activity {
     @NotNull
     private final MHandel mHandler = new MHandel(this);
     @Nullable
-    private SettingUntil settingUntil;
+    private HttpClientUtil settingUntil;
 
     @NotNull
     private ArrayList<ProInfoBean> listDataLayer1 = new ArrayList<>();
@@ -63,17 +62,16 @@ public final class DetailsActivity extends Activity {
      * viewinfo endpoint. The parsed data is kept in infoUserBean.
      */
     private final void initData() {
-        SettingUntil mApiClient = settingUntil;
-        // On the first call settingUntil is still null, so the statistics URL is built from a null
-        // prefix. Kotlin's stringPlus turns that into the text "null" followed by the path.
-        StatisticsHelper.report(Intrinsics.stringPlus((settingUntil == null ? null : mApiClient.baseUrl), "dianyuan/generator/statisticsuser/save"), getApplicationContext(), 6);
-        // A new SettingUntil is created on every call. It must exist before the post below, which
+        // The statistics report (type 6) is a blocking request, so it runs on its own thread, with
+        // the back end's baseUrl (settingUntil is still null on the first call).
+        new Thread(() -> StatsReporter.report(Intrinsics.stringPlus(new HttpClientUtil().baseUrl, "dianyuan/generator/statisticsuser/save"), getApplicationContext(), 6)).start();
+        // A new HttpClientUtil is created on every call. It must exist before the post below, which
         // reads its baseUrl.
-        settingUntil = new SettingUntil();
-        FormBody build = new FormBody.Builder().add("platformId", SettingUntil.sharedPreferences.getString("flutter.platformId", "0")).add("byPlatformId", getIntent().getStringExtra("byPlatformId")).build();
-        SettingUntil mApiClient2 = settingUntil;
+        settingUntil = new HttpClientUtil();
+        FormBody build = new FormBody.Builder().add("platformId", HttpClientUtil.prefs.getString("flutter.platformId", "0")).add("byPlatformId", getIntent().getStringExtra("byPlatformId")).build();
+        HttpClientUtil mApiClient2 = settingUntil;
         Intrinsics.checkNotNull(mApiClient2);
-        mApiClient2.post(build, Intrinsics.stringPlus(settingUntil.baseUrl, "dianyuan/generator/platform/viewinfo"), getApplicationContext())
+        mApiClient2.get(build, Intrinsics.stringPlus(settingUntil.baseUrl, "dianyuan/generator/platform/viewinfo"), getApplicationContext())
                 .enqueue(new Callback() {
                     @Override
                     public final void finalize() throws Throwable {
@@ -134,7 +132,7 @@ public final class DetailsActivity extends Activity {
     }
 
     @Nullable
-    public final SettingUntil getSettingUntil() {
+    public final HttpClientUtil getHttpClientUtil() {
         return this.settingUntil;
     }
 
@@ -150,7 +148,7 @@ public final class DetailsActivity extends Activity {
     }
 
 
-    public final void setSettingUntil(@Nullable SettingUntil settingUntil) {
+    public final void setHttpClientUtil(@Nullable HttpClientUtil settingUntil) {
         this.settingUntil = settingUntil;
     }
 

@@ -20,19 +20,17 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.syritor.commonmy.CraenBean;
 import com.syritor.commonmy.LimitTixian;
-import com.syritor.typelist.view.until.RouterManager;
-import com.syritor.typelist.view.until.SettingUntil;
+import app.support.ServiceHolder;
+import app.support.HttpClientUtil;
 import com.google.gson.Gson;
 import com.umeng.mylibrary.adapter.CreateAdapter;
 
-import helper.LoadingDialog;
+import com.syritor.commonmy.LoadingDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import library.R;
-import library.WithdrawDialog;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -57,20 +55,20 @@ public class ShouYeActivity extends Activity {
     public int pageIndex = 1;
 
     private CreateAdapter adapter;
-    public SettingUntil apiClient;
+    public HttpClientUtil apiClient;
     private List<CraenBean.DataDTO.ListInfosDTO> infos = new ArrayList<>();
     public Handler handler;
-    public WithdrawDialog dialog;
+    public WeiDialog dialog;
     public LoadingDialog loadingDialog;
 
     /**
-     * Fills dialog.tixianBi from the server. It relies on initDialog having run first, since
+     * Fills dialog.bill from the server. It relies on initDialog having run first, since
      * dialog is dereferenced in the callback.
      */
     private void fetchTixianRatio() {
-        apiClient = new SettingUntil();
+        apiClient = new HttpClientUtil();
 
-        apiClient.get(apiClient.baseUrl + "dianyuan/sys/config/info/tixian_bili", getApplicationContext())
+        apiClient.post2(apiClient.baseUrl + "dianyuan/sys/config/info/tixian_bili", getApplicationContext())
                 .enqueue(new Callback() {
                     @Override
                     public void finalize() throws Throwable {
@@ -86,7 +84,7 @@ public class ShouYeActivity extends Activity {
                     public void onResponse(Call call, Response response) throws IOException {
                         LimitTixian limitTixian = new Gson().fromJson(response.body().string(), LimitTixian.class);
                         // This is written from the network thread, not the main thread.
-                        dialog.tixianBi = limitTixian.getConfig().getParamValue();
+                        dialog.bill = limitTixian.getConfig().getParamValue();
                     }
                 });
     }
@@ -101,11 +99,11 @@ public class ShouYeActivity extends Activity {
         loadingDialog.show();
 
 
-        apiClient = new SettingUntil();
+        apiClient = new HttpClientUtil();
         FormBody build = (new FormBody.Builder()).build();
 
 
-        apiClient.post(build, apiClient.baseUrl + "dianyuan/generator/platform/getCreatorInfo",
+        apiClient.get(build, apiClient.baseUrl + "dianyuan/generator/platform/getCreatorInfo",
                         getApplicationContext())
                 .enqueue(new Callback() {
                     @Override
@@ -136,7 +134,7 @@ public class ShouYeActivity extends Activity {
                                     // The status here is the one inside the JSON body, separate
                                     // from the HTTP status checked above.
                                     if (bean.getStatus() == 200) {
-                                        SharedPreferences.Editor editor = SettingUntil.sharedPreferences.edit();
+                                        SharedPreferences.Editor editor = HttpClientUtil.prefs.edit();
                                         editor.putString("flutter.coin", bean.getData().getCoin() + "");
                                         editor.apply();
                                         // clear() after apply() only affects this editor object.
@@ -146,7 +144,7 @@ public class ShouYeActivity extends Activity {
 
                                         publishCountView.setText(bean.getData().getPublishCount() + "");
                                         coinView.setText(bean.getData().getCoin() + "");
-                                        dialog.balance = bean.getData().getCoin();
+                                        dialog.coin = bean.getData().getCoin();
                                         infos = (List<CraenBean.DataDTO.ListInfosDTO>) bean.getData().getListInfos();
                                         if (infos.size() > 0) {
                                             emptyView.setVisibility(View.GONE);
@@ -209,7 +207,7 @@ public class ShouYeActivity extends Activity {
         billButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                RouterManager.getInstance().getRouter().goPage("mybill_page", getApplicationContext());
+                ServiceHolder.getInstance().getService().goPage("mybill_page", getApplicationContext());
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -231,13 +229,13 @@ public class ShouYeActivity extends Activity {
      * Must run before any fetch whose callback writes into dialog. initViews calls it first.
      */
     private void initDialog() {
-        dialog = new WithdrawDialog(this);
+        dialog = new WeiDialog(this);
         dialog.getWindow().setGravity(Gravity.CENTER);//可设置显示的位置
         dialog.setCanceledOnTouchOutside(true); // 外部点击取消
         dialog.setCancelable(true);
-        dialog.setOnWithdrawListener(new WithdrawDialog.OnWithdrawListener() {
+        dialog.setOnFangListener(new WeiDialog.OnFangListener() {
             @Override
-            public void onWithdraw(String password) {
+            public void onFangClick(String password) {
                 // A withdraw may change the balance, so creator info is fetched again.
                 refreshData(ShouYeActivity.this);
             }
@@ -273,7 +271,7 @@ public class ShouYeActivity extends Activity {
         setContentView(R.layout.activity_shou_ye);
 
         // The loading dialog must exist before initRecycler, whose fetch shows it at once.
-        loadingDialog = new LoadingDialog(this, common.R.style.LoadingDialog);
+        loadingDialog = new LoadingDialog(this, com.syritor.commonmy.R.style.LoadingDialog);
         // 初始化当前页
         initViews();
 
@@ -285,12 +283,12 @@ public class ShouYeActivity extends Activity {
     }
 
     /**
-     * Fills dialog.tixianCount from the server, using the same reply shape as the ratio request.
+     * Fills dialog.limit from the server, using the same reply shape as the ratio request.
      */
     private void fetchLimitTixianCount() {
-        apiClient = new SettingUntil();
+        apiClient = new HttpClientUtil();
 
-        apiClient.get(apiClient.baseUrl + "dianyuan/sys/config/info/limit_tixian_count", getApplicationContext())
+        apiClient.post2(apiClient.baseUrl + "dianyuan/sys/config/info/limit_tixian_count", getApplicationContext())
                 .enqueue(new Callback() {
                     @Override
                     public void finalize() throws Throwable {
@@ -305,7 +303,7 @@ public class ShouYeActivity extends Activity {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         LimitTixian limitTixian = new Gson().fromJson(response.body().string(), LimitTixian.class);
-                        dialog.tixianCount = limitTixian.getConfig().getParamValue();
+                        dialog.limit = limitTixian.getConfig().getParamValue();
                     }
                 });
 

@@ -10,10 +10,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.decode.RoundedCornerTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.support.ServiceHolder;
 
-import options.GlideTransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Glide;
 import com.syritor.commonmy.CraenBean;
@@ -39,7 +39,7 @@ public class CreateAdapter extends RecyclerView.Adapter<CreateAdapter.ViewHolder
         CraenBean.DataDTO.ListInfosDTO dataBean = list.get(position);
         // Glide.with needs a Context, so the avatar is only loaded when one was supplied.
         if (context != null)
-            Glide.with(context).load(dataBean.getPlatHeadurl()).apply(GlideTransformOptions.ofTransform(new RoundedCornerTransform(260))).into(holder.Iv_img);
+            Glide.with(context).load(dataBean.getPlatHeadurl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(260))).into(holder.Iv_img);
         holder.Tv_yonghu.setText(dataBean.getPlatNickname());
         holder.Tv_yonghu.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -68,15 +68,15 @@ public class DetailsAdapter extends RecyclerView.Adapter<DetailsAdapter.ViewHold
             if (myBinder == null) {
                 return;
             }
-            myBinder.load(path);
+            myBinder.setPath(path);
             //监听音乐播放完毕
-            myBinder.getPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            myBinder.getMediaPlayer().setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
                 }
             });
             //监听音乐准备完成后开始播放
-            myBinder.getPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            myBinder.getMediaPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
                     mp.start();
