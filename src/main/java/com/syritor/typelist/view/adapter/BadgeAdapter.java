@@ -17,9 +17,10 @@ import java.util.List;
 
 import holder.BadgeViewHolder;
 
-import options.GlideTransformOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
-import transform.ImageTransformation;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 
 /**
  * One badge image per dataList entry. A tap marks that entry owned and hands it to the dialog.
@@ -41,11 +42,11 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeViewHolder> {
     public void onBindViewHolder(@NonNull BadgeViewHolder holder, int position) {
         // With no context, images are not loaded, but the click listener is still set.
         if (context != null) {
-            com.bumptech.glide.Glide.C(context)
-                    .q(dataList.get(position).getGetUrl())
-                    .e(GlideTransformOptions.ofTransformation(new ImageTransformation())
-                            .withColor(context.getResources().getColor(R.color.white)))
-                    .k1(holder.imageView);
+            Glide.with(context)
+                    .load(dataList.get(position).getGetUrl())
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                            .placeholder(context.getResources().getColor(R.color.white)))
+                    .into(holder.imageView);
         }
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -53,7 +54,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeViewHolder> {
                 // The entry is marked owned before the callback runs, so the callback sees the
                 // flag already set. The position is the one captured at bind time.
                 dataList.get(position).setOwn(true);
-                clickCallback.onBadgeClick(dataList.get(position));
+                clickCallback.showData(dataList.get(position));
             }
         });
     }
