@@ -50,6 +50,9 @@ public class StartRunner {
             System.out.println("media player plays: " + describe(source));
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
+        String backendUrl = backend.AppBackend.start().url(); // the app's back end, on loopback
+        System.setProperty(backend.AppBackend.HOST_PROPERTY, backendUrl);
+        app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.pet_usage_base", backendUrl).apply();
         Dart dart = Dart.launch();
         System.out.println("launcher: " + dart.activity.getClass().getName());
         report(dart);
