@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import com.syritor.ky.likefish.baohuo.GuardJobNewService;
+import com.syritor.ky.likefish.flutterInterface.FlutterInterface;
 import com.syritor.ky.likefish.other.ManDianDiDianReceiver;
 
 import java.io.File;
@@ -24,6 +25,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URLConnection;
 
+import app.support.ServiceHolder;
 import io.flutter.plugin.common.MethodChannel;
 
 /**
@@ -55,6 +57,13 @@ public class MyApplication extends Application {
 
     private static final String PREFS = "data";
     private static final String KEY_OLD_RINGTONE = "oldRingtone";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // The library screens (comment sheet, share page) reach the app through this bridge.
+        ServiceHolder.getInstance().setService(new FlutterInterface());
+    }
 
     /**
      * Called on launch when the user turned background receiving on (flutter.isjieshou == "1"):
