@@ -8,10 +8,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.b.d.DiskCache;
-import com.norvabex.sspsdk.b.f.BitmapMemoryCache;
+import com.norvabex.sspsdk.image.cache.BitmapMemoryCache;
 import com.norvabex.sspsdk.component.imageview.BitmapDecoder;
 import com.norvabex.sspsdk.component.webview.DeeplinkOpener;
-import com.norvabex.sspsdk.j.TaskExecutor;
+import com.norvabex.sspsdk.thread.TaskExecutor;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
 import com.norvabex.sspsdk.view.Logger;
 

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import com.norvabex.sspsdk.image.cache.BitmapMemoryCache;
 import com.norvabex.sspsdk.component.imageview.BitmapDecoder;
 import com.norvabex.sspsdk.component.webview.DeeplinkOpener;
-import com.norvabex.sspsdk.internal.callback.ResultCallback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.thread.TaskExecutor;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
 import com.norvabex.sspsdk.view.Logger;
@@ -198,7 +198,7 @@ public class QYImageView2 extends AppCompatImageView {
         // An empty URL reports code 0, and only when a callback is set.
         if (DeeplinkOpener.isEmpty(url)) {
             if (errorCallback != null) {
-                mainHandler.post(new ResultCallbackTask(this, 0));
+                mainHandler.post(new ShowIndexTask(this, 0));
             }
             return;
         }
@@ -275,7 +275,7 @@ public class QYImageView2 extends AppCompatImageView {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 Drawable drawable = ImageDecoder.decodeDrawable(ImageDecoder.createSource(ByteBuffer.wrap(data)));
-                view.mainHandler.post(new DrawableApplyTask(view, drawable));
+                view.mainHandler.post(new ShowDrawableTask(view, drawable));
                 return;
             } catch (Throwable t) {
                 Logger.error("ssp_ImageView2", "decode animated drawable failed, fallback to Movie", t);
@@ -309,7 +309,7 @@ public class QYImageView2 extends AppCompatImageView {
             if (decodedMovie == null) {
                 view.notifyFailure(0);
             } else {
-                view.mainHandler.post(new MovieApplyTask(view, source, decodedMovie));
+                view.mainHandler.post(new ShowMovieTask(view, source, decodedMovie));
             }
         }
     }
@@ -367,7 +367,7 @@ public class QYImageView2 extends AppCompatImageView {
     }
 
     public static void deliverMovie(QYImageView2 view, Movie movie, String source) {
-        view.mainHandler.post(new MovieApplyTask(view, source, movie));
+        view.mainHandler.post(new ShowMovieTask(view, source, movie));
     }
 
     public static float getCornerRadius(QYImageView2 view) {
@@ -392,7 +392,7 @@ public class QYImageView2 extends AppCompatImageView {
      */
     private void notifyFailure(int code) {
         if (errorCallback != null) {
-            mainHandler.post(new ResultCallbackTask(this, code));
+            mainHandler.post(new ShowIndexTask(this, code));
         }
     }
 

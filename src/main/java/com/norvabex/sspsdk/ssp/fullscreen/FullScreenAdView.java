@@ -25,7 +25,7 @@ import com.norvabex.sspsdk.QyAdSlot;
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.component.button.AdLabelView;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
 import com.norvabex.sspsdk.component.interaction.GestureInteractionView;
 import com.norvabex.sspsdk.component.interaction.InteractionView;
 import com.norvabex.sspsdk.component.interaction.LargeTwistInteractionView;
@@ -33,14 +33,14 @@ import com.norvabex.sspsdk.component.interaction.ShakeInteractionView;
 import com.norvabex.sspsdk.component.interaction.TwistInteractionView;
 import com.norvabex.sspsdk.component.webview.DeveloperInfoLoader;
 import com.norvabex.sspsdk.adtype.ActionType;
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.launch.DirectDownloadHandler;
 import com.norvabex.sspsdk.tracking.AdInfo;
-import com.norvabex.sspsdk.core.model.CreativeSettings;
+import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.core.ui.AdContainerLayout;
-import com.norvabex.sspsdk.core.ui.ResultCallback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.view.AppContext;
-import com.norvabex.sspsdk.utils.TouchAreaUtils;
+import com.norvabex.sspsdk.view.CacheKeyUtils;
 import com.norvabex.sspsdk.view.ViewUtils;
 
 /**
@@ -69,7 +69,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
     public boolean titleAlwaysVisible = false;
     public boolean videoStarted = false;
     private FullScreenLayoutStrategy layoutStrategy;
-    private CreativeSettings creativeSettings;
+    private AdConfig creativeSettings;
     /**
      * Seconds taken from the settings' pageId field. -1 or 0 means show() starts no countdown.
      */
@@ -150,7 +150,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
         addView(gradientView);
 
         // create app icon
-        QYNiceImageView appIcon = new QYNiceImageView(context);
+        QYImageView2 appIcon = new QYImageView2(context);
         appIcon.setId(R.id.qy_full_screen_app_icon);
         appIcon.setCornerAndBorder(12, 1, ContextCompat.getColor(context,
                 R.color.qy_text_color_white_60alpha));
@@ -383,7 +383,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
             // other down there is reported as an ad click instead.
             if (clickRadius >= 100
                     || listener.isClicked()
-                    || TouchAreaUtils
+                    || CacheKeyUtils
                     .isInTouchArea(v, event.getX(), event.getY(), clickRadius)) {
                 if (closeCallback != null) {
                     closeCallback.onResult(1);
@@ -413,9 +413,9 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
     }
 
     /**
-     * Returns the CreativeSettings stored by bind(), not the AdInfo. It is null before bind().
+     * Returns the AdConfig stored by bind(), not the AdInfo. It is null before bind().
      */
-    public CreativeSettings getCreative() {
+    public AdConfig getCreative() {
         return creativeSettings;
     }
 }

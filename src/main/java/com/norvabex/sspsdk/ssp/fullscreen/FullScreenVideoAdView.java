@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.tracking.AdInfo;
-import com.norvabex.sspsdk.player.video.VideoPlayerView;
+import com.norvabex.sspsdk.base.player.VideoPlayerView;
 import com.norvabex.sspsdk.player.video.VideoStateListener;
 
 /**

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.adtype.AdComponentType;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.core.event.AdClickEvent;
-import com.norvabex.sspsdk.core.event.ResultCallback;
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
@@ -145,7 +145,7 @@ abstract class BaseRewardView implements InteractiveAdView, View.OnClickListener
             pushCardView = dialogView.findViewById(R.id.qy_reward_push_card);
             pushCardView.setVisibility(View.VISIBLE);
 
-            QYNiceImageView ivIcon = pushCardView.findViewById(R.id.qy_reward_push_card_icon);
+            QYImageView2 ivIcon = pushCardView.findViewById(R.id.qy_reward_push_card_icon);
             ivIcon.setImageUrl(ad.getAppIcon());
             ivIcon.setCorner(7, 0, 0);
 

@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.ssp.reward;
 
-import com.norvabex.sspsdk.internal.event.AdClickEvent;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
 
 /**
  * Data interactive listener in Ad exit view.

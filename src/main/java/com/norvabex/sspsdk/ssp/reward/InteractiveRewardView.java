@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.tracking.JsonListParser;
@@ -39,7 +39,7 @@ class InteractiveRewardView extends BaseRewardView {
         dialogView = (ConstraintLayout) LayoutInflater.from(container.getContext()).inflate(R.layout.qy_layout_reward_interactive_dialog, null);
         dialogView.setOnClickListener(this);
 
-        QYNiceImageView ivIcon = dialogView.findViewById(R.id.qy_reward_interactive_app_icon);
+        QYImageView2 ivIcon = dialogView.findViewById(R.id.qy_reward_interactive_app_icon);
         ivIcon.setCorner(14, 0, 0);
         ivIcon.setImageUrl(ad.getAppIcon());
 

@@ -24,11 +24,11 @@ import androidx.core.content.ContextCompat;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.adtype.AdComponentType;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.executor.TaskExecutor;
-import com.norvabex.sspsdk.internal.event.AdClickEvent;
-import com.norvabex.sspsdk.internal.event.ResultCallback;
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
+import com.norvabex.sspsdk.thread.TaskExecutor;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
@@ -140,7 +140,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
         // This id is also looked up by RewardNativeAdView to register the content block as an
         // ad-clickable view.
         content.setId(R.id.qy_reward_interactive_background);
-        QYNiceImageView titleImage = new QYNiceImageView(context);
+        QYImageView2 titleImage = new QYImageView2(context);
         titleImage.setLoadCallback(readyListener);
         titleImage.setImageUrl(titleImageUrl);
         titleImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -167,7 +167,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
         }
         subTitleView.setOnClickListener(this);
         content.addView(subTitleView, textParamsTitle);
-        QYNiceImageView gift = new QYNiceImageView(context);
+        QYImageView2 gift = new QYImageView2(context);
         gift.setLoadCallback(readyListener);
         gift.setImageUrl(logoImageUrl);
         gift.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.ssp.reward;
 import android.content.Context;
 
 import com.norvabex.sspsdk.QyAdSlot;
-import com.norvabex.sspsdk.internal.event.ResultCallback;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.tracking2.MixerReporter;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.view.CacheKeyUtils;

@@ -6,7 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 
 /**
  * 脉冲动画监听器.

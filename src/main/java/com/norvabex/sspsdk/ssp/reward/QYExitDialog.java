@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.adtype.AdComponentType;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
-import com.norvabex.sspsdk.internal.event.AdClickEvent;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
 import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.tracking.JsonListParser;
@@ -173,7 +173,7 @@ class QYExitDialog extends Dialog implements View.OnClickListener {
             }
         }
 
-        QYNiceImageView image = (QYNiceImageView) findViewById(R.id.qy_dialog_icon);
+        QYImageView2 image = (QYImageView2) findViewById(R.id.qy_dialog_icon);
         if (image != null) {
             String icon = adInfo.getIconUrl();
             if (!TextUtils.isEmpty(icon)) {

@@ -41,14 +41,14 @@ class RedPacketRainTask implements Runnable {
                 RewardTaskWrapper wrapper = (RewardTaskWrapper) rainView.getListener();
                 // The rain view is stopped, detached and its reference cleared only while it is
                 // still attached; onRainFinished is called in both cases.
-                if (RedPacketRainComponent.getRainView(wrapper.task) != null
-                        && RedPacketRainComponent.getRainView(wrapper.task).getParent() != null) {
-                    RedPacketRainComponent.getRainView(wrapper.task).stop();
-                    RedPacketRainComponent component = wrapper.task;
-                    component.container.removeView(RedPacketRainComponent.getRainView(component));
-                    RedPacketRainComponent.setRainView(wrapper.task, null);
+                if (GoldRewardView.getGoldRainView(wrapper.task) != null
+                        && GoldRewardView.getGoldRainView(wrapper.task).getParent() != null) {
+                    GoldRewardView.getGoldRainView(wrapper.task).stop();
+                    GoldRewardView component = wrapper.task;
+                    component.container.removeView(GoldRewardView.getGoldRainView(component));
+                    GoldRewardView.clearGoldRainView(wrapper.task, null);
                 }
-                RedPacketRainComponent.onRainFinished(wrapper.task);
+                GoldRewardView.showCountdown(wrapper.task);
             }
             rainView.clearUpdateRunnable();
         }

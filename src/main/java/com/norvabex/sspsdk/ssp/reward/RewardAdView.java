@@ -1220,7 +1220,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
      */
     public static void startExtraPlayer(RewardAdView view) {
         AdInfo adInfo = view.adItem;
-        AdConfig.ExtraConfig extraConfig = view.adDetail.extraConfig;
+        AdConfig.RewardDialogConfig extraConfig = view.adDetail.extraConfig;
         InteractiveAdView.Callback2 callback;
         // Shares the lazily created callback with switchPlayer, under the same lock.
         synchronized (view) {
@@ -1230,7 +1230,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
                 view.playerCallback = callback;
             }
         }
-        ExtraInteractiveView extraPlayer = new ExtraInteractiveView(view, adInfo, extraConfig, callback);
+        RewardExtraDialog extraPlayer = new RewardExtraDialog(view, adInfo, extraConfig, callback);
         // The previous player is destroyed after the new one is built but before it starts.
         if (view.player != null) {
             view.player.destroy();
@@ -1936,7 +1936,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
                 }
                 // active actual player
                 if (config.type == 1) {
-                    player = new CountDownPlayer(this, adItem, rewardType, adSlot.getExtraInfo(), config,
+                    player = new RewardWelfareBanner(this, adItem, rewardType, adSlot.getExtraInfo(), config,
                             callback);
                     currentAdIndex = playTime;
                     player.start();

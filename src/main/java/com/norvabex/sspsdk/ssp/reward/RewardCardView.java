@@ -34,12 +34,12 @@ import com.norvabex.sspsdk.adtype.ActionType;
 import com.norvabex.sspsdk.adtype.AdComponentType;
 import com.norvabex.sspsdk.adtype.RewardCardLayout;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
 import com.norvabex.sspsdk.component.interaction.Pausable;
 import com.norvabex.sspsdk.component.interaction.QySharkView;
 import com.norvabex.sspsdk.component.interaction.QyTwistView;
 import com.norvabex.sspsdk.component.webview.DeveloperInfoLoader;
-import com.norvabex.sspsdk.event.AdClickEvent;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
 import com.norvabex.sspsdk.launch.DirectDownloadHandler;
 import com.norvabex.sspsdk.ssp.utils.AnimUtils;
 import com.norvabex.sspsdk.ssp.utils.GradientConfig;
@@ -52,13 +52,13 @@ import com.norvabex.sspsdk.view.ViewUtils;
 import com.norvabex.sspsdk.widget.StarRatingBar;
 
 @SuppressLint("ViewConstructor")
-class RewardCardView extends RewardCardViewBase {
-    private CardCallback listener;
+class RewardCardView extends RewardCardView2 {
+    private CardListener listener;
 
     private final AdInfo adData;
     private final AdConfig adSettings;
     private TextView developerInfoView;
-    private QYNiceImageView iconView;
+    private QYImageView2 iconView;
     private TextView nameText;
     private TextView complianceText;
     private StarRatingBar starBar;
@@ -177,7 +177,7 @@ class RewardCardView extends RewardCardViewBase {
     }
 
     private void initIconView(String icon) {
-        iconView = new QYNiceImageView(context);
+        iconView = new QYImageView2(context);
         iconView.setId(R.id.qy_card_icon_img);
         iconView.setImageUrl(icon);
 
@@ -385,7 +385,7 @@ class RewardCardView extends RewardCardViewBase {
     }
 
     @Override
-    public void setListener(CardCallback listener) {
+    public void setListener(CardListener listener) {
         this.listener = listener;
     }
 

@@ -21,11 +21,10 @@ import com.norvabex.sspsdk.component.imageview2.QYImageView2;
 import com.norvabex.sspsdk.component.webview.DeeplinkOpener;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.adtype.AdComponentType;
-import com.norvabex.sspsdk.core.SdkSettings;
-import com.norvabex.sspsdk.core.event.AdClickEvent;
-import com.norvabex.sspsdk.core.model.AdConfig;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.ssp.activity.QyDetailPageActivityNew;
 import com.norvabex.sspsdk.view.AppContext;
 import com.norvabex.sspsdk.view.Logger;
@@ -283,7 +282,7 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
                 ((RewardEventAdapter) listener).host.onAdClick(ed);
                 // Registration only happens when the host app has set SdkSettings.customMade; the
                 // click is reported either way.
-                QyCustomMade qyCustomMade = SdkSettings.customMade;
+                QyCustomMade qyCustomMade = com.norvabex.sspsdk.core.AdConfig.customMade;
                 if (qyCustomMade != null) {
                     qyCustomMade.registration(url);
                 }

@@ -13,11 +13,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.norvabex.sspsdk.R;
-import com.norvabex.sspsdk.component.imageview.QYNiceImageView;
+import com.norvabex.sspsdk.component.imageview2.QYImageView2;
 import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.tracking.JsonListParser;
-import com.norvabex.sspsdk.launch.TaskExecutor;
+import com.norvabex.sspsdk.thread.TaskExecutor;
 import com.norvabex.sspsdk.view.TextStyleUtils;
 import com.norvabex.sspsdk.view.ViewUtils;
 
@@ -49,7 +49,7 @@ class RewardInteractiveView extends InteractiveRewardView {
         container.setBackgroundResource(R.color.qy_dialog_bg);
         container.setOnClickListener(this);
 
-        QYNiceImageView imageView = new QYNiceImageView(context);
+        QYImageView2 imageView = new QYImageView2(context);
         imageView.setImageStyle(imageStyle);
         imageView.loadImage(imageUrl);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

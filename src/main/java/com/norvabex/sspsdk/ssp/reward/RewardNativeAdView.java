@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.adtype.AdComponentType;
-import com.norvabex.sspsdk.internal.event.AdClickEvent;
-import com.norvabex.sspsdk.internal.event.ResultCallback;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
 import com.norvabex.sspsdk.view.Logger;
 import com.norvabex.unionsdk.QiNativeAd;

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.ssp.reward;
 /**
  * Card callback bound to a {@link RewardAdView}.
  */
-class RewardPresenterListener implements RewardCardView2.CardCallback {
+class RewardPresenterListener implements RewardCardView2.CardListener {
 
     public final RewardAdView presenter;
 

@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import com.norvabex.sspsdk.R;
 import com.norvabex.sspsdk.adtype.AdComponentType;
-import com.norvabex.sspsdk.core.event.AdClickEvent;
-import com.norvabex.sspsdk.core.model.AdConfig;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.ssp.utils.WelfareView;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
 import com.norvabex.sspsdk.view.ViewUtils;

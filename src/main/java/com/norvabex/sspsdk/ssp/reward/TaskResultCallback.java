@@ -1,7 +1,7 @@
 package com.norvabex.sspsdk.ssp.reward;
 
-import com.norvabex.sspsdk.core.event.ResultCallback;
-import com.norvabex.sspsdk.ui.ToastUtils;
+import com.norvabex.sspsdk.core.callback.ResultCallback;
+import com.norvabex.sspsdk.base.ToastHelper;
 
 class TaskResultCallback implements ResultCallback {
     public final RewardAdView task;
@@ -21,7 +21,7 @@ class TaskResultCallback implements ResultCallback {
         RewardAdView.setTaskState(this.task, TaskState.TASK_STATE_ERROR);
         this.task.card.onProgress(TaskState.TASK_STATE_ERROR, RewardAdView.getRewardSeconds(this.task));
         // Shown for 3000 ms. It asks the user to claim the coins by hand with the button below.
-        ToastUtils.show(this.task.activity, "金币下发失败，请点击下方按钮手动领取。", 3000);
+        ToastHelper.show(this.task.activity, "金币下发失败，请点击下方按钮手动领取。", 3000);
     }
 
     public TaskResultCallback(RewardAdView task) {

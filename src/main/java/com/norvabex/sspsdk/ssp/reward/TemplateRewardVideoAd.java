@@ -15,7 +15,7 @@ import com.norvabex.sspsdk.core.RewardLoadCallback;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.tracking2.AdManager;
 import com.norvabex.sspsdk.tracking2.MixerReporter;
-import com.norvabex.sspsdk.core.tracking.RiskManager;
+import com.norvabex.sspsdk.core.report.RiskManager;
 import com.norvabex.sspsdk.tracking2.TrackingEvent;
 import com.norvabex.sspsdk.feedback.FeedbackManager;
 import com.norvabex.sspsdk.thread.TaskExecutor;

@@ -15,7 +15,7 @@ import com.norvabex.sspsdk.adtype.RewardCardLayout;
 import com.norvabex.sspsdk.component.button.DownloadButtonView;
 import com.norvabex.sspsdk.component.webview.QyWebViewDataBean;
 import com.norvabex.sspsdk.component.webview.QyWebViewPanel;
-import com.norvabex.sspsdk.core.event.AdClickEvent;
+import com.norvabex.sspsdk.core.view.AdClickEvent;
 import com.norvabex.sspsdk.launch.DirectDownloadHandler;
 import com.norvabex.sspsdk.tracking.AdConfig;
 import com.norvabex.sspsdk.tracking.AdInfo;

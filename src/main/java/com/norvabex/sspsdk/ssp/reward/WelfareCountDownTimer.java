@@ -1,6 +1,6 @@
 package com.norvabex.sspsdk.ssp.reward;
 
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 
 class WelfareCountDownTimer extends CountdownTimer {
 

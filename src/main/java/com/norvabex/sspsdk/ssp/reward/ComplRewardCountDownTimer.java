@@ -1,16 +1,16 @@
 package com.norvabex.sspsdk.ssp.reward;
 
-import com.norvabex.sspsdk.launch.CountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 
 /**
  * Countdown Timer used in Reward Video.
  */
-class RewardCountDownTimer extends CountdownTimer {
+class ComplRewardCountDownTimer extends CountdownTimer {
 
     public final long intervalMs;
     public final RewardAdView presenter;
 
-    public RewardCountDownTimer(RewardAdView rewardAdView,
+    public ComplRewardCountDownTimer(RewardAdView rewardAdView,
                                 final long durationMs, final long intervalMs) {
         super(durationMs);
         this.presenter = rewardAdView;

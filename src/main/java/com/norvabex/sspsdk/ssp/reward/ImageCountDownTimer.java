@@ -1,9 +1,9 @@
 package com.norvabex.sspsdk.ssp.reward;
 
-import com.norvabex.sspsdk.core.launch.BaseCountdownTimer;
+import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.tracking.AdInfo;
 
-class CountdownTimer extends BaseCountdownTimer {
+class ImageCountDownTimer extends CountdownTimer {
     public final RewardAdView task;
 
     @Override
@@ -20,7 +20,7 @@ class CountdownTimer extends BaseCountdownTimer {
         this.task.interactiveVideoListener.onVideoProgress(adItem, adItem.getDuration(), this.task.adItem.getDuration() - millisUntilFinished);
     }
 
-    public CountdownTimer(RewardAdView task, long millisInFuture) {
+    public ImageCountDownTimer(RewardAdView task, long millisInFuture) {
         super(millisInFuture);
         this.task = task;
     }
