@@ -18,6 +18,7 @@ import com.norvabex.sspsdk.adtype.AdnSlotInfo;
 import com.norvabex.sspsdk.component.webview.DeeplinkOpener;
 import com.norvabex.sspsdk.core.AdConfig;
 import com.norvabex.sspsdk.core.adn.AdnTokenProvider;
+import com.norvabex.sspsdk.core.request.AdRequestListener;
 import com.norvabex.sspsdk.tracking2.MixerReport;
 import com.norvabex.sspsdk.tracking2.MixerReporter;
 import com.norvabex.sspsdk.tracking2.MixerResult;
@@ -592,7 +593,7 @@ public class AdProvider implements AdLoadListener {
 
             if (!adSlot.isCacheDisabled()) {
                 // Append no-ad to the cache.
-                ResponseCache.getInstance().add(response);
+                ResponseCache.getInstance().sendImpressions(response);
             }
         }
 
@@ -744,6 +745,22 @@ public class AdProvider implements AdLoadListener {
         public AdProviderBuilder setRetryCount(int val) {
             this.retryCount = val;
             return this;
+        }
+
+        public AdProviderBuilder slot(QyAdSlot val) {
+            return setAdSlot(val);
+        }
+
+        public AdProviderBuilder slotType(AdSlotType val) {
+            return setSlotType(val);
+        }
+
+        public AdProviderBuilder retryIntervals(int[] val) {
+            return setRetryIntervals(val);
+        }
+
+        public AdProviderBuilder listener(AdRequestListener val) {
+            return setListener(val);
         }
 
         public AdProviderBuilder setUseAdnRule(boolean val) {

@@ -243,6 +243,10 @@ public final class DailyCounterCache {
         }
     }
 
+    public int getStartCount() {
+        return getCount();
+    }
+
     public long getFirstRequestTime() {
         return firstRequestTime;
     }
