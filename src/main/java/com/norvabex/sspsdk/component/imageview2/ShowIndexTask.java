@@ -12,6 +12,6 @@ class ShowIndexTask implements Runnable {
     @Override
     public void run() {
         // getErrorCallback must return non-null when this runs. index is passed through unchanged.
-        QYImageView2.getErrorCallback(owner).notifyFailure(index);
+        QYImageView2.getErrorCallback(owner).onResult(index);
     }
 }

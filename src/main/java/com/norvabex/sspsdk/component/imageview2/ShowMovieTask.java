@@ -25,7 +25,7 @@ class ShowMovieTask implements Runnable {
         // Clears any drawable shown before, so that only the movie remains.
         owner.setImageDrawable(null);
         QYImageView2.assignMovie(owner, movie);
-        QYImageView2.assignMovieStart(owner, 0L);
+        QYImageView2.assignMovieStartTime(owner, 0L);
         QYImageView2.assignMovieDuration(owner, movie.duration());
         // Keeps the stored duration positive. A movie reporting 0 or less gets a 1000 ms cycle.
         if (QYImageView2.getMovieDuration(owner) <= 0) {
