@@ -123,4 +123,8 @@ public abstract class BaseAdView extends FrameLayout {
 	public ImageView getLogoView() {
 		return logoView;
 	}
+
+	public void release() {
+		removeAllViews();
+	}
 }

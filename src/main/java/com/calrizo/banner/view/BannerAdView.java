@@ -46,9 +46,9 @@ public class BannerAdView extends AdViewBase<BannerAd, BannerAdInfo> implements 
             // Clears first so repeated renders do not stack content.
             removeAllViews();
             if (CalrizoSDK.getInstance().isFlutter()) {
-                addViewWrapper(contentView.getContentView(), new AdViewWrapper(false, this));
+                addViewWrapper(contentView.getContentLayout(), new AdViewWrapper(false, this));
             } else {
-                addViewWrapper(contentView.getContentView(), new AdViewWrapper(this));
+                addViewWrapper(contentView.getContentLayout(), new AdViewWrapper(this));
             }
         }
     }
@@ -117,9 +117,9 @@ public class BannerAdView extends AdViewBase<BannerAd, BannerAdInfo> implements 
     }
 
     private void bindCloseClick() {
-        if (contentView != null && contentView.getCloseView() != null) {
+        if (contentView != null && contentView.getLogoView() != null) {
             final BannerAdView self = this;
-            contentView.getCloseView().setOnClickListener(new SingleClickListener() {
+            contentView.getLogoView().setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onSingleClick(View view) {
                     // Marks the ad closed before removing the view, so isAdSkipOrClose already

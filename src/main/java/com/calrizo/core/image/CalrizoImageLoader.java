@@ -12,14 +12,21 @@ import androidx.annotation.Nullable;
 import com.calrizo.CalrizoSDK;
 import com.calrizo.biz.utils.DensityUtils;
 import com.calrizo.config.ImageLoader;
-import com.calrizo.e.c_2;
-import com.calrizo.e.r.b_2;
-import com.calrizo.e.r.s.d.f_2;
-import com.calrizo.e.r.s.d.i_2;
-import com.calrizo.e.r.s.d.q_2;
-import com.calrizo.e.r.s.d.y_2;
-import com.calrizo.e.u.g_2;
-import com.calrizo.e.u.k.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.calrizo.listener.BitmapLoadListener;
 import com.calrizo.listener.ImageLoadListener;
 
@@ -33,15 +40,15 @@ import java.util.Locale;
 public class CalrizoImageLoader implements ImageLoader {
 
     // GIF urls keep the full ARGB_8888 format, everything else is decoded as RGB_565
-    private b_2 getBitmapFormat(String imgUrl) {
-        b_2 decodeFormat = b_2.PREFER_RGB_565;
+    private DecodeFormat getBitmapFormat(String imgUrl) {
+        DecodeFormat decodeFormat = DecodeFormat.PREFER_RGB_565;
         if (!TextUtils.isEmpty(imgUrl)) {
             // Lower-casing with Locale.US keeps the match independent of the device locale.
             // ".gif?" and ".gif#" catch urls with a query or fragment after the extension, e.g.
             // "a/B.GIF?w=1".
             String url = imgUrl.toLowerCase(Locale.US);
             if (url.endsWith(".gif") || url.contains(".gif?") || url.contains(".gif#")) {
-                decodeFormat = b_2.PREFER_ARGB_8888;
+                decodeFormat = DecodeFormat.PREFER_ARGB_8888;
             }
         }
         return decodeFormat;
@@ -51,27 +58,27 @@ public class CalrizoImageLoader implements ImageLoader {
      * The scale transformation is applied only together with a corner transform. Without one, the
      * options carry just the decode format.
      */
-    private void loadWithOptions(Context context, String imgUrl, ImageView imageView, ImageLoadListener imageLoadListener, f_2 scaleTransformation, @Nullable com.calrizo.e.o.a_2 cornerTransform) {
+    private void loadWithOptions(Context context, String imgUrl, ImageView imageView, ImageLoadListener imageLoadListener, BitmapTransformation scaleTransformation, @Nullable BitmapTransformation cornerTransform) {
         try {
             // A null scale transformation falls back to a new q_2.
             if (scaleTransformation == null) {
-                scaleTransformation = new q_2();
+                scaleTransformation = new CenterCrop();
             }
-            g_2 requestOptions;
-            b_2 bitmapFormat = getBitmapFormat(imgUrl);
+            RequestOptions requestOptions;
+            DecodeFormat bitmapFormat = getBitmapFormat(imgUrl);
             if (cornerTransform != null) {
-                requestOptions = new g_2().a(scaleTransformation,
-                        new com.calrizo.e.o.b_2(cornerTransform)).a(bitmapFormat).c();
+                requestOptions = new RequestOptions().transform(scaleTransformation,
+                        cornerTransform).format(bitmapFormat).dontAnimate();
             } else {
-                requestOptions = new g_2().a(bitmapFormat).c();
+                requestOptions = new RequestOptions().format(bitmapFormat).dontAnimate();
             }
-            c_2.d(CalrizoSDK.getInstance().getContext())
-                    .a(imgUrl)
-                    .a(requestOptions)
-                    .a(com.calrizo.e.r.q.j_2.c)
-                    .b(new com.calrizo.e.u.f_2<Drawable>() {
+            Glide.with(CalrizoSDK.getInstance().getContext())
+                    .load(imgUrl)
+                    .apply(requestOptions)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(@NonNull Drawable resource, @NonNull Object model, j_2<Drawable> target, @NonNull com.calrizo.e.r.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                             if (imageLoadListener != null) {
                                 imageLoadListener.onSuccess();
                             }
@@ -79,14 +86,14 @@ public class CalrizoImageLoader implements ImageLoader {
                         }
 
                         @Override
-                        public boolean a(@Nullable com.calrizo.e.r.q.q_2 e, @Nullable Object model, @NonNull j_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                             if (imageLoadListener != null) {
                                 imageLoadListener.onError();
                             }
                             return false;
                         }
                     })
-                    .a(imageView);
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -114,24 +121,24 @@ public class CalrizoImageLoader implements ImageLoader {
      * unchanged. The placeholder callback is deliberately empty.
      */
     @Override
-    public void loadImageBitmap(Context context, String url, g_2 options, final BitmapLoadListener listener) {
+    public void loadImageBitmap(Context context, String url, RequestOptions options, final BitmapLoadListener listener) {
         if (context != null && !TextUtils.isEmpty(url)) {
-            c_2.d(context).e().a(options).a(url).a(new com.calrizo.e.u.k.c_2<Bitmap>() {
+            Glide.with(context).asBitmap().apply(options).load(url).into(new CustomTarget<Bitmap>() {
                 @Override
-                public void a(@NonNull Bitmap resource, @Nullable com.calrizo.e.u.l.b_2<? super Bitmap> transition) {
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (listener != null) {
                         listener.onBitmapLoaded(resource);
                     }
                 }
 
                 @Override
-                public void c(@Nullable Drawable placeholder) {
+                public void onLoadCleared(@Nullable Drawable placeholder) {
 
                 }
 
                 @Override
-                public void b(@Nullable Drawable errorDrawable) {
-                    super.b(errorDrawable);
+                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                    super.onLoadFailed(errorDrawable);
                     if (listener != null) {
                         listener.onBitmapFailed(errorDrawable);
                     }
@@ -143,11 +150,11 @@ public class CalrizoImageLoader implements ImageLoader {
     }
 
     @Override
-    public void loadRoundImage(Context context, int topLeftRadius, int topRightRadius, int bottomRightRadius, int bottomLeftRadius, String imgUrl, ImageView imageView, ImageLoadListener imageLoadListener, f_2 scaleTransformation) {
+    public void loadRoundImage(Context context, int topLeftRadius, int topRightRadius, int bottomRightRadius, int bottomLeftRadius, String imgUrl, ImageView imageView, ImageLoadListener imageLoadListener, BitmapTransformation scaleTransformation) {
         if (context != null && imageView != null && !TextUtils.isEmpty(imgUrl)) {
             // Radii are given in dp and converted to pixels one corner at a time, in the order
             // top-left, top-right, bottom-right, bottom-left.
-            loadWithOptions(context, imgUrl, imageView, imageLoadListener, scaleTransformation, new com.calrizo.e.o.a_2(DensityUtils.dp2px(topLeftRadius), DensityUtils.dp2px(topRightRadius), DensityUtils.dp2px(bottomRightRadius), DensityUtils.dp2px(bottomLeftRadius)));
+            loadWithOptions(context, imgUrl, imageView, imageLoadListener, scaleTransformation, new GranularRoundedCorners(DensityUtils.dp2px(topLeftRadius), DensityUtils.dp2px(topRightRadius), DensityUtils.dp2px(bottomRightRadius), DensityUtils.dp2px(bottomLeftRadius)));
         } else if (imageLoadListener != null) {
             imageLoadListener.onError();
         }
@@ -157,14 +164,14 @@ public class CalrizoImageLoader implements ImageLoader {
     public void loadRoundImage(Context context, int radius, String imgUrl, ImageView imageView) {
         if (context != null && imageView != null && !TextUtils.isEmpty(imgUrl)) {
             // This overload always scales with q_2, the same as the null default.
-            loadWithOptions(context, imgUrl, imageView, null, new q_2(), new com.calrizo.e.o.a_2(DensityUtils.dp2px(radius)));
+            loadWithOptions(context, imgUrl, imageView, null, new CenterCrop(), new RoundedCorners(DensityUtils.dp2px(radius)));
         }
     }
 
     @Override
-    public void loadRoundImage(Context context, int radius, String imgUrl, ImageView imageView, f_2 scaleTransformation) {
+    public void loadRoundImage(Context context, int radius, String imgUrl, ImageView imageView, BitmapTransformation scaleTransformation) {
         if (context != null && imageView != null && !TextUtils.isEmpty(imgUrl)) {
-            loadWithOptions(context, imgUrl, imageView, null, scaleTransformation, new com.calrizo.e.o.a_2(DensityUtils.dp2px(radius)));
+            loadWithOptions(context, imgUrl, imageView, null, scaleTransformation, new RoundedCorners(DensityUtils.dp2px(radius)));
         }
     }
 
@@ -173,7 +180,7 @@ public class CalrizoImageLoader implements ImageLoader {
         if (context != null && imageView != null && !TextUtils.isEmpty(imgUrl)) {
             // The listener is wrapped so its error is posted through the view's queue, and scaling
             // uses i_2 instead of the default.
-            loadWithOptions(context, imgUrl, imageView, new ImageLoadErrorListener(this, imageView, imageLoadListener), new i_2(), new com.calrizo.e.o.a_2(DensityUtils.dp2px(radius)));
+            loadWithOptions(context, imgUrl, imageView, new ImageLoadErrorListener(this, imageView, imageLoadListener), new CenterInside(), new RoundedCorners(DensityUtils.dp2px(radius)));
         } else if (imageLoadListener != null) {
             imageLoadListener.onError();
         }
@@ -186,11 +193,11 @@ public class CalrizoImageLoader implements ImageLoader {
     @Override
     public void loadRoundResImage(int radius, int drawableRes, ImageView imageView) {
         try {
-            g_2 options = new g_2().a(new y_2(DensityUtils.dp2px(radius)));
-            c_2.d(CalrizoSDK.getInstance().getContext())
-                    .a(drawableRes)
-                    .a(options)
-                    .a(imageView);
+            RequestOptions options = new RequestOptions().transform(new RoundedCorners(DensityUtils.dp2px(radius)));
+            Glide.with(CalrizoSDK.getInstance().getContext())
+                    .load(drawableRes)
+                    .apply(options)
+                    .into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -201,18 +208,18 @@ public class CalrizoImageLoader implements ImageLoader {
      */
     @Override
     public void preloadImage(String imgUrl) {
-        c_2.d(CalrizoSDK.getInstance().getContext())
-                .a(imgUrl)
-                .K();
+        Glide.with(CalrizoSDK.getInstance().getContext())
+                .load(imgUrl)
+                .preload();
     }
 
     @Override
     public void preloadImage(String imgUrl, final ImageLoadListener listener) {
-        c_2.d(CalrizoSDK.getInstance().getContext())
-                .a(imgUrl)
-                .b(new com.calrizo.e.u.f_2<Drawable>() {
+        Glide.with(CalrizoSDK.getInstance().getContext())
+                .load(imgUrl)
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean a(@NonNull Drawable resource, @NonNull Object model, j_2<Drawable> target, @NonNull com.calrizo.e.r.a_2 dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(@NonNull Drawable resource, @NonNull Object model, Target<Drawable> target, @NonNull DataSource dataSource, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onSuccess();
                         }
@@ -220,13 +227,13 @@ public class CalrizoImageLoader implements ImageLoader {
                     }
 
                     @Override
-                    public boolean a(@Nullable com.calrizo.e.r.q.q_2 e, @Nullable Object model, @NonNull j_2<Drawable> target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, @Nullable Object model, @NonNull Target<Drawable> target, boolean isFirstResource) {
                         if (listener != null) {
                             listener.onError();
                         }
                         return false;
                     }
                 })
-                .K();
+                .preload();
     }
 }

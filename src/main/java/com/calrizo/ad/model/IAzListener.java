@@ -1,0 +1,5 @@
+package com.calrizo.ad.model;
+
+public interface IAzListener {
+    void onAzShow();
+}

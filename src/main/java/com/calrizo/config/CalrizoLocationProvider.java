@@ -1,0 +1,7 @@
+package com.calrizo.config;
+
+public interface CalrizoLocationProvider {
+    double getLatitude();
+
+    double getLongitude();
+}

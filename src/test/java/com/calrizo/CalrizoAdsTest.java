@@ -1,0 +1,218 @@
+package com.calrizo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calrizo.ad.BannerAd;
+import com.calrizo.ad.NativeAd;
+import com.calrizo.ad.NativeExpressAd;
+import com.calrizo.ad.bean.BannerAdInfo;
+import com.calrizo.ad.bean.NativeAdInfo;
+import com.calrizo.ad.bean.NativeExpressAdInfo;
+import com.calrizo.ad.entity.AdSize;
+import com.calrizo.ad.error.CalrizoError;
+import com.calrizo.ad.listener.BannerAdListener;
+import com.calrizo.ad.listener.NativeAdListener;
+import com.calrizo.ad.listener.NativeExpressAdListener;
+import com.calrizo.biz.activity.AdDetailActivity;
+import com.calrizo.server.AdServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Each ad type as the calrizo adapter drives it, against the stand-in ad server: load, the ad
+ * reaches the listener, it is shown, exposed, clicked (landing page) and closed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalrizoAdsTest {
+    private AdServer server;
+    private Activity host;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer();
+        server.start();
+        // the app's Flutter plugin does this at init: exposure then doesn't wait for window focus
+        CalrizoSDK.getInstance().setFlutter();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; events " + events + " hits " + server.hits());
+            }
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void waitForHit(final String part) throws Exception {
+        waitFor(() -> server.received(part));
+    }
+
+    /** Lays the host's content out so views can pass the exposure check. */
+    private void layout() {
+        layout(host);
+    }
+
+    private void layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    private Intent nextActivity() {
+        return shadowOf(host.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void bannerLoadsRendersExposesClicksAndCloses() throws Exception {
+        final BannerAdInfo[] got = new BannerAdInfo[1];
+        BannerAd ad = new BannerAd(host);
+        ad.setListener(new BannerAdListener() {
+            public void onAdReceive(BannerAdInfo info) { got[0] = info; events.add("receive"); }
+            public void onAdFailed(CalrizoError e) { events.add("failed " + e); }
+            public void onAdExpose(BannerAdInfo info) { events.add("expose"); }
+            public void onAdClick(BannerAdInfo info) { events.add("click"); }
+            public void onAdClose(BannerAdInfo info) { events.add("close"); }
+        });
+        ad.loadAd("banner-pos");
+        waitFor(() -> got[0] != null);
+        assertTrue(server.received("/ad?") && server.received("posId=banner-pos"));
+        assertTrue(got[0].isAvailable());
+
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        container.addView(got[0].getAdView());
+        got[0].render();
+        layout();
+        waitFor(() -> events.contains("expose"));
+        waitForHit("ev=expose&ad=banner-pos-banner-0");
+
+        // BaseAdView.bindData puts the third of its texts (the ad's description here) in the title line
+        TextView title = got[0].getAdView().findViewById(R.id.calrizo_banner_tv_desc);
+        assertEquals("size 640*100", title.getText().toString());
+        got[0].getAdView().findViewById(R.id.calrizo_banner_iv_pic).getRootView();
+        ((View) title.getParent()).performClick();
+        assertTrue(events.contains("click"));
+        Intent landing = nextActivity();
+        assertEquals(AdDetailActivity.class.getName(), landing.getComponent().getClassName());
+        assertTrue(landing.getStringExtra(AdDetailActivity.KEY_WEB_URL).endsWith("/landing/banner-pos-banner-0"));
+        waitForHit("ev=click&ad=banner-pos-banner-0");
+
+        got[0].getAdView().findViewById(R.id.calrizo_banner_iv_close).performClick();
+        assertTrue(events.contains("close"));
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void nativeAdsReachTheListenerAndTheirRegisteredViewsClick() throws Exception {
+        final List<NativeAdInfo> got = new ArrayList<>();
+        NativeAd ad = new NativeAd(host);
+        ad.setListener(new NativeAdListener() {
+            public void onAdReceive(List<NativeAdInfo> infos) { got.addAll(infos); }
+            public void onAdFailed(CalrizoError e) { events.add("failed " + e); }
+            public void onAdExpose(NativeAdInfo info) { events.add("expose"); }
+            public void onAdClick(NativeAdInfo info) { events.add("click"); }
+            public void onAdClose(NativeAdInfo info) { events.add("close"); }
+        });
+        ad.loadAd("native-pos", 2);
+        waitFor(() -> !got.isEmpty());
+        assertEquals(2, got.size());
+        assertEquals("flow ad 1 for native-pos", got.get(1).getTitle());
+        LinearLayout container = new LinearLayout(host);
+        TextView button = new TextView(host);
+        button.setText("open");
+        container.addView(button, 200, 100);
+        host.setContentView(container);
+        got.get(0).registerView(container, button);
+        layout();
+        waitFor(() -> events.contains("expose"));
+        button.performClick();
+        assertTrue(events.contains("click"));
+        assertEquals(AdDetailActivity.class.getName(), nextActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nativeExpressRendersTheTemplateAndAsksForTheSize() throws Exception {
+        final List<NativeExpressAdInfo> got = new ArrayList<>();
+        NativeExpressAd ad = new NativeExpressAd(host, new AdSize(600, 300));
+        ad.setListener(new NativeExpressAdListener() {
+            public void onAdReceive(List<NativeExpressAdInfo> infos) { got.addAll(infos); }
+            public void onRenderFailed(NativeExpressAdInfo info, CalrizoError e) { events.add("renderFailed"); }
+            public void onAdFailed(CalrizoError e) { events.add("failed " + e); }
+            public void onAdExpose(NativeExpressAdInfo info) { events.add("expose"); }
+            public void onAdClick(NativeExpressAdInfo info) { events.add("click"); }
+            public void onAdClose(NativeExpressAdInfo info) { events.add("close"); }
+        });
+        ad.loadAd("express-pos", 1);
+        waitFor(() -> !got.isEmpty());
+        assertTrue(server.received("width=600") && server.received("height=300"));
+        got.get(0).render();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        container.addView(got.get(0).getAdView(), new FrameLayout.LayoutParams(600, 300));
+        layout();
+        waitFor(() -> events.contains("expose"));
+        TextView title = got.get(0).getAdView().findViewById(R.id.calrizo_banner_tv_desc);
+        assertEquals("flow ad 0 for express-pos", title.getText().toString());
+        got.get(0).getAdView().findViewById(R.id.calrizo_banner_iv_close).performClick();
+        assertTrue(events.contains("close"));
+    }
+
+    @Test
+    public void aBadRequestEndsInTheSdkError() throws Exception {
+        final CalrizoError[] error = new CalrizoError[1];
+        BannerAd ad = new BannerAd(host);
+        ad.setListener(new BannerAdListener() {
+            public void onAdReceive(BannerAdInfo info) { events.add("receive"); }
+            public void onAdFailed(CalrizoError e) { error[0] = e; }
+            public void onAdExpose(BannerAdInfo info) { }
+            public void onAdClick(BannerAdInfo info) { }
+            public void onAdClose(BannerAdInfo info) { }
+        });
+        ad.loadAd("");
+        waitFor(() -> error[0] != null);
+        assertEquals(-2001, error[0].getCode());
+        // an unreachable server fails the same way
+        server.stop();
+        System.setProperty("calrizo.server", "http://127.0.0.1:9");
+        error[0] = null;
+        ad.loadAd("banner-pos");
+        waitFor(() -> error[0] != null);
+        assertEquals(-2001, error[0].getCode());
+        assertFalse(events.contains("receive"));
+        server = new AdServer();
+        server.start();
+    }
+}
