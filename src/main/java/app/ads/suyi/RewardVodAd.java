@@ -210,7 +210,7 @@ public class RewardVodAd extends AdInstance.ShowableAdInstance implements AdLife
          * Only manager and adPosId are checked. sceneId and params pass through as they are, and
          * null params skip the reward extras in load().
          */
-        public RewardVodAd build4() {
+        public RewardVodAd build() {
             if (manager == null) {
                 throw new IllegalStateException("AdInstanceManager cannot not be null.");
             } else if (adPosId == null) {

@@ -178,7 +178,7 @@ public class SplashPlatformView extends AdInstance.ShowableAdInstance implements
          * Only manager and adPosId are checked. A null adWidth or adHeight throws
          * NullPointerException in the constructor when it is unboxed for the Double conversion.
          */
-        public SplashPlatformView build5() {
+        public SplashPlatformView build() {
             if (manager == null) {
                 throw new IllegalStateException("AdInstanceManager cannot not be null.");
             } else if (adPosId == null) {

@@ -3,6 +3,7 @@ package io.flutter.plugins;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
+import io.flutter.Log;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
@@ -14,5 +15,10 @@ public final class GeneratedPluginRegistrant {
     private static final String TAG = "GeneratedPluginRegistrant";
 
     public static void registerWith(@NonNull FlutterEngine flutterEngine) {
+        try {
+            flutterEngine.getPlugins().add(new app.ads.suyi.AdsuyiPlugin());
+        } catch (Exception e) {
+            Log.e(TAG, "Error registering plugin ad_suyi_flutter_sdk, app.ads.suyi.AdsuyiPlugin", e);
+        }
     }
 }

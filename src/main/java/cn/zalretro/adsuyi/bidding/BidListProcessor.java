@@ -4,7 +4,7 @@ import cn.zalretro.adsuyi.ad.ADSuyiAd;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPlatformPosId;
 import cn.zalretro.adsuyi.ad.data.ADSuyiPosId;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiAdListener;
-import cn.zalretro.adsuyi.core.sort.EcpmComparator;
+import cn.zalretro.adsuyi.core.comparator.EcpmComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;

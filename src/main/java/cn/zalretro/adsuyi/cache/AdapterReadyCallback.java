@@ -3,7 +3,7 @@ package cn.zalretro.adsuyi.cache;
 /**
  * DelayTask 回调
  */
-class AdapterReadyCallback implements DelayGate.Callback {
+class AdapterReadyCallback implements DelayGate.Callback2 {
 
     public final InitScheduler owner;
 

@@ -15,18 +15,18 @@ class NetworkErrorListener extends RequestCallback {
     }
 
     @Override
-    public void onComplete() {
+    public void onSuccess() {
 
     }
 
     @Override
-    public void onNetworkError(int errCode, String errMsg) {
+    public void onError(int errCode, String errMsg) {
         // Only error -1003 retries, and only while the server clock is synced and retries remain;
         // each retry uses one up.
         if (errCode == -1003) {
-            if (ServerClock.getInstance().isSynced() && ServerClock.getInstance().getRemainingRetries() > 0) {
+            if (ServerClock.getInstance().isSynced() && ServerClock.getInstance().getRemainingA() > 0) {
                 // 消耗一次重试并重新初始化
-                ServerClock.getInstance().consumeRetry();
+                ServerClock.getInstance().consumeA();
                 PlatformManager.doInit(owner);
             }
         }

@@ -2,7 +2,7 @@ package cn.zalretro.adsuyi.cache;
 
 import android.os.SystemClock;
 
-import cn.zalretro.adsuyi.core.tool.CommonUtil;
+import cn.zalretro.adsuyi.core.util.CommonUtil;
 
 public class ServerClock {
 

@@ -39,9 +39,9 @@ public abstract class ListAdLoader<K extends AdStateHolder, T extends ADSuyiAdIn
             getAdStateMap().put(list.get(i).hashCode(), createAdState());
         }
         // 获取广告成功
-        EventReporter.reportEvent("success", getAdPosId(), list.size(), getRequestId(), getAdType(), getExtraInfo());
+        EventReporter.reportEvent("success", getPosId(), list.size(), getRequestId(), getAdType(), getExtraInfo());
         if (getCurrentPlatformPosId() != null && (getCurrentPlatformPosId().isBidType() || !getCurrentPlatformPosId().isRequest())) {
-            AdEventReporter.reportResult("success", getAdPosId(), list.size(), getRequestId(), getCurrentPlatformPosId(), getAdType(), getExtraInfo());
+            AdEventReporter.reportResult("success", getPosId(), list.size(), getRequestId(), getCurrentPlatformPosId(), getAdType(), getExtraInfo());
         }
         activatePlatform();
         if (ADSuyiAdUtil.canCallBack(getAd())) {

@@ -38,7 +38,7 @@ public abstract class SingleAdLoader<K extends AdStateHolder, T extends ADSuyiAd
         releaseUnusedConfigs();
 
         if (getCurrentPlatformPosId() != null && (getCurrentPlatformPosId().isBidType() || !getCurrentPlatformPosId().isRequest())) {
-            AdEventReporter.reportResult("success", getAdPosId(), 1, getRequestId(), getCurrentPlatformPosId(), getAdType(), getExtraInfo());
+            AdEventReporter.reportResult("success", getPosId(), 1, getRequestId(), getCurrentPlatformPosId(), getAdType(), getExtraInfo());
         }
         activatePlatform();
         deliverAd(t);
@@ -58,6 +58,6 @@ public abstract class SingleAdLoader<K extends AdStateHolder, T extends ADSuyiAd
     }
 
     public void reportSuccess() {
-        EventReporter.reportEvent("success", getAdPosId(), 1, getRequestId(), getAdType(), getExtraInfo());
+        EventReporter.reportEvent("success", getPosId(), 1, getRequestId(), getAdType(), getExtraInfo());
     }
 }

@@ -26,7 +26,7 @@ public abstract class SkipAdLoader<K extends AdSkipState, T extends ADSuyiAdInfo
         AdSkipState state = (AdSkipState) getAdState(t);
         if (state != null && !state.isSkipped() && !shouldBlockSkip(state)) {
             state.setSkipped(true);
-            AdEventReporter.report("close", getAdPosId(), 1, getRequestId(), getCurrentPlatformPosId(), getAdType());
+            AdEventReporter.report("close", getPosId(), 1, getRequestId(), getCurrentPlatformPosId(), getAdType());
             if (ADSuyiAdUtil.canCallBack(getAd())) {
                 ((ADSuyiAdInfoSkipListener<T>) getListener()).onAdSkip(t);
             }

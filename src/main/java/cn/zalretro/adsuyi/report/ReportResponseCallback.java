@@ -1,7 +1,7 @@
 package cn.zalretro.adsuyi.report;
 
 import cn.zalretro.adsuyi.core.http.callback.ResponseCallback;
-import cn.zalretro.adsuyi.core.util.ReportModeManager;
+import cn.zalretro.adsuyi.cache.EventReporter;
 
 import org.json.JSONObject;
 
@@ -21,7 +21,7 @@ class ReportResponseCallback extends ResponseCallback {
             if (respCode == 200) {
                 JSONObject dataJson = jsonObject.optJSONObject("data");
                 int reportMode = dataJson.optInt("subCode");
-                ReportModeManager.getInstance().setReportMode(reportMode);
+                EventReporter.getInstance().setReportMode(reportMode);
             }
         } catch (Exception ignored) {
         }

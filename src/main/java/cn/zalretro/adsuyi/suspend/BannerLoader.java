@@ -101,12 +101,12 @@ public class BannerLoader extends SingleAdLoader<AdStateHolder, ADSuyiAdInfo,
 
     @Override
     public void onClose() {
-        AdEventReporter.report("close", getPosId(), 1, getPlatform(),
-                getPlatformPosId(), getReportData());
+        AdEventReporter.report("close", getPosId(), 1, getRequestId(),
+                getCurrentPlatformPosId(), getAdType());
     }
 
     @Override
-    public boolean needsExtraCheck() {
+    public boolean needsRenderCheck() {
         return false;
     }
 

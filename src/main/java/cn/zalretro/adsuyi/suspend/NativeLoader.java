@@ -58,8 +58,8 @@ public class NativeLoader extends ListAdLoader<RenderAdState, ADSuyiNativeAdInfo
     @Override
     public void onClose() {
         // Close is reported with a count of 1 on every call.
-        AdEventReporter.report("close", getPosId(), 1, getPlatform(),
-                getPlatformPosId(), getReportData());
+        AdEventReporter.report("close", getPosId(), 1, getRequestId(),
+                getCurrentPlatformPosId(), getAdType());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import cn.zalretro.adsuyi.net.entity.HttpRequest;
-import cn.zalretro.adsuyi.net.callback.ResponseCallback;
+import cn.zalretro.adsuyi.core.http.callback.ResponseCallback;
 import cn.zalretro.adsuyi.net.executor.ThreadPoolProvider;
 import cn.zalretro.adsuyi.net.task.RequestTask;
 

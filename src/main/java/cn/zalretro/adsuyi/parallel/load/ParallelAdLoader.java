@@ -45,7 +45,7 @@ public class ParallelAdLoader {
     public AdLoadLooper adLoadListener;
     public ADSuyiAd ad;
     public ADSuyiPosId adPosId;
-    public ShakeDetector callback;
+    public ParallelAdListener callback;
     public String posId;
     public String sourceId;
     public int loadMode = 1;
@@ -65,7 +65,7 @@ public class ParallelAdLoader {
     public Runnable timeoutTask = new ParallelLoadTimeoutTask(this);
 
     public ParallelAdLoader(AdLoadLooper adLoadListener, ADSuyiPosId posId,
-                     ShakeDetector callback, String sourceId, String platformFilter) {
+                     ParallelAdListener callback, String sourceId, String platformFilter) {
         this.adLoadListener = adLoadListener;
         this.adPosId = posId;
         if (adPosId != null) {

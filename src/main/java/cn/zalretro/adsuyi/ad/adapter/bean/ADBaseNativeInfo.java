@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.zalretro.adsuyi.cache.EventReporter;
-import cn.zalretro.adsuyi.internal.util.PriceConverter;
+import cn.zalretro.adsuyi.core.util.PriceConverter;
 import cn.zalretro.adsuyi.ad.adapter.listener.ADNativeListener;
 import cn.zalretro.adsuyi.ad.data.ADSuyiBaseAdInfo;
 import cn.zalretro.adsuyi.ad.data.ADSuyiNativeAdInfo;
@@ -318,14 +318,14 @@ public class ADBaseNativeInfo<T> extends ADSuyiBaseAdInfo<ADNativeListener, T> i
                     public void sendWinNotice(ArrayList<Double> secondPriceInfo) {
                         // 给win
                         adapterBiddingResult(99, secondPriceInfo);
-                        adapterBiddingCentResult(99, PriceConverter.toCents(secondPriceInfo));
+                        adapterBiddingCentResult(99, PriceConverter.toCentList(secondPriceInfo));
                     }
 
                     @Override
                     public void sendLossNotice(int lossReason, ArrayList<Double> secondPriceInfo) {
                         // 给loss
                         adapterBiddingResult(lossReason, secondPriceInfo);
-                        adapterBiddingCentResult(lossReason, PriceConverter.toCents(secondPriceInfo));
+                        adapterBiddingCentResult(lossReason, PriceConverter.toCentList(secondPriceInfo));
                     }
                 };
             }

@@ -3,7 +3,7 @@ package cn.zalretro.adsuyi.ad.adapter.loader;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.zalretro.adsuyi.core.util.DebugLog;
+import cn.zalretro.adsuyi.core.log.DebugLog;
 import cn.zalretro.adsuyi.core.util.PriceConverter;
 import cn.zalretro.adsuyi.cache.EventReporter;
 import cn.zalretro.adsuyi.cache.PlatformManager;

@@ -63,17 +63,17 @@ public class ADInnerNoticeLoader extends ADBaseLoader<ADSuyiInnerNoticeAd, ADSuy
     }
 
     @Override
-    public final void setAdListener(ADSuyiInnerNoticeAdListener listener) {
+    public final void createLoadListener(ADSuyiInnerNoticeAdListener listener) {
         this.listener = new ADInnerNoticeListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener2(ADSuyiInnerNoticeAdListener listener) {
+    public final void createBidListener(ADSuyiInnerNoticeAdListener listener) {
         this.listener = new ADInnerNoticeListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener3(ADSuyiInnerNoticeAdListener listener) {
+    public final void createParallelListener(ADSuyiInnerNoticeAdListener listener) {
         this.listener = new ADInnerNoticeListener(getPosId(), getPosName(), listener);
     }
 

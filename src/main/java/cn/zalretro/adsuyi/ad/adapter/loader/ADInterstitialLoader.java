@@ -76,17 +76,17 @@ public class ADInterstitialLoader extends ADBaseLoader<ADSuyiInterstitialAd, ADS
      * replaces the earlier wrapper.
      */
     @Override
-    public final void setAdListener(ADSuyiInterstitialAdListener listener) {
+    public final void createLoadListener(ADSuyiInterstitialAdListener listener) {
         this.listener = new ADInterstitialListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener2(ADSuyiInterstitialAdListener listener) {
+    public final void createBidListener(ADSuyiInterstitialAdListener listener) {
         this.listener = new ADInterstitialListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener3(ADSuyiInterstitialAdListener listener) {
+    public final void createParallelListener(ADSuyiInterstitialAdListener listener) {
         this.listener = new ADInterstitialListener(getPosId(), getPosName(), listener);
     }
 

@@ -3,7 +3,7 @@ package cn.zalretro.adsuyi.ad.adapter.loader;
 import android.content.Context;
 
 import cn.zalretro.adsuyi.ADSuyiSdk;
-import cn.zalretro.adsuyi.internal.util.ScreenUtil;
+import cn.zalretro.adsuyi.core.util.ScreenUtil;
 import cn.zalretro.adsuyi.ad.ADSuyiNativeAd;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseInfo;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADBaseNativeInfo;
@@ -134,17 +134,17 @@ public class ADNativeLoader extends ADBaseLoader<ADSuyiNativeAd, ADSuyiNativeAdL
     }
 
     @Override
-    public final void setAdListener(ADSuyiNativeAdListener listener) {
+    public final void createLoadListener(ADSuyiNativeAdListener listener) {
         this.listener = new ADNativeListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener2(ADSuyiNativeAdListener listener) {
+    public final void createBidListener(ADSuyiNativeAdListener listener) {
         this.listener = new ADNativeListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener3(ADSuyiNativeAdListener listener) {
+    public final void createParallelListener(ADSuyiNativeAdListener listener) {
         this.listener = new ADNativeListener(getPosId(), getPosName(), listener);
     }
 

@@ -129,17 +129,17 @@ public class ADRewardLoader extends ADBaseLoader<ADSuyiRewardVodAd, ADSuyiReward
     }
 
     @Override
-    public final void setAdListener(ADSuyiRewardVodAdListener listener) {
+    public final void createLoadListener(ADSuyiRewardVodAdListener listener) {
         this.listener = new ADRewardListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener2(ADSuyiRewardVodAdListener listener) {
+    public final void createBidListener(ADSuyiRewardVodAdListener listener) {
         this.listener = new ADRewardListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener3(ADSuyiRewardVodAdListener listener) {
+    public final void createParallelListener(ADSuyiRewardVodAdListener listener) {
         this.listener = new ADRewardListener(getPosId(), getPosName(), listener);
     }
 

@@ -2,7 +2,7 @@ package cn.zalretro.adsuyi.ad.adapter.loader;
 
 import android.view.ViewGroup;
 
-import cn.zalretro.adsuyi.internal.util.ScreenUtil;
+import cn.zalretro.adsuyi.core.util.ScreenUtil;
 import cn.zalretro.adsuyi.ad.ADSuyiSplashAd;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.bean.ADSplashInfo;
@@ -147,17 +147,17 @@ public class ADSplashLoader extends ADBaseLoader<ADSuyiSplashAd, ADSuyiSplashAdL
     }
 
     @Override
-    public final void setAdListener(ADSuyiSplashAdListener listener) {
+    public final void createLoadListener(ADSuyiSplashAdListener listener) {
         this.listener = new ADSplashListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener2(ADSuyiSplashAdListener listener) {
+    public final void createBidListener(ADSuyiSplashAdListener listener) {
         this.listener = new ADSplashListener(getPosId(), getPosName(), listener);
     }
 
     @Override
-    public final void setAdListener3(ADSuyiSplashAdListener listener) {
+    public final void createParallelListener(ADSuyiSplashAdListener listener) {
         this.listener = new ADSplashListener(getPosId(), getPosName(), listener);
     }
 

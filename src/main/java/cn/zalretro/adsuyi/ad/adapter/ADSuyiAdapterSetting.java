@@ -1,0 +1,5 @@
+package cn.zalretro.adsuyi.ad.adapter;
+
+public interface ADSuyiAdapterSetting {
+    void setPersonalizedAdEnabled(boolean enabled);
+}

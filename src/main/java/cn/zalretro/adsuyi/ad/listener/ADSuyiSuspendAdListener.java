@@ -1,0 +1,6 @@
+package cn.zalretro.adsuyi.ad.listener;
+
+import cn.zalretro.adsuyi.ad.data.ADSuyiAdInfo;
+
+public interface ADSuyiSuspendAdListener extends ADSuyiAdInfoListener<ADSuyiAdInfo> {
+}

@@ -1,0 +1,9 @@
+package cn.zalretro.adsuyi.bid;
+
+import java.util.ArrayList;
+
+public interface ADSuyiBidNotice {
+    void sendWinNotice(ArrayList<Double> secondPrices);
+
+    void sendLossNotice(int lossCode, ArrayList<Double> winnerPrices);
+}

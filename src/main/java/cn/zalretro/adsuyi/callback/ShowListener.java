@@ -1,0 +1,5 @@
+package cn.zalretro.adsuyi.callback;
+
+public interface ShowListener {
+    void show();
+}

@@ -1,0 +1,5 @@
+package cn.zalretro.adsuyi.concurrent.listener;
+
+public interface ParallelRequestListener {
+    void onResult();
+}

@@ -1,0 +1,143 @@
+// Stand-in for the ADSuyi ad configuration and report services, which can't be had here: a small
+// HTTP server on the loopback interface. POST /api/sdk/config (form appId) answers the app's ad
+// configuration (networks and positions with their sources) from the made-up CONFIG below, or
+// code 4001 for an unknown app; POST /api/report/* keeps the reported items and answers code 200.
+// start() runs it once per process and points the SDK at it (system property "adsuyi.host").
+package adsuyiserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class AdSuyiServer {
+    public static final String APP_ID = "3001";
+    /**
+     * The app's networks and positions. Source keys: platform, platformPosId, ecpm (yuan),
+     * bidType (0 waterfall, 1 client bidding), parallel (1: parallel round), renderType.
+     * "hw-fail" is a position id the network answers with its no-fill error.
+     */
+    public static final String CONFIG = "{\"platforms\":["
+            + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
+            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}],"
+            + "\"posIds\":["
+            + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
+            + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
+            + "," + pos("interstitial-1", "interstitial", "{\"id\":13,\"platform\":\"hwpps\",\"platformPosId\":\"hw-inter-1\",\"ecpm\":8}")
+            + "," + pos("reward-1", "rewardVod", "{\"id\":14,\"platform\":\"hwpps\",\"platformPosId\":\"hw-reward-1\",\"ecpm\":20}")
+            + "," + pos("fullscreen-1", "fullScreenVod", "{\"id\":15,\"platform\":\"hwpps\",\"platformPosId\":\"hw-full-1\",\"ecpm\":9}")
+            + "," + pos("native-1", "native", "{\"id\":16,\"platform\":\"hwpps\",\"platformPosId\":\"hw-native-1\",\"ecpm\":4,\"renderType\":1}")
+            // waterfall: the dearer source fails (no adapter for "nonet"), the next one fills
+            + "," + pos("fallback-1", "banner", "{\"id\":17,\"platform\":\"nonet\",\"platformPosId\":\"none-1\",\"ecpm\":50},"
+                    + "{\"id\":18,\"platform\":\"hwpps\",\"platformPosId\":\"hw-fail\",\"ecpm\":30},"
+                    + "{\"id\":19,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-2\",\"ecpm\":1}")
+            + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
+            + "]}";
+
+    public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
+    public static final List<String> configRequests = Collections.synchronizedList(new ArrayList<String>());
+    public static ServerSocket serverSocket;
+
+    public static String pos(String posId, String adType, String sources) {
+        return "{\"posId\":\"" + posId + "\",\"adType\":\"" + adType + "\",\"singleSourceTimeout\":3000,"
+                + "\"biddingTimeout\":2000,\"parallelTimeout\":2000,\"sources\":[" + sources + "]}";
+    }
+
+    /**
+     * Starts the server once and points the SDK at it; returns its base URL.
+     */
+    public static synchronized String start() {
+        if (serverSocket == null) {
+            try {
+                serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            Thread thread = new Thread(AdSuyiServer::serve, "adsuyi-server");
+            thread.setDaemon(true);
+            thread.start();
+        }
+        String url = "http://127.0.0.1:" + serverSocket.getLocalPort();
+        System.setProperty("adsuyi.host", url);
+        return url;
+    }
+
+    public static void serve() {
+        while (true) {
+            try (Socket socket = serverSocket.accept()) {
+                handle(socket);
+            } catch (Exception ignored) {
+            }
+        }
+    }
+
+    public static void handle(Socket socket) throws Exception {
+        InputStream in = socket.getInputStream();
+        ByteArrayOutputStream head = new ByteArrayOutputStream();
+        int c;
+        while ((c = in.read()) != -1) {
+            head.write(c);
+            byte[] b = head.toByteArray();
+            int n = b.length;
+            if (n >= 4 && b[n - 4] == '\r' && b[n - 3] == '\n' && b[n - 2] == '\r' && b[n - 1] == '\n') {
+                break;
+            }
+        }
+        String[] lines = head.toString("UTF-8").split("\r\n");
+        String path = lines[0].split(" ")[1];
+        int length = 0;
+        for (String line : lines) {
+            if (line.toLowerCase().startsWith("content-length:")) {
+                length = Integer.parseInt(line.substring(15).trim());
+            }
+        }
+        byte[] body = new byte[length];
+        int read = 0;
+        while (read < length) {
+            int r = in.read(body, read, length - read);
+            if (r < 0) {
+                break;
+            }
+            read += r;
+        }
+        Map<String, String> form = parseForm(new String(body, 0, read, StandardCharsets.UTF_8));
+        String answer;
+        if (path.startsWith("/api/sdk/config")) {
+            configRequests.add(form.get("appId"));
+            answer = APP_ID.equals(form.get("appId"))
+                    ? "{\"code\":200,\"serverTime\":" + System.currentTimeMillis() + ",\"data\":" + CONFIG + "}"
+                    : "{\"code\":4001,\"msg\":\"unknown appId\"}";
+        } else if (path.startsWith("/api/report/")) {
+            reports.add(path + " " + form.get("items"));
+            answer = "{\"code\":200,\"data\":{\"subCode\":100001}}";
+        } else {
+            answer = "{\"code\":404,\"msg\":\"not found\"}";
+        }
+        byte[] out = answer.getBytes(StandardCharsets.UTF_8);
+        OutputStream os = socket.getOutputStream();
+        os.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + out.length
+                + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        os.write(out);
+        os.flush();
+    }
+
+    public static Map<String, String> parseForm(String body) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+}
