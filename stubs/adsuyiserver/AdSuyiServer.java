@@ -24,7 +24,7 @@ public class AdSuyiServer {
     /**
      * The app's networks and positions. Source keys: platform, platformPosId, ecpm (yuan),
      * bidType (0 waterfall, 1 client bidding), parallel (1: parallel round), renderType.
-     * "hw-fail" is a position id the network answers with its no-fill error.
+     * An empty platformPosId is a bad request the network answers with its error.
      */
     public static final String CONFIG = "{\"platforms\":["
             + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
@@ -38,7 +38,7 @@ public class AdSuyiServer {
             + "," + pos("native-1", "native", "{\"id\":16,\"platform\":\"hwpps\",\"platformPosId\":\"hw-native-1\",\"ecpm\":4,\"renderType\":1}")
             // waterfall: the dearer source fails (no adapter for "nonet"), the next one fills
             + "," + pos("fallback-1", "banner", "{\"id\":17,\"platform\":\"nonet\",\"platformPosId\":\"none-1\",\"ecpm\":50},"
-                    + "{\"id\":18,\"platform\":\"hwpps\",\"platformPosId\":\"hw-fail\",\"ecpm\":30},"
+                    + "{\"id\":18,\"platform\":\"hwpps\",\"platformPosId\":\"\",\"ecpm\":30},"
                     + "{\"id\":19,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-2\",\"ecpm\":1}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
             + "]}";

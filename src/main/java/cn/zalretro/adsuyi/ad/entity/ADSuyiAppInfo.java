@@ -10,6 +10,7 @@ public class ADSuyiAppInfo {
     public String privacyUrl;
     public String permissionsUrl;
     public String descriptionUrl;
+    public long size;
 
     public void setName(String name) {
         this.name = name;
@@ -33,6 +34,14 @@ public class ADSuyiAppInfo {
 
     public void setDescriptionUrl(String descriptionUrl) {
         this.descriptionUrl = descriptionUrl;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public long getSize() {
+        return size;
     }
 
     public String getName() {

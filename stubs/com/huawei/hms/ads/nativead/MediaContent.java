@@ -1,0 +1,17 @@
+// Stand-in for the Huawei HMS Ads Kit (com.huawei.hms.ads), an ad service that cannot be had here: the
+// media (main image) of a native ad.
+package com.huawei.hms.ads.nativead;
+
+import com.huawei.hms.ads.Image;
+
+public class MediaContent {
+    public final Image image;
+
+    public MediaContent(Image image) {
+        this.image = image;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the Huawei HMS Ads Kit (com.huawei.hms.ads), an ad service that cannot be had here: the
+// reward a rewarded ad grants.
+package com.huawei.hms.ads.reward;
+
+public class Reward {
+    public final String name;
+    public final int amount;
+
+    public Reward(String name, int amount) {
+        this.name = name;
+        this.amount = amount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+}
