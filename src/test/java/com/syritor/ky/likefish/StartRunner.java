@@ -45,7 +45,9 @@ public class StartRunner {
     @Test
     public void start() throws Exception {
         System.out.println("application: " + app.getClass().getName());
+        adsuyiserver.AdSuyiServer.start();
         Dart dart = Dart.launch();
+        dart.listen("ad_suyi_sdk");
         System.out.println("launcher: " + dart.activity.getClass().getName());
         report(dart);
         JSONArray calls = new JSONArray(System.getProperty("calls", "[]"));
