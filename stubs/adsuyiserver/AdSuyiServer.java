@@ -40,6 +40,10 @@ public class AdSuyiServer {
             + "," + pos("fallback-1", "banner", "{\"id\":17,\"platform\":\"nonet\",\"platformPosId\":\"none-1\",\"ecpm\":50},"
                     + "{\"id\":18,\"platform\":\"hwpps\",\"platformPosId\":\"\",\"ecpm\":30},"
                     + "{\"id\":19,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-2\",\"ecpm\":1}")
+            // parallel round first: both parallel sources load at once and the dearer success is shown before the waterfall
+            + "," + pos("parallel-1", "banner", "{\"id\":21,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p1\",\"ecpm\":2,\"parallel\":1},"
+                    + "{\"id\":22,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p2\",\"ecpm\":6,\"parallel\":1},"
+                    + "{\"id\":23,\"platform\":\"hwpps\",\"platformPosId\":\"hw-w\",\"ecpm\":10}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
             + "]}";
 

@@ -277,6 +277,16 @@ public class AdsuyiPluginTest {
     }
 
     @Test
+    public void parallelRoundShowsTheDearerOfItsSuccesses() {
+        initAndWait();
+        dart.call(CHANNEL, "loadBannerAd", load("parallel-1", 13));
+        String succeeded = waitEvent("onSucced");
+        assertTrue(succeeded, succeeded.contains("ecpm=6.0"));
+        AdView banner = adViewIn(((BannerPlatformView) manager().getAd(13)).getView());
+        assertTrue(banner.content.getText().toString().contains("hwp2"));
+    }
+
+    @Test
     public void loadFailsWithTheLastSourcesErrorOrAnUnknownPosition() {
         initAndWait();
         dart.call(CHANNEL, "loadBannerAd", load("empty-1", 10));
