@@ -53,7 +53,9 @@ public class StartRunner {
         String backendUrl = backend.AppBackend.start().url(); // the app's back end, on loopback
         System.setProperty(backend.AppBackend.HOST_PROPERTY, backendUrl);
         app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.pet_usage_base", backendUrl).apply();
+        adsuyiserver.AdSuyiServer.start();
         Dart dart = Dart.launch();
+        dart.listen("ad_suyi_sdk");
         System.out.println("launcher: " + dart.activity.getClass().getName());
         report(dart);
         JSONArray calls = new JSONArray(System.getProperty("calls", "[]"));
