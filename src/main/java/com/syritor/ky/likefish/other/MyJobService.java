@@ -30,6 +30,6 @@ public class MyJobService extends JobService {
     }
     public void startMyService() {
         Log.e("保活","服务到了99");
-        MyService.getStartIntent(this);
+        startService(MyService.getStartIntent(this));
     }
 }
