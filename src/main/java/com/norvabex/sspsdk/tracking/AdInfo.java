@@ -1,5 +1,6 @@
 package com.norvabex.sspsdk.tracking;
 
+import com.norvabex.sspsdk.adtype.ActionType;
 import com.norvabex.sspsdk.tracking2.TrackingEvent;
 
 import org.json.JSONArray;
@@ -25,6 +26,7 @@ public class AdInfo {
     private boolean skipTracking;
     private final Set<TrackingEvent> trackedEvents = new HashSet<>();
     private final Map<String, String> adExtra = new HashMap<>();
+    private AdConfig config;
 
     public AdInfo(JSONObject json, AdRequest request) {
         this.json = json;
@@ -338,6 +340,198 @@ public class AdInfo {
      * Nothing to make ready before the urls are read: the urls are sent as the ad lists them.
      */
     public void prepare() {
+    }
+
+    /**
+     * The creative settings ("config"), read once.
+     */
+    public AdConfig getAdConfig() {
+        if (config == null) {
+            config = new AdConfig(json.optJSONObject("config"));
+        }
+        return config;
+    }
+
+    public AdConfig getRewardConfig() {
+        return getAdConfig();
+    }
+
+    public AdConfig getSettings() {
+        return getAdConfig();
+    }
+
+    public AdConfig getCreative() {
+        return getAdConfig();
+    }
+
+    /**
+     * What a click does: "actionType" 1 deeplink, 2 direct download, else the landing page.
+     */
+    public ActionType getActionType() {
+        return ActionType.fromValue(json.optInt("actionType"));
+    }
+
+    public boolean isDirectAction() {
+        ActionType type = getActionType();
+        return type == ActionType.DEEPLINK || type == ActionType.DIRECT_DOWNLOAD;
+    }
+
+    public String getActionText() {
+        return json.optString("actionText");
+    }
+
+    public JSONObject getAppInfo() {
+        JSONObject info = json.optJSONObject("appInfo");
+        return info == null ? new JSONObject() : info;
+    }
+
+    public String getDeveloperInfo() {
+        return json.optString("developerInfo");
+    }
+
+    public boolean hasDeveloperInfo() {
+        return !getDeveloperInfo().isEmpty();
+    }
+
+    public String getBadgeText() {
+        return json.optString("badgeText");
+    }
+
+    public String getBadgeSource() {
+        return json.optString("badgeSource");
+    }
+
+    public String getBadgeLogo() {
+        return json.optString("badgeLogo");
+    }
+
+    /**
+     * The creative's own json ("creative"), never null.
+     */
+    public JSONObject getCreativeJson() {
+        JSONObject creative = json.optJSONObject("creative");
+        return creative == null ? new JSONObject() : creative;
+    }
+
+    public JSONObject getCreativeObject() {
+        return getCreativeJson();
+    }
+
+    /**
+     * Extra values of the ad ("ext"), never null.
+     */
+    public JSONObject getExtraJson() {
+        JSONObject ext = json.optJSONObject("ext");
+        return ext == null ? new JSONObject() : ext;
+    }
+
+    public JSONObject getExtJson() {
+        return getExtraJson();
+    }
+
+    public String getExitContent() {
+        return json.optString("exitContent");
+    }
+
+    public int getExitStyle() {
+        return json.optInt("exitStyle");
+    }
+
+    public int getExtraRewardCount() {
+        return json.optInt("extraRewardCount");
+    }
+
+    public String getCountdownTemplate() {
+        return json.optString("countdownTemplate");
+    }
+
+    public String getFinishCloseText() {
+        return json.optString("finishCloseText");
+    }
+
+    public String getGuideText() {
+        return json.optString("guideText");
+    }
+
+    public int getGoldLevel() {
+        return json.optInt("goldLevel");
+    }
+
+    public int getGoldAmount() {
+        return json.optInt("goldAmount");
+    }
+
+    public float getScore() {
+        return (float) json.optDouble("score", 0);
+    }
+
+    public int getIncentiveThreshold() {
+        return json.optInt("incentiveThreshold");
+    }
+
+    public long getPreVerifyAheadMillis() {
+        return json.optLong("preVerifyAhead");
+    }
+
+    public int getSkipDelayMillis() {
+        return json.optInt("skipDelay");
+    }
+
+    public boolean isAdnVideo() {
+        return isAdnAd() && isVideoAd();
+    }
+
+    public boolean isClickDisabled() {
+        return json.optBoolean("clickDisabled");
+    }
+
+    public boolean isDisplayOnly() {
+        return json.optBoolean("displayOnly");
+    }
+
+    public boolean isInteractiveAd() {
+        return getAdConfig().isRewardState();
+    }
+
+    /**
+     * A video ad with a creative url can be played.
+     */
+    public boolean isPlayable() {
+        return !getCreativeUrl().isEmpty();
+    }
+
+    /**
+     * The value the server gave with an event's tracking ("checkInfo" by event name), for example
+     * the token of the reward check.
+     */
+    public Object getTrackingValue(TrackingEvent event) {
+        JSONObject check = json.optJSONObject("checkInfo");
+        return check == null ? null : check.opt(event.getName());
+    }
+
+    public String getCheckInfo(TrackingEvent event) {
+        Object value = getTrackingValue(event);
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    public CountdownRule getCountdownRule() {
+        return new CountdownRule(json.optJSONObject("countdownRule"));
+    }
+
+    /**
+     * Seconds added to the exit dialog's countdown, by reward type and countdown type
+     * ("<rewardType>_<countdownType>": seconds).
+     */
+    public static class CountdownRule {
+        private final JSONObject rule;
+
+        CountdownRule(JSONObject rule) {
+            this.rule = rule;
+        }
+
+        public int adjust(int rewardType, int countdownType) {
+            return rule == null ? 0 : rule.optInt(rewardType + "_" + countdownType);
+        }
     }
 
     /**

@@ -141,4 +141,86 @@ public class CacheKeyUtils {
     public static String buildErrorMessage(int adnType, int code, String msg) {
         return "adn:" + adnType + ";code:" + code + ";msg:" + msg;
     }
+
+    /**
+     * A short stable key of a text (8 hex digits of its hash).
+     */
+    public static String createKey(String value) {
+        return String.format(java.util.Locale.US, "%08x", value == null ? 0 : value.hashCode());
+    }
+
+    /**
+     * Where a view sits on screen: "x_y" of its top-left corner.
+     */
+    public static String getViewCoordinate(android.view.View view) {
+        if (view == null) {
+            return "";
+        }
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0] + "_" + location[1];
+    }
+
+    /**
+     * Position and size of a view: "x_y_width_height".
+     */
+    public static String getViewInfo(android.view.View view) {
+        if (view == null) {
+            return "";
+        }
+        return getViewCoordinate(view) + "_" + view.getWidth() + "_" + view.getHeight();
+    }
+
+    /**
+     * Names a view in reports: its id's entry name, else its class name.
+     */
+    public static String getViewKey(android.view.View view) {
+        if (view == null) {
+            return "";
+        }
+        if (view.getId() != android.view.View.NO_ID) {
+            try {
+                return view.getResources().getResourceEntryName(view.getId());
+            } catch (Exception ignored) {
+            }
+        }
+        return view.getClass().getSimpleName();
+    }
+
+    public static String keyOf(android.view.View view) {
+        return getViewKey(view);
+    }
+
+    public static String getKey(android.view.View view) {
+        return getViewKey(view);
+    }
+
+    public static String fromView(android.view.View view) {
+        return getViewKey(view);
+    }
+
+    /**
+     * The extras reported with a click: component, area, view, touch points and the ad view's
+     * size.
+     */
+    public static Map<String, Object> buildClickExtras(com.norvabex.sspsdk.core.view.AdClickEvent event,
+                                                       android.view.View adView) {
+        Map<String, Object> extras = new java.util.HashMap<>();
+        if (event.getComponentType() != null) {
+            extras.put("ct", event.getComponentType().getTag());
+        }
+        extras.put("cla", event.getAreaName());
+        extras.put("vk", event.getViewKey() != null ? event.getViewKey() : getViewKey(event.getClickView()));
+        extras.put("vc", event.getViewCoordinate() != null ? event.getViewCoordinate()
+                : getViewCoordinate(event.getClickView()));
+        float[] points = event.getTouchPoints();
+        extras.put("tp", (int) points[0] + "_" + (int) points[1] + "_" + (int) points[2] + "_" + (int) points[3]);
+        float[] raw = event.getRawPoint();
+        extras.put("rp", (int) raw[0] + "_" + (int) raw[1]);
+        extras.put("sd", event.getDelayDuration());
+        if (adView != null) {
+            extras.put("avr", adView.getWidth() + "_" + adView.getHeight());
+        }
+        return extras;
+    }
 }

@@ -114,24 +114,24 @@ abstract class BaseRewardView implements InteractiveAdView, View.OnClickListener
                 .componentType(AdComponentType.GRAPHIC)
                 .container(container).showDuration(SystemClock.elapsedRealtime() - startTime)
                 .viewKey(CacheKeyUtils.getViewKey(v)).build();
-        // Click areas build on getTrackTag. With adConfig.type 3 the button gives "d3_button" and
+        // Click areas build on getGuideType. With adConfig.type 3 the button gives "d3_button" and
         // the dialog's positive button gives "edg_d3_button".
         if (id == R.id.qy_reward_interactive_button) {
-            event.setClickArea(getTrackTag() + "_button");
+            event.setClickArea(getGuideType() + "_button");
         } else if (id == R.id.qy_reward_push_card) {
             event.setClickArea("inner_push");
         } else if (id == R.id.qy_dialog_positive_btn) {
-            event.setClickArea("edg_" + getTrackTag() + "_button");
+            event.setClickArea("edg_" + getGuideType() + "_button");
         } else if (id == R.id.qy_dialog_negative_btn) {
-            event.setClickArea("edg_" + getTrackTag() + "_close_ad");
+            event.setClickArea("edg_" + getGuideType() + "_close_ad");
             event.setComponentType(AdComponentType.FUNCTIONAL_BTN);
             clickTime = 0;
         } else if (id == R.id.qy_reward_interactive_close || id == R.id.qy_reward_interactive_countdown) {
-            event.setClickArea(getTrackTag() + "_close");
+            event.setClickArea(getGuideType() + "_close");
             event.setComponentType(AdComponentType.FUNCTIONAL_BTN);
             clickTime = 0;
         } else {
-            event.setClickArea(getTrackTag() + "_graphic");
+            event.setClickArea(getGuideType() + "_graphic");
         }
         ((RewardEventAdapter) viewListener).host.onAdClick(event);
     }
@@ -287,7 +287,7 @@ abstract class BaseRewardView implements InteractiveAdView, View.OnClickListener
     }
 
     @Override
-    public AdConfig.EndGuideConfig getListenerExtra() {
+    public AdConfig.EndGuideConfig getExitInfo() {
         // The end guide is handed to the listener only when repeatCount is 1.
         if (adConfig.repeatCount == 1) {
             return adConfig.endGuide;
@@ -296,23 +296,23 @@ abstract class BaseRewardView implements InteractiveAdView, View.OnClickListener
     }
 
     @Override
-    public boolean isShown() {
+    public boolean isShowing() {
         return shown;
     }
 
     @Override
-    public int getAdType() {
+    public int getShowType() {
         return adConfig.minDuration;
     }
 
     @Override
-    public String getTrackTag() {
+    public String getGuideType() {
         // Example: adConfig.type 3 gives "d3".
         return "d" + adConfig.type;
     }
 
     @Override
-    public void show() {
+    public void start() {
         startCountdown();
     }
 

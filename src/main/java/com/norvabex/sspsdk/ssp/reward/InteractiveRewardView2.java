@@ -68,7 +68,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     private final ResultCallback<Integer> readyListener = new ResultCallback<Integer>() {
         @Override
         public void onResult(Integer imageLoadStatus) {
-            // Only a status of 1 counts down. Any other status leaves the latch up, so load()
+            // Only a status of 1 counts down. Any other status leaves the latch up, so start()
             // waits out its 10 s limit.
             if (imageLoadStatus != null
                     && imageLoadStatus == 1) {
@@ -235,7 +235,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     }
 
     /**
-     * Must run on the main thread; load() posts it there. showTime is taken before attaching so
+     * Must run on the main thread; start() posts it there. showTime is taken before attaching so
      * click durations include the entry animation.
      */
     private void show() {
@@ -305,7 +305,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     }
 
     @Override
-    public int getAdType() {
+    public int getShowType() {
         return adType;
     }
 
@@ -314,7 +314,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     }
 
     @Override
-    public void load() {
+    public void start() {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -323,7 +323,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
                     loadLatch.await(10, TimeUnit.SECONDS);
                 } catch (Exception ex) {
                 }
-                Logger.log("ssp_reward", "loadIBE: show, " + getAdId(), null);
+                Logger.log("ssp_reward", "loadIBE: show, " + getGuideType(), null);
                 TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
@@ -332,7 +332,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
                 });
                 // With 0 or fewer seconds no timer runs, and the overlay stays until closed.
                 if (countdownSeconds > 0) {
-                    Logger.log("ssp_reward", "loadIBE: start timer, " + getAdId(), null);
+                    Logger.log("ssp_reward", "loadIBE: start timer, " + getGuideType(), null);
                     timer = new CountdownTimer(1000,
                             countdownSeconds > 60 ? 10000 : countdownSeconds > 10 ? 2000 : 1000,
                             new CountdownTimer.Callback() {
@@ -402,13 +402,13 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     }
 
     @Override
-    public boolean isShown() {
+    public boolean isShowing() {
         return shown;
     }
 
     @Nullable
     @Override
-    public AdConfig.EndGuideConfig getAdView() {
+    public AdConfig.EndGuideConfig getExitInfo() {
         return null;
     }
 
@@ -425,7 +425,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
             if (callback != null) {
                 AdClickEvent clickEvent = new AdClickEvent.AdClickEventBuilder()
                         .setComponentType(AdComponentType.GRAPHIC)
-                        .setCallbackId(getAdId() + "_graphic")
+                        .setCallbackId(getGuideType() + "_graphic")
                         .setView(parent)
                         .setShowDuration(SystemClock.elapsedRealtime() - showTime)
                         .setViewKey(CacheKeyUtils.getViewKey(view))
@@ -436,7 +436,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
             if (callback != null) {
                 AdClickEvent clickEvent = new AdClickEvent.AdClickEventBuilder()
                         .setComponentType(AdComponentType.FUNCTIONAL_BTN)
-                        .setCallbackId(getAdId() + "_" + "close")
+                        .setCallbackId(getGuideType() + "_" + "close")
                         .setShowDuration(SystemClock.elapsedRealtime() - showTime)
                         .build();
                 callback.onAdClick(clickEvent);
@@ -446,7 +446,7 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     }
 
     @Override
-    public String getAdId() {
+    public String getGuideType() {
         return "d" + adInfo.type;
     }
 

@@ -17,7 +17,7 @@ class RewardEventAdapter implements InteractiveAdView.Callback2 {
         RewardAdView.bringOverlaysToFront(host);
         RewardAdView.setOverlayVisibility(host, View.INVISIBLE);
         host.onPlayerChanged(view);
-        if (view.getType() == 1) {
+        if (view.getShowType() == 1) {
             // 暂停视频
             host.videoView.setPlaying(false);
             // 暂停进度条
@@ -36,13 +36,13 @@ class RewardEventAdapter implements InteractiveAdView.Callback2 {
      */
     public void onHidden(InteractiveAdView view) {
         RewardAdView.setOverlayVisibility(host, View.VISIBLE);
-        if (view.getType() == 1) {
+        if (view.getShowType() == 1) {
             // 续播视频
             RewardAdView.resumeVideo(host);
             // 续播进度条
             RewardAdView.resumeCountdown(host);
         }
-        RewardAdView.updateCardFocus(host);
+        RewardAdView.resumeCard(host);
     }
 
     public RewardEventAdapter(RewardAdView host) {

@@ -53,7 +53,7 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
 
     /**
      * Builds the whole view tree at once but attaches nothing; the dialog only reaches the screen
-     * through show().
+     * through start().
      */
     public RewardExtraDialog(
             ViewGroup v,
@@ -65,7 +65,7 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
         listener = l;
         // The extra reward count is the value substituted for "%erc" in the description.
         duration = adInfo.getExtraRewardCount();
-        // closeDelay is in seconds; show() multiplies it by 1000 for the timer.
+        // closeDelay is in seconds; start() multiplies it by 1000 for the timer.
         closeDelay = data.duration;
         dialogMsg = adInfo.getCreative().rewardText;
         if (!TextUtils.isEmpty(rewardData.imageUrl)) {
@@ -165,14 +165,14 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
     }
 
     @Override
-    public void show() {
+    public void start() {
         // Click events report time since this moment, so it must be set before the view can be
         // clicked.
         showTime = SystemClock.elapsedRealtime();
         container.addView(
                 rewardView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         showing = true;
-        // The cast requires the listener to be a RewardEventAdapter. Because getType() returns 1,
+        // The cast requires the listener to be a RewardEventAdapter. Because getShowType() returns 1,
         // the adapter pauses the video and the reward countdown while the dialog is up.
         if (listener != null) {
             ((RewardEventAdapter) listener).onShown(this, 2);
@@ -333,18 +333,18 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
     }
 
     @Override
-    public AdConfig.EndGuideConfig getAdView() {
+    public AdConfig.EndGuideConfig getExitInfo() {
         return null;
     }
 
     @Override
-    public int getType() {
+    public int getShowType() {
         // Type 1 is what makes the adapter pause and later resume the video and countdown.
         return 1;
     }
 
     @Override
-    public String getTag() {
+    public String getGuideType() {
         return "rwddg";
     }
 

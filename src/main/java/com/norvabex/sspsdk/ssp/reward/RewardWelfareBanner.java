@@ -43,7 +43,7 @@ class RewardWelfareBanner implements InteractiveAdView {
             AdConfig.FullScreenAdConfig adData,
             Callback2 l) {
         this.adData = adData;
-        // getType() returns this config value, so the adapter only pauses the video when
+        // getShowType() returns this config value, so the adapter only pauses the video when
         // minDuration is 1.
         this.viewType = adData.minDuration;
         this.listener = l;
@@ -87,7 +87,7 @@ class RewardWelfareBanner implements InteractiveAdView {
                 R.color.qy_dialog_bg,
                 title.replace("%dcd", countdown + "s后"));
         // The view is attached and onShown fires in the constructor, so the video pauses before
-        // show() is called.
+        // start() is called.
         container.addView(welfareView, new FrameLayout.LayoutParams(-1, -1));
         // 回调
         ((RewardEventAdapter) listener).onShown(this, type);
@@ -101,7 +101,7 @@ class RewardWelfareBanner implements InteractiveAdView {
                         AdClickEvent clickEvent =
                                 new AdClickEvent.AdClickEventBuilder()
                                         .componentType(AdComponentType.GRAPHIC)
-                                        .area(getTag() + "_graphic")
+                                        .area(getGuideType() + "_graphic")
                                         .view(v)
                                         .duration(SystemClock.elapsedRealtime() - startTime)
                                         .key(CacheKeyUtils.getKey(v))
@@ -147,10 +147,10 @@ class RewardWelfareBanner implements InteractiveAdView {
     }
 
     @Override
-    public void show() {
+    public void start() {
         welfareView.show();
         // With a countdown of zero or less no timer runs, and the banner stays until destroy() is
-        // called. The timer is created once and reused across show() calls.
+        // called. The timer is created once and reused across start() calls.
         if (countdown > 0) {
             if (timer == null) {
                 // The 1000L keeps the millisecond product in long arithmetic.
@@ -174,17 +174,17 @@ class RewardWelfareBanner implements InteractiveAdView {
     }
     @Nullable
     @Override
-    public AdConfig.EndGuideConfig getAdView() {
+    public AdConfig.EndGuideConfig getExitInfo() {
         return null;
     }
 
     @Override
-    public int getType() {
+    public int getShowType() {
         return viewType;
     }
 
     @Override
-    public String getTag() {
+    public String getGuideType() {
         // The tag also prefixes the click area, e.g. type 3 gives "d3_graphic".
         return "d" + adData.type;
     }

@@ -13,11 +13,11 @@ class TaskResultCallback implements ResultCallback {
         // created either way.
         if (response.code == 0 || response.code == 8) {
             RewardAdView.setTaskState(this.task, TaskState.TASK_STATE_DONE);
-            RewardAdView.createPlayer(this.task);
+            RewardAdView.startExtraPlayer(this.task);
             this.task.card.onProgress(TaskState.TASK_STATE_DONE, RewardAdView.getRewardSeconds(this.task));
             return;
         }
-        RewardAdView.createPlayer(this.task);
+        RewardAdView.startExtraPlayer(this.task);
         RewardAdView.setTaskState(this.task, TaskState.TASK_STATE_ERROR);
         this.task.card.onProgress(TaskState.TASK_STATE_ERROR, RewardAdView.getRewardSeconds(this.task));
         // Shown for 3000 ms. It asks the user to claim the coins by hand with the button below.

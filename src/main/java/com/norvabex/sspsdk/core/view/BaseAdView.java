@@ -1,0 +1,50 @@
+package com.norvabex.sspsdk.core.view;
+
+import android.content.Context;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base of the full-screen ad views. The hosting activity hands on its resume and pause
+ * (onViewResume / onViewPause, with resumed telling which came last); onAdExposed runs once, when
+ * the view is first attached to a window.
+ */
+public abstract class BaseAdView extends ConstraintLayout {
+    protected boolean resumed;
+    private boolean exposed;
+
+    public BaseAdView(Context context) {
+        super(context);
+    }
+
+    public void resume() {
+        resumed = true;
+        onViewResume();
+    }
+
+    public void pause() {
+        resumed = false;
+        onViewPause();
+    }
+
+    public void onViewResume() {
+    }
+
+    public void onViewPause() {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!exposed) {
+            exposed = true;
+            onAdExposed();
+        }
+    }
+
+    /**
+     * Called once the view is on screen.
+     */
+    public void onAdExposed() {
+    }
+}
