@@ -68,12 +68,21 @@ public class StartRunner {
             } catch (Exception e) {
                 System.out.println("error: " + e);
             }
+            settle();
             report(dart);
         }
         String intent = System.getProperty("intent", "");
         if (!intent.isEmpty()) {
             deliver(new JSONObject(intent));
             report(dart);
+        }
+    }
+
+    /** Lets what the call started finish: requests on other threads, and timers on the main looper (2 s of its clock). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
         }
     }
 
