@@ -37,7 +37,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *  - dianyuan/generator/productioninfo/proTypeInfosForNew, likePro, userlike/save, userdown/save:
  *    works of a type, ten a page, likes and downloads (three free a day, then 2 coins each);
  *  - dianyuan/sys/config/info/{key}: config values;
- *  - dianyuan/generator/statisticsuser/save and dianyuan/app/petUsage/add: reports, kept in order.
+ *  - dianyuan/generator/statisticsuser/save and dianyuan/app/petUsage/add: reports, kept in order;
+ *  - any path of {@link #files}: that file's bytes (the works' proUrl, which userdown/save hands out).
  */
 public class AppBackend {
     public static final String HOST_PROPERTY = "backend.host";
@@ -95,6 +96,8 @@ public class AppBackend {
     /** Works as the feed's DataDTO reads them (proId, proType, proUrl, platformId, ...). */
     public final List<JsonObject> works = new CopyOnWriteArrayList<>();
     public final Map<String, String> config = new LinkedHashMap<>();
+    /** Files served as they are, by path (e.g. "media/rain.mp3"). */
+    public final Map<String, byte[]> files = new LinkedHashMap<>();
     public final List<Report> reports = new CopyOnWriteArrayList<>();
     /** Each request's path and query, in order. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -208,6 +211,14 @@ public class AppBackend {
             Map<String, String> params = form(ex.getRequestURI().getRawQuery());
             requests.add(path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery()));
             String body = read(ex.getRequestBody());
+            byte[] file = files.get(path);
+            if (file != null) {
+                ex.sendResponseHeaders(200, file.length);
+                try (OutputStream out = ex.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             JsonObject json = new JsonObject();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/json") && !body.isEmpty()) {

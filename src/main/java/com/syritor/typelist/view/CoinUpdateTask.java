@@ -17,7 +17,7 @@ public class CoinUpdateTask implements Runnable {
     public void run() {
         callback.holder.coinView.setText("泡泡币 " + NativeADUnifiedFullScreenFeedActivity.getCoinBalance(callback.activity));
         callback.holder.heartLayout.setVisibility(View.VISIBLE);
-        callback.holder.heartLayout.start();
+        callback.holder.heartLayout.addDefaultHeart();
         callback.holder.followButton.startAnimation(callback.animation);
     }
 }

@@ -51,7 +51,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.R;
+import com.syritor.typelist.R;
 
 import dialogs.DownloadDialog;
 import dialogs.PermissionDialog;
@@ -69,7 +69,11 @@ import com.anythink.nativead.api.ATNativePrepareExInfo;
 import com.anythink.nativead.api.ATNativePrepareInfo;
 import com.anythink.nativead.api.ATNativeView;
 import com.anythink.nativead.api.NativeAd;
+import com.syritor.commonmy.AchievementDialog;
 import com.syritor.commonmy.HeartLayout;
+import com.syritor.commonmy.LoadingDialog;
+import com.syritor.commonmy.PayCoinDialog;
+import com.syritor.commonmy.TaskDialog;
 import com.syritor.commonmy.downBean;
 import com.syritor.commonmy.sbean;
 import com.syritor.typelist.dialog.evaluationListDialog;
@@ -80,14 +84,16 @@ import com.syritor.typelist.view.adapter.BadgeAdapter;
 import com.syritor.typelist.view.weight.LoveView;
 import com.syritor.typelist.view.weight.NativeADUnifiedAdInfoView;
 import com.syritor.typelist.view.weight.PlayService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.moxun.tagcloudlib.view.TagCloudView;
 
 import download.DownloadUtil;
 
-import utils.DensityUtil;
-import utils.HttpUtil;
-import utils.InterfaceManager;
+import app.support.HttpClientUtil;
+import app.support.ServiceHolder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,10 +118,6 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import widget.CoinDialog;
-import widget.DataHelper;
-import widget.LoadingDialog;
-import widget.RechargeDialog;
 
 /**
  * 全屏竖向作品流，穿插原生广告
@@ -174,8 +176,8 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
         }
     }
     private PlayServiceConnection serviceConnection;
-    public DataHelper dataHelper;
-    public HttpUtil apiClient;
+    public AchievementDialog dataHelper;
+    public HttpClientUtil apiClient;
     public OkHttpClient httpClient = new OkHttpClient();
     private UiHandler messageHandler = new UiHandler();
 
@@ -198,9 +200,17 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
 
     private int adPosition = 0;
 
-    private CoinDialog rewardDialog;
-    private RechargeDialog payDialog;
+    private PayCoinDialog rewardDialog;
+    private TaskDialog payDialog;
     private int coinBalance = 0;
+
+    public static int getCoinBalance(NativeADUnifiedFullScreenFeedActivity activity) {
+        return activity.coinBalance;
+    }
+
+    public static void setCoinBalance(NativeADUnifiedFullScreenFeedActivity activity, int coinBalance) {
+        activity.coinBalance = coinBalance;
+    }
     private int screenWidth;
     private int screenHeight;
     private ATNative nativeAdLoader = null;
@@ -264,7 +274,7 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
         if(null == serviceConnection) serviceConnection = new PlayServiceConnection();
         mainHandler = new Handler();
         loadingDialog = new LoadingDialog(this, R.style.loading_dialog);
-        dataHelper = new DataHelper(this);
+        dataHelper = new AchievementDialog(this);
         bindService(new Intent(getApplicationContext(), PlayService.class), serviceConnection, BIND_AUTO_CREATE);
         evaluationDialog = new evaluationListDialog(NativeADUnifiedFullScreenFeedActivity.this,this);
         // 动态获取屏幕宽高
@@ -359,7 +369,7 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
                         // The same page is requested at most once per 30000 ms. When an ad loader
                         // exists, the ad request comes first, and its load callbacks then call
                         // loadFeed.
-                        if(!HttpUtil.isRequestedRecently(pageNumber,30000)) {
+                        if(!HttpClientUtil.isThrottled(pageNumber,30000)) {
                             if (nativeAdLoader != null) {
                                 nativeAdLoader.makeAdRequest();
                             } else {
@@ -374,7 +384,7 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
                    // second request from starting while one is pending.
                    if((i>(pageNumber-1)*10-2)&&loadingDone){
                        Toast.makeText(getApplicationContext(),"等等正在加载~",Toast.LENGTH_SHORT).show();
-                            if(!HttpUtil.isRequestedRecently(pageNumber,30000)) {
+                            if(!HttpClientUtil.isThrottled(pageNumber,30000)) {
                                 if (nativeAdLoader != null) {
                                     nativeAdLoader.makeAdRequest();
                                 } else {
@@ -419,7 +429,7 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
                     }
                 }
             });
-            playService.getMediaPlayer().setOnPreparedListener(new MediaPreparedListener());
+            playService.getMediaPlayer().setOnPreparedListener(new com.syritor.typelist.view.MediaPreparedListener(this));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -600,7 +610,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             // The ad page opens only after a pause longer than 60 whole seconds. For example, a
             // pause of 61000 ms gives 61, which passes.
             if((now-lastPauseTime)/1000>60) {
-                InterfaceManager.getInstance().getInterface().goPageAd(this);
+                ServiceHolder.getInstance().getService().goPageAd(this);
             }
         }
         SharedPreferences.Editor editor1 = prefs.edit();
@@ -686,6 +696,11 @@ public class PagerLayoutManager extends LinearLayoutManager {
         public ATNative adLoader;
         private Context context;
         public ShareHandler shareHandler=new ShareHandler();
+        public NativeADUnifiedFullScreenFeedActivity activity = NativeADUnifiedFullScreenFeedActivity.this;
+
+        public static List<FeedItem> getItems(FeedAdapter adapter) {
+            return adapter.items;
+        }
 
         public class ShareHandler extends Handler{
             private ShareHandler() {
@@ -696,7 +711,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 Log.e("付","111");
                 shareBean msss =(shareBean) msg.obj;
                 int  position=msss.postion;
-                InterfaceManager.getInstance().getInterface().shareDia( NativeADUnifiedFullScreenFeedActivity.this,msss.viewho,msss.image, items.get(position).mixUrl, items.get(position).title, items.get(position).nickname, items.get(position).avatarUrl, items.get(position).proId,"1");
+                ServiceHolder.getInstance().getService().shareDia( NativeADUnifiedFullScreenFeedActivity.this,msss.viewho,msss.image, items.get(position).mixUrl, items.get(position).title, items.get(position).nickname, items.get(position).avatarUrl, items.get(position).proId,"1");
             }
         }
         public FeedAdapter(Context context, List<FeedItem> itemList, ATNative nativeAdLoader) {
@@ -759,7 +774,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                     spannableString.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(View view) {
-                            InterfaceManager.getInstance().getInterface().goPage("search_res_page?"+originalString.substring(tagStart+1,tagEnd), context.getApplicationContext());
+                            ServiceHolder.getInstance().getService().goPage("search_res_page?"+originalString.substring(tagStart+1,tagEnd), context.getApplicationContext());
                         }
                     }, tagStart, tagEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
@@ -784,10 +799,10 @@ public class PagerLayoutManager extends LinearLayoutManager {
                     holder.nicknameView.setTextColor(context.getResources().getColor(R.color.vip_name));
                 }
                 holder.nicknameView.setText(items.get(position).nickname);
-                d1.b_2.C(getApplicationContext()).q( items.get(position).avatarUrl).a(c2.h_2.S0(new t1.n_2()).w0(getApplicationContext().getResources().getColor(R.color.avatar_placeholder))).i1(holder.avatarView);
-                holder.loveView.setCallBack(new LoveView.CallBack() {
+                Glide.with(getApplicationContext()).load( items.get(position).avatarUrl).apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(getApplicationContext().getResources().getColor(R.color.avatar_placeholder))).into(holder.avatarView);
+                holder.loveView.setLoveListener(new LoveView.OnLoveListener() {
                     @Override
-                    public void callback() {
+                    public void onLove() {
                         holder.likeIcon.post(new Runnable() {
                             @Override
                             public void run() {
@@ -801,7 +816,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                     }
                 });
                 // The viewer's own works hide the follow, coin and reward controls.
-                String platId =   HttpUtil.prefs.getString("flutter.platformId", "0");
+                String platId =   HttpClientUtil.prefs.getString("flutter.platformId", "0");
                 if  (platId.equals(items.get(position).platformId))
                 {
                     holder.followButton.setVisibility(View.GONE);
@@ -813,29 +828,29 @@ public class PagerLayoutManager extends LinearLayoutManager {
                     holder.rewardView.setVisibility(View.VISIBLE);
                 }
                 holder.commentCountView.setText(items.get(position).commentCountText);
-                payDialog=new RechargeDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog, new RechargeDialog.OnTaskListener() {
+                payDialog=new TaskDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog, new TaskDialog.FangClickCallback() {
                     @Override
-                    public void onTask() {
-                        InterfaceManager.getInstance().getInterface().goPage("task_page", context.getApplicationContext());
+                    public void onFangClick() {
+                        ServiceHolder.getInstance().getService().goPage("task_page", context.getApplicationContext());
                     }
-                }, new RechargeDialog.OnPayListener() {
+                }, new TaskDialog.PhoneClickListener() {
                     @Override
-                    public void onPay() {
-                        InterfaceManager.getInstance().getInterface().goPage("pay_page", context.getApplicationContext());
+                    public void onPhoneClick() {
+                        ServiceHolder.getInstance().getService().goPage("pay_page", context.getApplicationContext());
                     }
                 });
                 downloadDialog = new DownloadDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog);
                 holder.commentLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        evaluationDialog.setProId(items.get(position).proId);
-                        evaluationDialog.showDialog();
+                        evaluationDialog.loadComments(items.get(position).proId);
+                        evaluationDialog.openSheet();
 
                     }
                 });
-                holder.loveView.setOneCallBack(new LoveView.OneCallBack(){
+                holder.loveView.setViewListener(new LoveView.OnSingleTapListener(){
                     @Override
-                    public void onClick(View view) {
+                    public void onTap(View view) {
                         // A single tap toggles playback. The play button is shown on pause only
                         // while scrolling is true.
                         if(playService.getMediaPlayer().isPlaying()){
@@ -883,7 +898,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                         editor1.clear();
                         File saveDir = new File(Environment.getExternalStorageDirectory(), "/Download");
                         String sava = saveDir.getAbsolutePath()+"/"+savedFileName;
-                        InterfaceManager.getInstance().getInterface().addDataTi(getApplicationContext(),items.get(position).proId,items.get(position).title,items.get(position).avatarUrl,sava,Integer.parseInt(items.get(position).proIsOpen),Integer.parseInt(items.get(position).bgType),items.get(position).bgUrl);
+                        ServiceHolder.getInstance().getService().addDataTi(getApplicationContext(),items.get(position).proId,items.get(position).title,items.get(position).avatarUrl,sava,Integer.parseInt(items.get(position).proIsOpen),Integer.parseInt(items.get(position).bgType),items.get(position).bgUrl);
                     }
 
                     @Override
@@ -897,9 +912,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
                         downloadFile(position,listener);
                     }
                 });
-                rewardDialog=new CoinDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog, new CoinDialog.OnConfirmListener() {
+                rewardDialog=new PayCoinDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog, new PayCoinDialog.CoinCallback() {
                     @Override
-                    public void onConfirm(int coin) {
+                    public void onPay(int coin) {
                         rewardDialog.dismiss();
                         new Handler().post(new Runnable() {
                             @Override
@@ -916,16 +931,16 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 holder.platformLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        InterfaceManager.getInstance().getInterface().goPage(items.get(position).platformId, context.getApplicationContext());
+                        ServiceHolder.getInstance().getService().goPage(items.get(position).platformId, context.getApplicationContext());
                     }
                 });
                 holder.searchButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        InterfaceManager.getInstance().getInterface().goPage("search_page", context.getApplicationContext());
+                        ServiceHolder.getInstance().getService().goPage("search_page", context.getApplicationContext());
                     }
                 });
-                holder.actionLayout.setOnClickListener(new ShareClickListener(this,position, holder));
+                holder.actionLayout.setOnClickListener(new com.syritor.typelist.view.ShareClickListener(this,position, holder));
                 // Grades 80 and up get a pink-to-yellow gradient. Its width is roughly the text
                 // size times the character count. Lower grades get a single colour from HttpUtil.
                 if (items.get(position).grade > 79) {
@@ -934,7 +949,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                     holder.levelView.getPaint().setShader(shader);
                     holder.levelView.invalidate();
                 } else {
-                    holder.levelView.setTextColor(new HttpUtil().getGradeColor(items.get(position).grade));
+                    holder.levelView.setTextColor(new HttpClientUtil().colorForLevel(items.get(position).grade));
                 }
                 holder.levelView.setText("Lv."+items.get(position).grade);
                 // A download count of "" or "0" hides the counter.
@@ -972,21 +987,21 @@ public class PagerLayoutManager extends LinearLayoutManager {
                     holder.bgImageView.setVisibility(View.GONE);
                     switch (items.get(position).bgType) {
                         case "0":
-                            d1.b_2.C(getApplicationContext()).f( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type0)).x0(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type0)).i1(holder.mediaView);
+                            Glide.with(getApplicationContext()).load( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type0)).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type0)).into(holder.mediaView);
                             break;
                         case "1":
-                            d1.b_2.C(getApplicationContext()).f( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).x0(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).i1(holder.mediaView);
+                            Glide.with(getApplicationContext()).load( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).into(holder.mediaView);
                             break;
                         case "2":
-                            d1.b_2.C(getApplicationContext()).f( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type2)).x0(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type2)).i1(holder.mediaView);
+                            Glide.with(getApplicationContext()).load( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type2)).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_type2)).into(holder.mediaView);
                             break;
                         default:
-                            d1.b_2.C(getApplicationContext()).f( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).x0(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).i1(holder.mediaView);
+                            Glide.with(getApplicationContext()).load( getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).into(holder.mediaView);
                             break;
                     }
                 } else {
                     //展示图片
-                    d1.b_2.C(getApplicationContext()).q(items.get(position).bgUrl).x0(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).i1(holder.mediaView);
+                    Glide.with(getApplicationContext()).load(items.get(position).bgUrl).placeholder(getApplicationContext().getResources().getDrawable(R.drawable.feed_bg_default)).into(holder.mediaView);
                     holder.bgImageView.setVisibility(View.VISIBLE);
                 }
             } else if (viewHolderType == 1) {
@@ -1236,13 +1251,13 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
             // The ad choice label is 30 dp wide and sits at the bottom right, 7 dp from the bottom
             // and 12 dp from the right.
-            int adLabelWidth = DensityUtil.dp2px(context, 30);
+            int adLabelWidth = HeartLayout.dpToPx(context, 30);
             int adLabelHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(adLabelWidth, adLabelHeight);
             layoutParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-            layoutParams.bottomMargin = DensityUtil.dp2px(context, 7);
-            layoutParams.rightMargin = DensityUtil.dp2px(context, 12);
+            layoutParams.bottomMargin = HeartLayout.dpToPx(context, 7);
+            layoutParams.rightMargin = HeartLayout.dpToPx(context, 12);
 
             nativePrepareInfo.setChoiceViewLayoutParams(layoutParams);
         }
@@ -1343,32 +1358,6 @@ public class PagerLayoutManager extends LinearLayoutManager {
             commentCountView = itemView.findViewById(R.id.comment_count);
         }
     }
-    //分享
-    private class ShareClickListener implements View.OnClickListener{
-        FeedAdapter adapter;
-        FeedViewHolder holder;
-        int position;
-        public ShareClickListener(FeedAdapter adapter,int position,FeedViewHolder holder) {
-            this.adapter = adapter;
-            this.position= position;
-            this.holder=holder;
-        }
-
-        @Override
-        public void onClick(View view) {
-            Log.e("付","222");
-            holder.levelView.post(new Runnable() {
-                @Override
-                public void run() {
-                    Message message1=new Message();
-                    message1.obj=new shareBean(view,holder.avatarView.getDrawable(),position);
-                    adapter.shareHandler.sendMessage(message1);
-                }
-            });
-
-        }
-    }
-
     //打赏结果回调
     private class CoinRequestCallback implements Callback {
         NativeADUnifiedFullScreenFeedActivity activity;
@@ -1405,9 +1394,9 @@ public class PagerLayoutManager extends LinearLayoutManager {
      * operType "1" likes a work and "0" unlikes it. The request body is form-encoded.
      */
     private void likeProduct(String proId,String operType){
-        apiClient=new HttpUtil();
+        apiClient=new HttpClientUtil();
         FormBody likeBody = new FormBody.Builder().add("proId",proId).add("operType",operType).build();
-        Call call = apiClient.postForm(likeBody,apiClient.baseUrl+"dianyuan/generator/productioninfo/likePro" ,getApplicationContext());
+        Call call = apiClient.postBody(likeBody,apiClient.baseUrl+"dianyuan/generator/productioninfo/likePro" ,getApplicationContext());
         call.enqueue(new Callback() {
             @Override
             public void finalize() throws Throwable {
@@ -1428,7 +1417,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
     //保存喜欢
     private void saveUserLike(String platformId,String proId){
-        apiClient =new HttpUtil();
+        apiClient =new HttpClientUtil();
         JSONObject param = new JSONObject();
         try {
             param.put("platformId",platformId);
@@ -1459,7 +1448,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     //下载
     private void downloadProduct(String platformId, String proId,DownloadUtil.OnDownloadListener listener,String fileName){
         downloadDialog.show();
-        apiClient =new HttpUtil();
+        apiClient =new HttpClientUtil();
         JSONObject param = new JSONObject();
         try {
             param.put("platformId",platformId);
@@ -1497,7 +1486,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                         @Override
                         public void run() {
                             if(coinBalance >=2){
-                                rewardDialog.showCoin(itemList.getCoin());
+                                rewardDialog.showPayPrompt(itemList.getCoin());
                             }else{
                                 payDialog.show();
                             }
@@ -1518,7 +1507,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
     //使用泡泡币下载
     private void downloadProductWithCoin(String platformId, String proId,DownloadUtil.OnDownloadListener listener,String fileName,int coin){
         downloadDialog.show();
-        apiClient =new HttpUtil();
+        apiClient =new HttpClientUtil();
         JSONObject param = new JSONObject();
         try {
             param.put("platformId",platformId);
@@ -1557,7 +1546,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                         public void run() {
                             if(coinBalance >=2){
                                 Log.e("付拉升","苏打绿"+coin);
-                                rewardDialog.showCoin(itemList.getCoin());
+                                rewardDialog.showPayPrompt(itemList.getCoin());
                             }else{
                                 payDialog.show();
                             }
@@ -1580,7 +1569,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         // loadingDone stays false until a response or failure comes back. The preload check in
         // onPageSelected relies on this to avoid sending duplicate page requests.
         loadingDone=false;
-            apiClient = new HttpUtil();
+            apiClient = new HttpClientUtil();
             Intent intent = getIntent();
             Bundle bundle = intent.getBundleExtra("bun");
             requesting = true;
@@ -1588,8 +1577,8 @@ public class PagerLayoutManager extends LinearLayoutManager {
             String urlx = "";
             // The request carries the proType from the "bun" extra, the stored platform id
             // (default "0") and the current page number.
-            urlx = apiClient.baseUrl + "dianyuan/generator/productioninfo/proTypeInfosForNew?proType=" + proType + "&&platFormId=" + HttpUtil.prefs.getString("flutter.platformId", "0") + "&&page="+pageNumber;
-            Call call = apiClient.get(urlx, getApplicationContext());
+            urlx = apiClient.baseUrl + "dianyuan/generator/productioninfo/proTypeInfosForNew?proType=" + proType + "&&platFormId=" + HttpClientUtil.prefs.getString("flutter.platformId", "0") + "&&page="+pageNumber;
+            Call call = apiClient.post2(urlx, getApplicationContext());
             call.enqueue(new Callback() {
                 @Override
                 public void finalize() throws Throwable {
@@ -1745,10 +1734,10 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
     //打赏
     private void giveReward(String proId, String operType, FeedViewHolder holder,Animation ho) {
-        apiClient=new HttpUtil();
+        apiClient=new HttpClientUtil();
         // Each reward sends a fixed coin amount of 1.
         FormBody likeBody = new FormBody.Builder().add("proId",proId).add("coin","1").build();
-        Call call = apiClient.postForm(likeBody,apiClient.baseUrl+"dianyuan/generator/platform/giveReward" ,getApplicationContext());
-        call.enqueue(new CoinRequestCallback(this,holder,ho));
+        Call call = apiClient.postBody(likeBody,apiClient.baseUrl+"dianyuan/generator/platform/giveReward" ,getApplicationContext());
+        call.enqueue(new com.syritor.typelist.view.CoinRequestCallback(this,holder,ho));
     }
 }

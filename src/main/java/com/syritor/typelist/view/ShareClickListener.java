@@ -24,7 +24,7 @@ public class ShareClickListener implements View.OnClickListener {
         // The position is captured when the listener is made, so it must still index the same item
         // when clicked.
         FeedItem barItem = (FeedItem)FeedAdapter.getItems(adapter).get(position);
-        Call call = adapter.activity.apiClient.get(barItem.avatarUrl,adapter.activity.getApplicationContext());
+        Call call = adapter.activity.apiClient.post2(barItem.avatarUrl,adapter.activity.getApplicationContext());
         // The image arrives asynchronously; ShareImageCallback delivers it back through the
         // adapter's handler.
         call.enqueue(new ShareImageCallback(this));

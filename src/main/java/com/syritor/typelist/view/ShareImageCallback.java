@@ -57,8 +57,8 @@ public class ShareImageCallback implements Callback {
         bean.viewho = this.listener.holder.searchButton;
         // The result goes to the handler with what 0, carrying position, bytes and the button to
         // update.
-        Message message = this.listener.adapter.layoutManager.obtainMessage(0, bean);
-        this.listener.adapter.layoutManager.sendMessage(message);
+        Message message = this.listener.adapter.shareHandler.obtainMessage(0, bean);
+        this.listener.adapter.shareHandler.sendMessage(message);
     }
 
 }
