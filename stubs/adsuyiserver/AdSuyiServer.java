@@ -28,7 +28,10 @@ public class AdSuyiServer {
      */
     public static final String CONFIG = "{\"platforms\":["
             + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
-            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}],"
+            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"},"
+            // issue7: Pangle (toutiao) and GroMore (gromore) over the Pangle/CSJ SDK stand-in
+            + "{\"platformId\":3,\"platform\":\"toutiao\",\"appId\":\"tt-app-1\",\"appKey\":\"\"},"
+            + "{\"platformId\":30,\"platform\":\"gromore\",\"appId\":\"gm-app-1\",\"appKey\":\"\"}],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
             + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
@@ -45,6 +48,23 @@ public class AdSuyiServer {
                     + "{\"id\":22,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p2\",\"ecpm\":6,\"parallel\":1},"
                     + "{\"id\":23,\"platform\":\"hwpps\",\"platformPosId\":\"hw-w\",\"ecpm\":10}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
+            // issue7: toutiao and gromore positions; a gromore bid is priced by the stand-in from the number
+            // its code id ends with (cents); the toutiao bid names no price
+            + "," + pos("tt-splash-1", "splash", "{\"id\":301,\"platform\":\"toutiao\",\"platformPosId\":\"tt-splash-1\",\"ecpm\":11}")
+            + "," + pos("tt-banner-1", "banner", "{\"id\":302,\"platform\":\"toutiao\",\"platformPosId\":\"tt-banner-1\",\"ecpm\":3.3,\"width\":600,\"height\":150}")
+            + "," + pos("tt-native-1", "native", "{\"id\":303,\"platform\":\"toutiao\",\"platformPosId\":\"tt-native-1\",\"ecpm\":4.4,\"renderType\":1}")
+            + "," + pos("tt-interstitial-1", "interstitial", "{\"id\":304,\"platform\":\"toutiao\",\"platformPosId\":\"tt-inter-1\",\"ecpm\":8.8}")
+            + "," + pos("tt-reward-1", "rewardVod", "{\"id\":305,\"platform\":\"toutiao\",\"platformPosId\":\"tt-reward-1\",\"ecpm\":21}")
+            + "," + pos("tt-fullscreen-1", "fullScreenVod", "{\"id\":306,\"platform\":\"toutiao\",\"platformPosId\":\"tt-full-1\",\"ecpm\":9.9}")
+            + "," + pos("tt-draw-1", "drawVod", "{\"id\":307,\"platform\":\"toutiao\",\"platformPosId\":\"tt-draw-1\",\"ecpm\":5.5}")
+            + "," + pos("tt-bad-1", "banner", "{\"id\":308,\"platform\":\"toutiao\",\"platformPosId\":\"\",\"ecpm\":2}")
+            + "," + pos("gm-splash-1", "splash", "{\"id\":311,\"platform\":\"gromore\",\"platformPosId\":\"gm-splash-1\",\"ecpm\":12}")
+            + "," + pos("gm-banner-1", "banner", "{\"id\":312,\"platform\":\"gromore\",\"platformPosId\":\"gm-banner-1\",\"ecpm\":3.1}")
+            + "," + pos("gm-native-1", "native", "{\"id\":313,\"platform\":\"gromore\",\"platformPosId\":\"gm-native-1\",\"ecpm\":4.1,\"renderType\":1}")
+            + "," + pos("gm-interstitial-1", "interstitial", "{\"id\":314,\"platform\":\"gromore\",\"platformPosId\":\"gm-inter-1\",\"ecpm\":8.1}")
+            + "," + pos("gm-reward-1", "rewardVod", "{\"id\":315,\"platform\":\"gromore\",\"platformPosId\":\"gm-reward-1\",\"ecpm\":20.1}")
+            + "," + pos("ttgm-bid-1", "banner", "{\"id\":321,\"platform\":\"toutiao\",\"platformPosId\":\"tt-bid-b\",\"ecpm\":1,\"bidType\":1},"
+                    + "{\"id\":322,\"platform\":\"gromore\",\"platformPosId\":\"gm-bid-350\",\"ecpm\":1,\"bidType\":1}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

@@ -14,6 +14,14 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
     public double bidECPMYuan = -1;
     public boolean released;
     public T adapterAdInfo;
+    public int platformIcon;
+
+    /**
+     * The drawable of the network's mark shown on the ad.
+     */
+    public void setPlatformIcon(int platformIcon) {
+        this.platformIcon = platformIcon;
+    }
 
     public L getAdListener() {
         return adListener;

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADRewardLoader;
-import cn.zalretro.adsuyi.adapter.gromore.util.SdkModeChecker;
+import cn.zalretro.adsuyi.adapter.gromore.init.AdConfigFactory;
 import cn.zalretro.adsuyi.util.ADSuyiLogUtil;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -36,8 +36,8 @@ public class RewardVodAdLoader extends ADRewardLoader {
     @Override
     public void adapterLoadAd(Context context, String posId, ADExtraData extraData) {
         // In old SDK mode the request fails at once, before context or extra data are checked.
-        if(SdkModeChecker.isOldSdkMode()) {
-            callFailed(SdkModeChecker.initerNullMark, SdkModeChecker.errorMessage);
+        if(AdConfigFactory.isOldSdkMode()) {
+            callFailed(AdConfigFactory.unsetMarker, AdConfigFactory.errorMessage);
             return;
         }
 

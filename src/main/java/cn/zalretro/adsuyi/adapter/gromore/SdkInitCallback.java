@@ -1,14 +1,16 @@
 package cn.zalretro.adsuyi.adapter.gromore;
 
+import cn.zalretro.adsuyi.ad.adapter.ADBaseIniter;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 
 /**
  * Passes the SDK init result to the initer with the code and message unchanged.
  */
-class SdkInitCallback implements TTAdSdk.Callback {
-    public final ADSuyiIniter initer;
+public class SdkInitCallback implements TTAdSdk.Callback {
+    public final ADBaseIniter initer;
 
-    public SdkInitCallback(ADSuyiIniter initer) {
+    public SdkInitCallback(ADBaseIniter initer) {
         this.initer = initer;
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import cn.zalretro.adsuyi.ad.adapter.bean.ADExtraData;
 import cn.zalretro.adsuyi.ad.adapter.loader.ADSplashLoader;
-import cn.zalretro.adsuyi.adapter.gromore.util.SdkModeChecker;
+import cn.zalretro.adsuyi.adapter.gromore.init.AdConfigFactory;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
@@ -27,8 +27,8 @@ public class SplashAdLoader extends ADSplashLoader {
      */
     @Override
     public void adapterLoadAd(Context context, String posId, ADExtraData extraData) {
-        if(SdkModeChecker.isOldSdkMode()) {
-            callFailed(SdkModeChecker.initerNullMark, SdkModeChecker.errorMessage);
+        if(AdConfigFactory.isOldSdkMode()) {
+            callFailed(AdConfigFactory.unsetMarker, AdConfigFactory.errorMessage);
             return;
         }
 

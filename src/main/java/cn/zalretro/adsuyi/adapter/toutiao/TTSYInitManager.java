@@ -1,5 +1,7 @@
 package cn.zalretro.adsuyi.adapter.toutiao;
 
+import cn.zalretro.adsuyi.adapter.gromore.InitCustomController;
+
 import com.bytedance.sdk.openadsdk.TTCustomController;
 
 /**
@@ -21,7 +23,7 @@ public class TTSYInitManager {
     public TTSYInitManager() {
         // Starts with the built-in CustomControllerImpl. isUse stays false until
         // setCustomController replaces it.
-        customController = new CustomControllerImpl(this);
+        customController = new InitCustomController(this);
     }
 
     public static TTSYInitManager getInstance() {

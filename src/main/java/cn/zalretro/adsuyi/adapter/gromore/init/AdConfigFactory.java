@@ -3,7 +3,8 @@ package cn.zalretro.adsuyi.adapter.gromore.init;
 import android.text.TextUtils;
 
 import cn.zalretro.adsuyi.ADSuyiSdk;
-import cn.zalretro.adsuyi.adapter.gromore.GMSYInitManager;
+import cn.zalretro.adsuyi.adapter.toutiao.TTSYInitManager;
+import cn.zalretro.adsuyi.adapter.toutiao.init.CustomControllerAdapter;
 import cn.zalretro.adsuyi.config.ADSuyiInitConfig;
 import cn.zalretro.adsuyi.util.ADSuyiLogUtil;
 import cn.zalretro.adsuyi.util.ADSuyiPackageUtil;
@@ -71,7 +72,7 @@ public class AdConfigFactory {
                 .useMediation(true) //是否开启聚合
                 .directDownloadNetworkType(directDownloadNetworkType) //允许直接下载的网络状态集合
                 .supportMultiProcess(isMultiProcess)//是否支持多进程
-                .customController(new AdCustomController(config))//设置自定义控制
+                .customController(new CustomControllerAdapter(config))//设置自定义控制
                 .build();
     }
 
@@ -106,7 +107,7 @@ public class AdConfigFactory {
                 .useMediation(true) //是否开启聚合
                 .directDownloadNetworkType(directDownloadNetworkType) //允许直接下载的网络状态集合
                 .supportMultiProcess(isMultiProcess)//是否支持多进程
-                .customController(GMSYInitManager.getInstance().getCustomController())//设置自定义控制
+                .customController(TTSYInitManager.getInstance().getCustomController())//设置自定义控制
                 .build();
     }
 

@@ -13,7 +13,7 @@ import java.util.Map;
 /**
  * Maps the host init config onto Toutiao's privacy switches. A null config turns every switch off.
  */
-final class CustomControllerAdapter extends TTCustomController {
+public final class CustomControllerAdapter extends TTCustomController {
 
     public final ADSuyiInitConfig config;
 
