@@ -63,12 +63,12 @@ public class StandardMessageCodec implements MessageCodec<Object> {
         } else if (value instanceof Long) {
             stream.write(LONG);
             writeLong(stream, (Long) value);
-        } else if (value instanceof Double) {
+        } else if (value instanceof Double || value instanceof Float) {
             stream.write(DOUBLE);
             while (stream.size() % 8 != 0) {
                 stream.write(0);
             }
-            writeLong(stream, Double.doubleToLongBits((Double) value));
+            writeLong(stream, Double.doubleToLongBits(((Number) value).doubleValue()));
         } else if (value instanceof String) {
             stream.write(STRING);
             writeBytes(stream, ((String) value).getBytes(StandardCharsets.UTF_8));

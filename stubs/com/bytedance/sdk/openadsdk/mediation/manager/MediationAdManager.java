@@ -5,9 +5,15 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class MediationAdManager {
+    /**
+     * The mediation side of every ad served, in order, so the win/loss notices can be looked up.
+     */
+    public static final List<MediationAdManager> served = Collections.synchronizedList(new ArrayList<MediationAdManager>());
+    public final String codeId;
     public final List<MediationBidRecord> bids = new ArrayList<>();
     public boolean ready = true;
     public Double winPrice;
@@ -15,6 +21,8 @@ public class MediationAdManager {
     public String lossReason;
 
     public MediationAdManager(String codeId) {
+        this.codeId = codeId;
+        served.add(this);
         int end = codeId.length();
         int start = end;
         while (start > 0 && Character.isDigit(codeId.charAt(start - 1))) {
