@@ -5,6 +5,12 @@ package com.norvabex.sspsdk;
  * every getter answers "not given" by default.
  */
 public abstract class QyCustomMade {
+    /**
+     * Asks the host app to open its registration for the activity at url.
+     */
+    public void registration(String url) {
+    }
+
     public boolean canListeningBackground() {
         return false;
     }

@@ -8,7 +8,9 @@ import androidx.annotation.Nullable;
 import com.norvabex.sspsdk.adprovider.AdProvider;
 import com.norvabex.sspsdk.adtype.AdSlotType;
 import com.norvabex.sspsdk.core.AdConfig;
+import com.norvabex.sspsdk.core.RewardLoadCallback;
 import com.norvabex.sspsdk.core.request.AdRequestListener;
+import com.norvabex.sspsdk.ssp.reward.RewardAdLoader;
 import com.norvabex.sspsdk.thread.TaskExecutor;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.tracking.AdResponse;
@@ -102,7 +104,17 @@ class QyNativeImpl implements IQYNative {
 
     @Override
     public void loadRewardVideoAd(QyAdSlot slot, RewardVideoAdListener listener) {
-        listener.onError(-1, "reward ads are not in this build");
+        RewardAdLoader.loadRewardAd(context, slot, new RewardLoadCallback<IQyRewardVideoAd>() {
+            @Override
+            public void onSuccess(IQyRewardVideoAd ad) {
+                listener.onRewardVideoAdLoad(ad);
+            }
+
+            @Override
+            public void onFailure(AdResponse response, int errCode, String errMsg) {
+                listener.onError(errCode, errMsg);
+            }
+        });
     }
 
     @Override

@@ -34,6 +34,18 @@ public class AdConfig {
     public final JSONObject exitMsgStyle;
     public final int delayRewardVerify;
     /**
+     * Seconds after completion before a non-skippable ad may close.
+     */
+    public final int completeCountdown;
+    public final boolean showProgress;
+    public final int clickOnSkip;
+    public final int clickOnCompleteSkip;
+    public final int rewardOnClose;
+    public final String rewardPlayCloseText;
+    public final String rewardText;
+    public final int pauseCoverCountdownType;
+    public final int rewardCountdownType;
+    /**
      * Interaction of the card: 1 shake, 2 twist, 0 none.
      */
     public final int touchStyle;
@@ -80,6 +92,15 @@ public class AdConfig {
         titleStyle = json.optJSONObject("titleStyle");
         exitMsgStyle = json.optJSONObject("exitMsgStyle");
         delayRewardVerify = json.optInt("delayRewardVerify");
+        completeCountdown = json.optInt("completeCountdown");
+        showProgress = json.optInt("showProgress") == 1;
+        clickOnSkip = json.optInt("clickOnSkip");
+        clickOnCompleteSkip = json.optInt("clickOnCompleteSkip");
+        rewardOnClose = json.optInt("rewardOnClose");
+        rewardPlayCloseText = json.optString("rewardPlayCloseText");
+        rewardText = json.optString("rewardText");
+        pauseCoverCountdownType = json.optInt("pauseCoverCountdownType");
+        rewardCountdownType = json.optInt("rewardCountdownType");
         touchStyle = json.optInt("touchStyle");
         touchWindowStyle = json.optInt("touchWindowStyle");
         duration = json.optInt("duration");
@@ -173,6 +194,10 @@ public class AdConfig {
         public final JSONObject otherTitle;
         public final String titleText;
         public final JSONObject titleStyle;
+        /**
+         * How the player's image is drawn: 1 rounded corners, else plain.
+         */
+        public final int imageStyle;
         public final int closable;
         public final int closeStartTime;
         public final int countdownCloseDuration;
@@ -202,6 +227,7 @@ public class AdConfig {
             otherTitle = json.optJSONObject("otherTitle");
             titleText = json.optString("titleText");
             titleStyle = json.optJSONObject("titleStyle");
+            imageStyle = json.optInt("imageStyle");
             closable = json.optInt("closable");
             closeStartTime = json.optInt("closeStartTime");
             countdownCloseDuration = json.optInt("countdownCloseDuration");
@@ -245,8 +271,13 @@ public class AdConfig {
         public final String description;
         public final DialogButton leftButton;
         public final DialogButton rightButton;
+        /**
+         * Seconds before the dialog may be closed.
+         */
+        public final int duration;
 
         public RewardDialogConfig(JSONObject json) {
+            duration = json.optInt("duration");
             imageUrl = json.optString("imageUrl");
             description = json.optString("description");
             JSONObject left = json.optJSONObject("leftButton");

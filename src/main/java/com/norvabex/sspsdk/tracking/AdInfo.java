@@ -393,8 +393,8 @@ public class AdInfo {
         return !getDeveloperInfo().isEmpty();
     }
 
-    public String getBadgeText() {
-        return json.optString("badgeText");
+    public int getBadgeText() {
+        return json.optInt("badgeText");
     }
 
     public String getBadgeSource() {

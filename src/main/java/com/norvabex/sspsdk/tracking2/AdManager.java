@@ -40,7 +40,7 @@ public class AdManager {
         }
     }
 
-    public void trackEvent(AdInfo ad, AdEvent event, Map<String, ?> extras) {
+    public void trackEvent(AdInfo ad, AdEvent event, Map<?, ?> extras) {
         TrackingEvent tracking = toTracking(event);
         if (ad == null || tracking == null || !ad.markTracked(tracking)) {
             return;
@@ -48,7 +48,7 @@ public class AdManager {
         ResponseCache.getInstance().sendTrackings(tracking, ad);
     }
 
-    public void report(AdInfo ad, AdEvent event, Map<String, ?> extras) {
+    public void report(AdInfo ad, AdEvent event, Map<?, ?> extras) {
         trackEvent(ad, event, extras);
     }
 

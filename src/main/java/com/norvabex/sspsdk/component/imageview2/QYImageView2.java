@@ -132,6 +132,29 @@ public class QYImageView2 extends AppCompatImageView {
         this.errorCallback = callback;
     }
 
+    public void setLoadCallback(@Nullable ResultCallback<Integer> callback) {
+        setErrorCallback(callback);
+    }
+
+    /**
+     * Style 1 rounds the corners (8 dp); any other style leaves them square.
+     */
+    public void setImageStyle(int style) {
+        setBorder(style == 1 ? 8 : 0, 0, 0);
+    }
+
+    public void loadImage(@NonNull String url) {
+        setImageUrl(url);
+    }
+
+    public void setCorner(int radius, int borderWidth, @ColorInt int color) {
+        setBorder(radius, borderWidth, color);
+    }
+
+    public void setCornerRadius(int radius, int borderWidth, @ColorInt int color) {
+        setBorder(radius, borderWidth, color);
+    }
+
     /**
      * Set corner radius and border on this ImageView.
      *

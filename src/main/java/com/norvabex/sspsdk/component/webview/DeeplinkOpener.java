@@ -1,6 +1,8 @@
 package com.norvabex.sspsdk.component.webview;
 
 import android.content.Context;
+import android.net.Uri;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
@@ -17,6 +19,44 @@ import java.util.Map;
 public class DeeplinkOpener {
     public static boolean isEmpty(String value) {
         return TextUtils.isEmpty(value);
+    }
+
+    /**
+     * A link that is not a web page (it has a scheme other than http/https).
+     */
+    public static boolean isDeeplink(String url) {
+        if (isEmpty(url)) {
+            return false;
+        }
+        String scheme = Uri.parse(url).getScheme();
+        return scheme != null && !scheme.equalsIgnoreCase("http") && !scheme.equalsIgnoreCase("https");
+    }
+
+    /**
+     * Opens the url in the app that handles it; false when no app does. With checkOnly, only
+     * tells whether one would.
+     */
+    public static boolean open(boolean checkOnly, Context context, String url, String packageName) {
+        if (context == null || isEmpty(url)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!isEmpty(packageName)) {
+            intent.setPackage(packageName);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+            return false;
+        }
+        if (checkOnly) {
+            return true;
+        }
+        try {
+            context.startActivity(intent);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public static boolean isAppInstalled(String packageName) {

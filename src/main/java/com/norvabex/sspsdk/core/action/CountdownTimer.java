@@ -9,7 +9,7 @@ import android.os.SystemClock;
  * interval (1 s unless given), onFinish runs once when none is left. The Callback form reports
  * the same through onCountdown / onEnd.
  */
-public abstract class CountdownTimer implements Runnable {
+public class CountdownTimer implements Runnable {
     public interface Callback {
         void onEnd();
 

@@ -20,12 +20,12 @@ class ComplRewardCountDownTimer extends CountdownTimer {
     @Override
     public void onTick(final long millisUntilFinished) {
         int progress = 100 - (int) ((millisUntilFinished * 100 - 10) / intervalMs);
-        RewardAdView.setProgress2(this.presenter, false, progress);
+        RewardAdView.setProgress3(this.presenter, false, progress);
     }
 
     @Override
     public void onFinish() {
-        RewardAdView.setProgress2(presenter, false, 100);
+        RewardAdView.setProgress3(presenter, false, 100);
         RewardAdView.getRewardCallback(presenter).onAdSkip();
     }
 }

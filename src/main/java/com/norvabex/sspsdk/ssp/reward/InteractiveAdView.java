@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.ssp.reward;
 
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+
 import android.content.res.Configuration;
 
 import com.norvabex.sspsdk.tracking.AdConfig;
@@ -40,5 +42,7 @@ interface InteractiveAdView {
         void onShown(InteractiveAdView view, int number);
 
         void onHidden(InteractiveAdView view);
+
+        void onAdClick(AdClickEvent clickEvent);
     }
 }

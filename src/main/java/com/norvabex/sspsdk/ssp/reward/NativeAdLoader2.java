@@ -106,7 +106,7 @@ public class NativeAdLoader2 {
             @Override
             public void onError(int code, String msg) {
                 onLoadFinished(false);
-                String codeNoStr = CacheKeyUtils.toCodeNoStr(adInfo.getAdnType(), code, msg);
+                String codeNoStr = CacheKeyUtils.buildErrorMessage(adInfo.getAdnType(), code, msg);
                 Logger.log("ssp_reward", "loadTemplateAd(): error, adId:" + adInfo.getAdId() + ";" + codeNoStr, null);
                 //全屏请求失败
                 MixerReporter.getInstance().reportLoad(adInfo, System.currentTimeMillis() - startTime,

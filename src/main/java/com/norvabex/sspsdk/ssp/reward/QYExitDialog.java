@@ -68,7 +68,7 @@ class QYExitDialog extends Dialog implements View.OnClickListener {
         int countDownTime = 0;
         int countdownType = adInfo.getAdConfig().endGuide.countdownType;
         if (countdownType == 2) {
-            countDownTime = Math.max(adInfo.getVideoDuration() / 1000 - timeOffset, 0);
+            countDownTime = (int) Math.max(adInfo.getVideoDuration() / 1000 - timeOffset, 0);
         } else {
             countDownTime = Math.max(adInfo.getRewardSeconds() - timeOffset, 0);
         }

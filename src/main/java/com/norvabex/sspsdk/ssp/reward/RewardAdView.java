@@ -527,7 +527,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
         // back acts like the close button.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // event of returning
-            if (card == null || !card.onBackPressed()) {
+            if (card == null || !card.canGoBack()) {
                 if ("0".equals(adItem.getExtraJson().optString("canGoBack", "0"))) {
                     return true;
                 }
@@ -1047,7 +1047,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
                     if (taskState != TaskState.TASK_STATE_COMPLETE) {
                         taskState = TaskState.TASK_STATE_COMPLETE;
                         card.onProgress(taskState, this.remainingPlayMillis);
-                        ResponseCache.getInstance().queryTaskResult(adItem, new TaskResultCallback(this));
+                        ResponseCache.getInstance().requestReward(adItem, new TaskResultCallback(this));
                         if (extraCompleteSent.compareAndSet(false, true)) {
                             int duration = getElapsedSeconds();
                             HashMap extras = new HashMap<>();
@@ -1185,7 +1185,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
      * These ids are looked up across the whole tree, including inside the card and the countdown
      * view, and may be absent depending on the layout.
      */
-    private void bindClickListeners() {
+    public void bindClickListeners() {
         View skipContainer = findViewById(R.id.qy_count_down_desc);
         if (skipContainer != null) {
             skipContainer.setOnClickListener(this);
@@ -1776,7 +1776,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
     public void onAdClick(@NonNull AdClickEvent clickEvent) {
         // Report-only components are logged to MixerReporter and go no further: no click tracking,
         // no launch and no callback.
-        if (clickEvent.getComponentType().isReportOnly()) {
+        if (clickEvent.getComponentType().isNoInteraction()) {
             reportClick(clickEvent);
             return;
         }
@@ -1815,7 +1815,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
                     }
                 }
             } else if (taskState == TaskState.TASK_STATE_ERROR) { // reset download error status
-                ResponseCache.getInstance().queryTaskResult(adItem, new TaskResultCallback(this));
+                ResponseCache.getInstance().requestReward(adItem, new TaskResultCallback(this));
             }
         }
 
@@ -1876,7 +1876,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
      * Example: 12 seconds since the impression, a delay of 3,500 and the area "button" give
      * "dur:12;ddur:3;cla:button;". A delay below 1,000 leaves ddur out.
      */
-    private void reportClick(@NonNull AdClickEvent clickEvent) {
+    void reportClick(@NonNull AdClickEvent clickEvent) {
         HashMap<String, String> extras = new HashMap<>();
         long delay = clickEvent.getDelayDuration() / 1000;
         extras.put("extCustom",

@@ -291,7 +291,7 @@ class RewardCardView extends RewardCardView2 {
     public static void reportClick(RewardCardView card, AdComponentType buttonClick, View view) {
         AdClickEvent adClickEvent = new
                 AdClickEvent.AdClickEventBuilder()
-                .setType(buttonClick)
+                .setComponentType(buttonClick)
                 .setView(view)
                 .setTag(CacheKeyUtils.fromView(view)).build();
         ((RewardPresenterListener) card.listener).presenter.reportClick(adClickEvent);

@@ -88,7 +88,7 @@ class RewardCountDownView extends LinearLayout {
         }
     }
 
-    public void showFinished() {
+    public void onPlayComplete() {
         if (state == 2) {
             return;
         }
@@ -96,7 +96,7 @@ class RewardCountDownView extends LinearLayout {
         showButton(finishPrefix, finishText);
     }
 
-    public void showNormal() {
+    public void onCountdownFinished() {
         if (state > 1) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.norvabex.sspsdk.ssp.reward;
 
+import com.norvabex.sspsdk.core.view.AdClickEvent;
+
 import android.view.View;
 
 /**
@@ -43,6 +45,10 @@ class RewardEventAdapter implements InteractiveAdView.Callback2 {
             RewardAdView.resumeCountdown(host);
         }
         RewardAdView.resumeCard(host);
+    }
+
+    public void onAdClick(AdClickEvent clickEvent) {
+        host.onAdClick(clickEvent);
     }
 
     public RewardEventAdapter(RewardAdView host) {

@@ -199,7 +199,7 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
     }
 
     @Override
-    public void pause() {
+    public void resume() {
         if (autoCloseTimer != null) {
             autoCloseTimer.resume();
         }
@@ -227,7 +227,7 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
     }
 
     @Override
-    public void stopTimer() {
+    public void pause() {
         if (autoCloseTimer != null) {
             autoCloseTimer.pause();
         }

@@ -32,62 +32,67 @@ class RewardInteractiveView extends InteractiveRewardView {
         AdInfo adInfo,
         long duration,
         AdConfig.FullScreenAdConfig fullScreenAdConfig,
-        InteractiveController.Callback callback
+        InteractiveAdView.Callback2 callback
     ) {
         super(parent, adInfo, duration, fullScreenAdConfig, callback);
     }
 
     @Override
-    public void createView(AdInfo adInfo) {
+    public void initView(AdInfo adInfo) {
 
-        String configUrl = config.imageUrl;
+        String configUrl = adConfig.imageUrl;
         String imageUrl = TextUtils.isEmpty(configUrl) ? "" : configUrl;
 
-        Context context = parent.getContext();
-        container = new ConstraintLayout(context);
-        container.setId(R.id.qy_reward_interactive_container);
-        container.setBackgroundResource(R.color.qy_dialog_bg);
-        container.setOnClickListener(this);
+        Context context = container.getContext();
+        dialogView = new ConstraintLayout(context);
+        dialogView.setId(R.id.qy_reward_interactive_container);
+        dialogView.setBackgroundResource(R.color.qy_dialog_bg);
+        dialogView.setOnClickListener(this);
 
         QYImageView2 imageView = new QYImageView2(context);
-        imageView.setImageStyle(imageStyle);
+        imageView.setImageStyle(adConfig.imageStyle);
+        imageView.setLoadCallback(readyListener);
         imageView.loadImage(imageUrl);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         imageView.setId(R.id.qy_reward_interactive_background);
         imageView.setOnClickListener(this);
-        container.addView(imageView);
+        dialogView.addView(imageView);
 
         titleView = new TextView(context);
         titleView.setId(R.id.qy_reward_interactive_title);
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         titleView.setTextColor(Color.WHITE);
-        titleView.setText(JsonListParser.formatSingle(config.titleText, "", duration /1000  + ""));
-        TextStyleUtils.applyStyle(context, titleView, config.titleStyle);
-        container.addView(titleView);
+        titleView.setText(JsonListParser.formatSingle(adConfig.titleText, "", duration /1000  + ""));
+        TextStyleUtils.applyStyle(context, titleView, adConfig.titleStyle);
+        dialogView.addView(titleView);
 
         ImageView close = new ImageView(context);
         close.setImageResource(R.drawable.qy_ic_close);
         close.setScaleType(ImageView.ScaleType.FIT_CENTER);
         close.setId(R.id.qy_reward_interactive_close);
         close.setOnClickListener(this);
-        container.addView(close);
+        dialogView.addView(close);
 
-        applyConstraints(context, container);
+        applyConstraints(context, dialogView);
     }
 
     @Override
+    public void start() {
+        prepare();
+    }
+
     public void prepare() {
         // 最多等待3秒，加载完成后在主线程展示
         TaskExecutor.io().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    boolean success = latch.await(3000, TimeUnit.MILLISECONDS);
+                    boolean success = readyLatch.await(3000, TimeUnit.MILLISECONDS);
                     if (success) {
                         TaskExecutor.main().execute(new Runnable() {
                             @Override
                             public void run() {
-                                show();
+                                startCountdown();
                             }
                         });
                     }
@@ -153,6 +158,6 @@ class RewardInteractiveView extends InteractiveRewardView {
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        applyConstraints(parent.getContext(), container);
+        applyConstraints(container.getContext(), dialogView);
     }
 }

@@ -152,7 +152,7 @@ public class RewardNativeAdView extends RewardAdView {
         if (impressionSent.get()
                 && showedFlag.get()
                 && reportedFlag.compareAndSet(false, true)) {
-            interactiveVideoListener.onAdError(adItem, -999, 0);
+            interactiveVideoListener.onVideoError(adItem, -999, 0);
         }
     }
 

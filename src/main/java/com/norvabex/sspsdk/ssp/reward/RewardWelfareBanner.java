@@ -140,7 +140,7 @@ class RewardWelfareBanner implements InteractiveAdView {
     }
 
     @Override
-    public void stopTimer() {
+    public void pause() {
         if (timer != null) {
             timer.pause();
         }
@@ -167,7 +167,7 @@ class RewardWelfareBanner implements InteractiveAdView {
     }
 
     @Override
-    public void pause() {
+    public void resume() {
         if (timer != null) {
             timer.resume();
         }

@@ -26,7 +26,7 @@ class ShakeListener extends WeakViewListener {
     }
 
     @Override
-    public void onShake() {
+    public void onAction() {
         RewardCardView.reportClick(owner, AdComponentType.SHAKE, sharkView);
     }
 

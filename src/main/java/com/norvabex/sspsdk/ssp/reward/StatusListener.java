@@ -28,19 +28,19 @@ class StatusListener implements DirectDownloadHandler.StateListener {
         // Status 1 disables the interaction and hides its prompt. Every other status re-enables it
         // and rebuilds the text from the sensor description plus the current action text.
         if (state.getStatus() == 1) {
-            owner.interactionHelper.setEnabled(false);
+            owner.downloadButton.setEnabled(false);
             RewardCardView.getSensorActionDesc(owner).setVisibility(View.INVISIBLE);
             if (RewardCardView.getSensorView(owner) != null) {
                 ((View) RewardCardView.getSensorView(owner)).setVisibility(View.INVISIBLE);
             }
         } else {
-            owner.interactionHelper.setEnabled(true);
+            owner.downloadButton.setEnabled(true);
             RewardCardView.getSensorActionDesc(owner).setVisibility(View.VISIBLE);
             if (RewardCardView.getSensorView(owner) != null) {
                 ((View) RewardCardView.getSensorView(owner)).setVisibility(View.VISIBLE);
             }
             RewardCardView.getSensorActionDesc(owner).setText(String.format("%s%s",
-                    RewardCardView.getSensorDesc(owner), owner.interactionHelper.getActionText()));
+                    RewardCardView.getSensorDesc(owner), owner.downloadButton.getButtonText()));
         }
     }
 }

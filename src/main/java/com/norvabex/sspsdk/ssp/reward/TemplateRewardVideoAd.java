@@ -236,7 +236,7 @@ class TemplateRewardVideoAd extends BaseRewardVideoAd {
                 if (ad.getVerifyMode() == 1) {
                     if (rewardVerified.compareAndSet(false, true)) { // 预验证完成.
                         AdManager.getInstance().trackEvent(ad, AdEvent.AD_EVENT_INCENTIVETASK, null);
-                        Map<String, Object> extra = new HashMap<>(2);
+                        HashMap<String, Object> extra = new HashMap<>(2);
                         extra.put("verifyType", "pre");
                         Object token = ad.getTrackingValue(TrackingEvent.TRACKING_INCENTIVETASK);
                         extra.put("checkInfo", token); // 预验证token.
@@ -268,7 +268,7 @@ class TemplateRewardVideoAd extends BaseRewardVideoAd {
                         // Claims the single real reward callback, so repeated SDK verify calls are
                         // ignored.
                         if (realRewardSent.compareAndSet(false, true)) {
-                            Map<String, Object> extra = new HashMap<>(4);
+                            HashMap<String, Object> extra = new HashMap<>(4);
                             if (ad.getRewardAmount() > 0) {
                                 extra.put("rewardAmount", "" + ad.getRewardAmount());
                             }
@@ -321,7 +321,7 @@ class TemplateRewardVideoAd extends BaseRewardVideoAd {
      */
     public static void verifyRealReward(TemplateRewardVideoAd view) {
         if (view.realRewardSent.compareAndSet(false, true)) { // 实际验证完成.
-            Map<String, Object> extra = new HashMap<>(4);
+            HashMap<String, Object> extra = new HashMap<>(4);
             extra.put("verifyType", "real");
             extra.put("impressionId", view.ad.getImpressionId());
             extra.put("videoId", view.slot.getVideoId());

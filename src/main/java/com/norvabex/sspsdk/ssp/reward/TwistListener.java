@@ -18,7 +18,7 @@ class TwistListener implements ActionListener {
     }
 
     @Override
-    public void onTwist() {
+    public void onAction() {
         RewardCardView.reportClick(owner, AdComponentType.TWIST, twistView);
     }
 

@@ -201,7 +201,7 @@ class WebRewardCard extends RewardCardView2 implements QyWebViewPanel.PanelListe
         // The click view is always the web panel, while the view key follows the component type.
         // setListener must have been given a RewardPresenterListener before any click is reported.
         AdClickEvent adClickEvent = new AdClickEvent.AdClickEventBuilder().setComponentType(componentType).setClickView(this.webViewPanel).setViewKey(CacheKeyUtils.keyOf(view)).build();
-        ((RewardPresenterListener) this.callback2).presenter.onCardClick(adClickEvent);
+        ((RewardPresenterListener) this.callback2).presenter.onAdClick(adClickEvent);
     }
 
     @Override
