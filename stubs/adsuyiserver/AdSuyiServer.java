@@ -28,7 +28,12 @@ public class AdSuyiServer {
      */
     public static final String CONFIG = "{\"platforms\":["
             + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
-            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}],"
+            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}"
+            // issue9: gdt, jadyun, baidu
+            + ",{\"platformId\":81,\"platform\":\"gdt\",\"appId\":\"gdt-app-1\",\"appKey\":\"\"}"
+            + ",{\"platformId\":82,\"platform\":\"jadyun\",\"appId\":\"jad-app-1\",\"appKey\":\"\"}"
+            + ",{\"platformId\":83,\"platform\":\"baidu\",\"appId\":\"bd-app-1\",\"appKey\":\"\"}"
+            + "],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
             + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
@@ -45,6 +50,14 @@ public class AdSuyiServer {
                     + "{\"id\":22,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p2\",\"ecpm\":6,\"parallel\":1},"
                     + "{\"id\":23,\"platform\":\"hwpps\",\"platformPosId\":\"hw-w\",\"ecpm\":10}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
+            // issue9: gdt, jadyun, baidu
+            + "," + pos("gdt-banner-1", "banner", "{\"id\":901,\"platform\":\"gdt\",\"platformPosId\":\"gdt-banner-1\",\"ecpm\":3}")
+            + "," + pos("gdt-native-1", "native", "{\"id\":902,\"platform\":\"gdt\",\"platformPosId\":\"gdt-native-1\",\"ecpm\":4,\"renderType\":1}")
+            + "," + pos("gdt-interstitial-1", "interstitial", "{\"id\":903,\"platform\":\"gdt\",\"platformPosId\":\"gdt-inter-1\",\"ecpm\":5}")
+            + "," + pos("gdt-reward-1", "rewardVod", "{\"id\":904,\"platform\":\"gdt\",\"platformPosId\":\"gdt-reward-1\",\"ecpm\":6}")
+            + "," + pos("gdt-fullscreen-1", "fullScreenVod", "{\"id\":905,\"platform\":\"gdt\",\"platformPosId\":\"gdt-full-1\",\"ecpm\":7}")
+            // client bidding between two gdt banners: the SDK prices an ad at the length of its placement id (dashes removed) in yuan
+            + "," + pos("gdt-bid-1", "banner", "{\"id\":906,\"platform\":\"gdt\",\"platformPosId\":\"gdt-bid-a\",\"bidType\":1},{\"id\":907,\"platform\":\"gdt\",\"platformPosId\":\"gdt-bid-bb\",\"bidType\":1}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

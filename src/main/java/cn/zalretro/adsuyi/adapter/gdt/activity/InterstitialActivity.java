@@ -1,0 +1,37 @@
+package cn.zalretro.adsuyi.adapter.gdt.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
+
+/**
+ * A screen of its own for an interstitial: start() hands it the ad, which it shows over itself.
+ */
+public class InterstitialActivity extends Activity {
+  public static UnifiedInterstitialAD pendingAd;
+  public UnifiedInterstitialAD interstitialAd;
+
+  public static void start(Context context, UnifiedInterstitialAD ad) {
+    pendingAd = ad;
+    Intent intent = new Intent(context, InterstitialActivity.class);
+    if (!(context instanceof Activity)) {
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+    context.startActivity(intent);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    interstitialAd = pendingAd;
+    pendingAd = null;
+    if (interstitialAd == null) {
+      finish();
+      return;
+    }
+    interstitialAd.show(this);
+  }
+}
