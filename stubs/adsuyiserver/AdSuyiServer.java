@@ -58,6 +58,11 @@ public class AdSuyiServer {
             + "," + pos("gdt-fullscreen-1", "fullScreenVod", "{\"id\":905,\"platform\":\"gdt\",\"platformPosId\":\"gdt-full-1\",\"ecpm\":7}")
             // client bidding between two gdt banners: the SDK prices an ad at the length of its placement id (dashes removed) in yuan
             + "," + pos("gdt-bid-1", "banner", "{\"id\":906,\"platform\":\"gdt\",\"platformPosId\":\"gdt-bid-a\",\"bidType\":1},{\"id\":907,\"platform\":\"gdt\",\"platformPosId\":\"gdt-bid-bb\",\"bidType\":1}")
+            + "," + pos("jad-splash-1", "splash", "{\"id\":911,\"platform\":\"jadyun\",\"platformPosId\":\"jad-splash-1\",\"ecpm\":5}")
+            + "," + pos("jad-banner-1", "banner", "{\"id\":912,\"platform\":\"jadyun\",\"platformPosId\":\"jad-banner-1\",\"ecpm\":3,\"width\":640,\"height\":100}")
+            + "," + pos("jad-native-1", "native", "{\"id\":913,\"platform\":\"jadyun\",\"platformPosId\":\"jad-native-1\",\"ecpm\":4,\"renderType\":1}")
+            + "," + pos("jad-interstitial-1", "interstitial", "{\"id\":914,\"platform\":\"jadyun\",\"platformPosId\":\"jad-inter-1\",\"ecpm\":6}")
+            + "," + pos("jad-bad-1", "banner", "{\"id\":915,\"platform\":\"jadyun\",\"platformPosId\":\"\",\"ecpm\":6}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

@@ -22,7 +22,8 @@ public class ADSuyiSdk {
     public static boolean personalizedAdEnabled = true;
     public Context context;
     public ADSuyiInitConfig config;
-    public ADSuyiImageLoader imageLoader;
+    // the adapters' own layouts load their pictures through it; Glide unless the app sets another
+    public ADSuyiImageLoader imageLoader = (context, url, imageView) -> com.bumptech.glide.Glide.with(context).load(url).into(imageView);
     public float initiallyDensity;
     public int downloadTip;
     public boolean inited;

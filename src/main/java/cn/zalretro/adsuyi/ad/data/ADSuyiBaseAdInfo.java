@@ -14,6 +14,7 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
     public double bidECPMYuan = -1;
     public boolean released;
     public T adapterAdInfo;
+    public int platformIcon;
 
     public L getAdListener() {
         return adListener;
@@ -40,6 +41,17 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
 
     public void setAdapterAdInfo(T adapterAdInfo) {
         this.adapterAdInfo = adapterAdInfo;
+    }
+
+    /**
+     * The network's logo (a drawable id) that a self-render layout may show.
+     */
+    public void setPlatformIcon(int platformIcon) {
+        this.platformIcon = platformIcon;
+    }
+
+    public int getPlatformIcon() {
+        return platformIcon;
     }
 
     public void setBidECPMYuan(double bidECPMYuan) {

@@ -35,6 +35,7 @@ public class NativeExpressAdInfo2 extends ADNativeExpressInfo<View> {
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             interceptContainer.setLayoutParams(lp);
             interceptContainer.addResponseClickView(getAdInfo());
+            interceptContainer.addView(getAdInfo());
         }
         return interceptContainer;
     }
