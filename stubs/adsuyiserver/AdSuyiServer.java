@@ -31,7 +31,12 @@ public class AdSuyiServer {
             + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"},"
             // issue7: Pangle (toutiao) and GroMore (gromore) over the Pangle/CSJ SDK stand-in
             + "{\"platformId\":3,\"platform\":\"toutiao\",\"appId\":\"tt-app-1\",\"appKey\":\"\"},"
-            + "{\"platformId\":30,\"platform\":\"gromore\",\"appId\":\"gm-app-1\",\"appKey\":\"\"}],"
+            + "{\"platformId\":30,\"platform\":\"gromore\",\"appId\":\"gm-app-1\",\"appKey\":\"\"}"
+            // issue9: gdt, jadyun, baidu
+            + ",{\"platformId\":81,\"platform\":\"gdt\",\"appId\":\"gdt-app-1\",\"appKey\":\"\"}"
+            + ",{\"platformId\":82,\"platform\":\"jadyun\",\"appId\":\"jad-app-1\",\"appKey\":\"\"}"
+            + ",{\"platformId\":83,\"platform\":\"baidu\",\"appId\":\"bd-app-1\",\"appKey\":\"\"}"
+            + "],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
             + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
@@ -65,6 +70,19 @@ public class AdSuyiServer {
             + "," + pos("gm-reward-1", "rewardVod", "{\"id\":315,\"platform\":\"gromore\",\"platformPosId\":\"gm-reward-1\",\"ecpm\":20.1}")
             + "," + pos("ttgm-bid-1", "banner", "{\"id\":321,\"platform\":\"toutiao\",\"platformPosId\":\"tt-bid-b\",\"ecpm\":1,\"bidType\":1},"
                     + "{\"id\":322,\"platform\":\"gromore\",\"platformPosId\":\"gm-bid-350\",\"ecpm\":1,\"bidType\":1}")
+            // issue9: gdt, jadyun, baidu
+            + "," + pos("gdt-banner-1", "banner", "{\"id\":901,\"platform\":\"gdt\",\"platformPosId\":\"gdt-banner-1\",\"ecpm\":3}")
+            + "," + pos("gdt-native-1", "native", "{\"id\":902,\"platform\":\"gdt\",\"platformPosId\":\"gdt-native-1\",\"ecpm\":4,\"renderType\":1}")
+            + "," + pos("gdt-interstitial-1", "interstitial", "{\"id\":903,\"platform\":\"gdt\",\"platformPosId\":\"gdt-inter-1\",\"ecpm\":5}")
+            + "," + pos("gdt-reward-1", "rewardVod", "{\"id\":904,\"platform\":\"gdt\",\"platformPosId\":\"gdt-reward-1\",\"ecpm\":6}")
+            + "," + pos("gdt-fullscreen-1", "fullScreenVod", "{\"id\":905,\"platform\":\"gdt\",\"platformPosId\":\"gdt-full-1\",\"ecpm\":7}")
+            // client bidding between two gdt banners: the SDK prices an ad at the length of its placement id (dashes removed) in yuan
+            + "," + pos("gdt-bid-1", "banner", "{\"id\":906,\"platform\":\"gdt\",\"platformPosId\":\"gdt-bid-a\",\"bidType\":1},{\"id\":907,\"platform\":\"gdt\",\"platformPosId\":\"gdt-bid-bb\",\"bidType\":1}")
+            + "," + pos("jad-splash-1", "splash", "{\"id\":911,\"platform\":\"jadyun\",\"platformPosId\":\"jad-splash-1\",\"ecpm\":5}")
+            + "," + pos("jad-banner-1", "banner", "{\"id\":912,\"platform\":\"jadyun\",\"platformPosId\":\"jad-banner-1\",\"ecpm\":3,\"width\":640,\"height\":100}")
+            + "," + pos("jad-native-1", "native", "{\"id\":913,\"platform\":\"jadyun\",\"platformPosId\":\"jad-native-1\",\"ecpm\":4,\"renderType\":1}")
+            + "," + pos("jad-interstitial-1", "interstitial", "{\"id\":914,\"platform\":\"jadyun\",\"platformPosId\":\"jad-inter-1\",\"ecpm\":6}")
+            + "," + pos("jad-bad-1", "banner", "{\"id\":915,\"platform\":\"jadyun\",\"platformPosId\":\"\",\"ecpm\":6}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

@@ -16,13 +16,6 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
     public T adapterAdInfo;
     public int platformIcon;
 
-    /**
-     * The drawable of the network's mark shown on the ad.
-     */
-    public void setPlatformIcon(int platformIcon) {
-        this.platformIcon = platformIcon;
-    }
-
     public L getAdListener() {
         return adListener;
     }
@@ -48,6 +41,17 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
 
     public void setAdapterAdInfo(T adapterAdInfo) {
         this.adapterAdInfo = adapterAdInfo;
+    }
+
+    /**
+     * The network's logo (a drawable id) that a self-render layout may show.
+     */
+    public void setPlatformIcon(int platformIcon) {
+        this.platformIcon = platformIcon;
+    }
+
+    public int getPlatformIcon() {
+        return platformIcon;
     }
 
     public void setBidECPMYuan(double bidECPMYuan) {
