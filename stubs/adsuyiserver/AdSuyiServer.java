@@ -28,7 +28,9 @@ public class AdSuyiServer {
      */
     public static final String CONFIG = "{\"platforms\":["
             + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
-            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}],"
+            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}"
+            + ",{\"platformId\":31,\"platform\":\"calrizo\",\"appId\":\"cz-app-1\",\"appKey\":\"\"}"
+            + "],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
             + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
@@ -45,6 +47,11 @@ public class AdSuyiServer {
                     + "{\"id\":22,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p2\",\"ecpm\":6,\"parallel\":1},"
                     + "{\"id\":23,\"platform\":\"hwpps\",\"platformPosId\":\"hw-w\",\"ecpm\":10}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
+            + "," + pos("cz-banner-1", "banner", "{\"id\":3101,\"platform\":\"calrizo\",\"platformPosId\":\"czbanner1\",\"ecpm\":2.5}")
+            + "," + pos("cz-interstitial-1", "interstitial", "{\"id\":3102,\"platform\":\"calrizo\",\"platformPosId\":\"czinter1\",\"ecpm\":7}")
+            + "," + pos("cz-reward-1", "rewardVod", "{\"id\":3103,\"platform\":\"calrizo\",\"platformPosId\":\"czreward1\",\"ecpm\":15}")
+            + "," + pos("cz-express-1", "native", "{\"id\":3104,\"platform\":\"calrizo\",\"platformPosId\":\"czexpress1\",\"ecpm\":3,\"renderType\":1}")
+            + "," + pos("cz-native-1", "native", "{\"id\":3105,\"platform\":\"calrizo\",\"platformPosId\":\"cznative1\",\"ecpm\":3.5,\"renderType\":2}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
