@@ -15,17 +15,24 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calrizo.ad.BannerAd;
+import com.calrizo.ad.InterstitialAd;
 import com.calrizo.ad.NativeAd;
 import com.calrizo.ad.NativeExpressAd;
 import com.calrizo.ad.bean.BannerAdInfo;
+import com.calrizo.ad.bean.InterstitialAdInfo;
 import com.calrizo.ad.bean.NativeAdInfo;
 import com.calrizo.ad.bean.NativeExpressAdInfo;
+import com.calrizo.ad.config.AdActionTracker;
 import com.calrizo.ad.entity.AdSize;
 import com.calrizo.ad.error.CalrizoError;
 import com.calrizo.ad.listener.BannerAdListener;
+import com.calrizo.ad.listener.InterstitialAdListener;
 import com.calrizo.ad.listener.NativeAdListener;
 import com.calrizo.ad.listener.NativeExpressAdListener;
+import com.calrizo.ad.plugin.LandingPageJumper;
 import com.calrizo.biz.activity.AdDetailActivity;
+import com.calrizo.biz.activity.AdDownloadDetailActivity;
+import com.calrizo.core.wrapper.AdViewWrapper;
 import com.calrizo.server.AdServer;
 
 import org.junit.After;
@@ -214,5 +221,61 @@ public class CalrizoAdsTest {
         assertFalse(events.contains("receive"));
         server = new AdServer();
         server.start();
+    }
+
+    @Test
+    public void exposureNeedsTheViewAttachedAndHalfOfItOnScreen() {
+        FrameLayout container = new FrameLayout(host);
+        View view = new View(host);
+        assertFalse(AdViewWrapper.isExposed(view, false));
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(200, 100);
+        container.addView(view, params);
+        host.setContentView(container);
+        int screen = host.getResources().getDisplayMetrics().widthPixels;
+        // 70 of 200 pixels on screen
+        params.leftMargin = screen - 70;
+        view.setLayoutParams(params);
+        ShadowLooper.idleMainLooper();
+        assertFalse(AdViewWrapper.isExposed(view, false));
+        params.leftMargin = screen - 120;
+        view.setLayoutParams(params);
+        ShadowLooper.idleMainLooper();
+        assertTrue(AdViewWrapper.isExposed(view, false));
+    }
+
+    @Test
+    public void aBidPastItsExpiryIsNotShown() throws Exception {
+        server.setExpiresInSeconds(0);
+        final InterstitialAdInfo[] got = new InterstitialAdInfo[1];
+        InterstitialAd ad = new InterstitialAd(host);
+        ad.setListener(new InterstitialAdListener() {
+            public void onAdReceive(InterstitialAdInfo info) { got[0] = info; }
+            public void onAdFailed(CalrizoError e) { events.add("failed " + e); }
+            public void onAdExpose(InterstitialAdInfo info) { }
+            public void onAdClick(InterstitialAdInfo info) { }
+            public void onAdClose(InterstitialAdInfo info) { }
+        });
+        ad.loadAd("inter-pos");
+        waitFor(() -> got[0] != null);
+        assertFalse(got[0].isAvailable());
+        got[0].showInterstitial(host);
+        assertEquals(null, nextActivity());
+    }
+
+    @Test
+    public void aClickOpensTheDownloadPageForAnApkOrElseTheDeepLink() {
+        AdActionTracker download = new AdActionTracker();
+        download.setAdId("d1");
+        download.setLandingPage("http://127.0.0.1/app.apk");
+        LandingPageJumper.getInstance().jump(host, download, download.getLandingPage(), null);
+        assertEquals(AdDownloadDetailActivity.class.getName(), nextActivity().getComponent().getClassName());
+
+        AdActionTracker deepLink = new AdActionTracker();
+        deepLink.setAdId("l1");
+        deepLink.setDeepLinkUrl("calrizo://open/l1");
+        LandingPageJumper.getInstance().jump(host, deepLink, null, null);
+        Intent opened = nextActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("calrizo://open/l1", opened.getDataString());
     }
 }
