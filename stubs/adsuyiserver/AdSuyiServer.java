@@ -36,6 +36,7 @@ public class AdSuyiServer {
             + ",{\"platformId\":81,\"platform\":\"gdt\",\"appId\":\"gdt-app-1\",\"appKey\":\"\"}"
             + ",{\"platformId\":82,\"platform\":\"jadyun\",\"appId\":\"jad-app-1\",\"appKey\":\"\"}"
             + ",{\"platformId\":83,\"platform\":\"baidu\",\"appId\":\"bd-app-1\",\"appKey\":\"\"}"
+            + ",{\"platformId\":31,\"platform\":\"calrizo\",\"appId\":\"cz-app-1\",\"appKey\":\"\"}"
             + "],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
@@ -83,6 +84,11 @@ public class AdSuyiServer {
             + "," + pos("jad-native-1", "native", "{\"id\":913,\"platform\":\"jadyun\",\"platformPosId\":\"jad-native-1\",\"ecpm\":4,\"renderType\":1}")
             + "," + pos("jad-interstitial-1", "interstitial", "{\"id\":914,\"platform\":\"jadyun\",\"platformPosId\":\"jad-inter-1\",\"ecpm\":6}")
             + "," + pos("jad-bad-1", "banner", "{\"id\":915,\"platform\":\"jadyun\",\"platformPosId\":\"\",\"ecpm\":6}")
+            + "," + pos("cz-banner-1", "banner", "{\"id\":3101,\"platform\":\"calrizo\",\"platformPosId\":\"czbanner1\",\"ecpm\":2.5}")
+            + "," + pos("cz-interstitial-1", "interstitial", "{\"id\":3102,\"platform\":\"calrizo\",\"platformPosId\":\"czinter1\",\"ecpm\":7}")
+            + "," + pos("cz-reward-1", "rewardVod", "{\"id\":3103,\"platform\":\"calrizo\",\"platformPosId\":\"czreward1\",\"ecpm\":15}")
+            + "," + pos("cz-express-1", "native", "{\"id\":3104,\"platform\":\"calrizo\",\"platformPosId\":\"czexpress1\",\"ecpm\":3,\"renderType\":1}")
+            + "," + pos("cz-native-1", "native", "{\"id\":3105,\"platform\":\"calrizo\",\"platformPosId\":\"cznative1\",\"ecpm\":3.5,\"renderType\":2}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
