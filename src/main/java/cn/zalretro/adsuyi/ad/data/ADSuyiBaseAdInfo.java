@@ -14,6 +14,7 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
     public double bidECPMYuan = -1;
     public boolean released;
     public T adapterAdInfo;
+    public int platformIcon;
 
     public L getAdListener() {
         return adListener;
@@ -40,6 +41,10 @@ public abstract class ADSuyiBaseAdInfo<L, T> implements ADSuyiAdInfo {
 
     public void setAdapterAdInfo(T adapterAdInfo) {
         this.adapterAdInfo = adapterAdInfo;
+    }
+
+    public void setPlatformIcon(int platformIcon) {
+        this.platformIcon = platformIcon;
     }
 
     public void setBidECPMYuan(double bidECPMYuan) {

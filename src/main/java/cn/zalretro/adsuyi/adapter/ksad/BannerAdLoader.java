@@ -50,8 +50,8 @@ public class BannerAdLoader extends ADBannerLoader {
                 || container == null) {
             return;
         }
-        bannerView.setClickListener(new BannerInteractionListener(this));
-        bannerView.setInteractionListener(new BannerCloseListener(this));
+        bannerView.setClickListener(new BannerCloseListener(this));
+        bannerView.setInteractionListener(new BannerInteractionListener(this));
         bannerView.render(container);
     }
     @Override

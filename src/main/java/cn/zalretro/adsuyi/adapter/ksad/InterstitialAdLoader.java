@@ -86,7 +86,7 @@ public class InterstitialAdLoader extends ADInterstitialLoader {
         KsInterstitialActivity.start(
                 context,
                 interstitialAd, 
-                new InterstitialAutoCloseCallback(this), 
+                new InterstitialAutoCloseListener(this), 
                 showCloseView, 
                 closeTime
         );

@@ -1,0 +1,62 @@
+// Stand-in for the Kuaishou ad SDK (com.kwad.sdk.api), an ad service that cannot be had here: the
+// privacy controller the app hands to the SDK. The SDK asks it before it reads each kind of device
+// data (KsAdSDK.deviceInfo); by default everything may be read and no value is supplied.
+package com.kwad.sdk.api;
+
+import android.location.Location;
+
+import java.util.List;
+
+public abstract class KsCustomController {
+    public boolean canReadLocation() {
+        return true;
+    }
+
+    public boolean canUsePhoneState() {
+        return true;
+    }
+
+    public boolean canUseOaid() {
+        return true;
+    }
+
+    public boolean canUseMacAddress() {
+        return true;
+    }
+
+    public boolean canReadInstalledPackages() {
+        return true;
+    }
+
+    public boolean canUseStoragePermission() {
+        return true;
+    }
+
+    public boolean canUseNetworkState() {
+        return true;
+    }
+
+    public Location getLocation() {
+        return null;
+    }
+
+    public String getImei() {
+        return null;
+    }
+
+    public String getAndroidId() {
+        return null;
+    }
+
+    public String getOaid() {
+        return null;
+    }
+
+    public String getMacAddress() {
+        return null;
+    }
+
+    public List<String> getInstalledPackages() {
+        return null;
+    }
+}
