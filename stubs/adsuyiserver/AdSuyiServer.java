@@ -28,7 +28,10 @@ public class AdSuyiServer {
      */
     public static final String CONFIG = "{\"platforms\":["
             + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
-            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}],"
+            + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"}"
+            // issue8: Kuaishou (ksad); its slot ids are numbers and a served ad bids their last four digits in cents
+            + ",{\"platformId\":8,\"platform\":\"ksad\",\"appId\":\"90010001\",\"appKey\":\"\"}"
+            + "],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
             + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
@@ -45,6 +48,18 @@ public class AdSuyiServer {
                     + "{\"id\":22,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p2\",\"ecpm\":6,\"parallel\":1},"
                     + "{\"id\":23,\"platform\":\"hwpps\",\"platformPosId\":\"hw-w\",\"ecpm\":10}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
+            // issue8: ksad positions, one per ad type, and a client-bidding banner of two ksad sources
+            + "," + pos("ks-splash-1", "splash", "{\"id\":801,\"platform\":\"ksad\",\"platformPosId\":\"8000001250\",\"ecpm\":12.5}")
+            + "," + pos("ks-banner-1", "banner", "{\"id\":802,\"platform\":\"ksad\",\"platformPosId\":\"8000000320\",\"ecpm\":3.2}")
+            + "," + pos("ks-native-1", "native", "{\"id\":803,\"platform\":\"ksad\",\"platformPosId\":\"8000000400\",\"ecpm\":4,\"renderType\":1}")
+            + "," + pos("ks-native-2", "native", "{\"id\":804,\"platform\":\"ksad\",\"platformPosId\":\"8000000410\",\"ecpm\":4.1,\"renderType\":2}")
+            + "," + pos("ks-interstitial-1", "interstitial", "{\"id\":805,\"platform\":\"ksad\",\"platformPosId\":\"8000000800\",\"ecpm\":8}")
+            + "," + pos("ks-reward-1", "rewardVod", "{\"id\":806,\"platform\":\"ksad\",\"platformPosId\":\"8000002000\",\"ecpm\":20}")
+            + "," + pos("ks-fullscreen-1", "fullScreenVod", "{\"id\":807,\"platform\":\"ksad\",\"platformPosId\":\"8000000900\",\"ecpm\":9}")
+            + "," + pos("ks-draw-1", "drawVod", "{\"id\":808,\"platform\":\"ksad\",\"platformPosId\":\"8000000600\",\"ecpm\":6}")
+            + "," + pos("ks-notice-1", "innerNotice", "{\"id\":809,\"platform\":\"ksad\",\"platformPosId\":\"8000000700\",\"ecpm\":7}")
+            + "," + pos("ks-bid-1", "banner", "{\"id\":810,\"platform\":\"ksad\",\"platformPosId\":\"8000000500\",\"bidType\":1},"
+                    + "{\"id\":811,\"platform\":\"ksad\",\"platformPosId\":\"8000000850\",\"bidType\":1}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

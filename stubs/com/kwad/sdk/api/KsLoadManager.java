@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.kwad.components.ad.InterstitialAdControl;
+import com.kwad.components.core.AdData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,8 +18,9 @@ public class KsLoadManager {
     public static final int ERROR_AD_NUM = 40003;
 
     public final Handler main = new Handler(Looper.getMainLooper());
-    /** Each scene asked for, in order. */
+    /** Each scene asked for, and each ad served, in order. */
     public final List<KsScene> requests = new ArrayList<>();
+    public final List<AdData> served = new ArrayList<>();
 
     interface ErrorListener {
         void onError(int code, String msg);
@@ -47,6 +49,11 @@ public class KsLoadManager {
         return true;
     }
 
+    <T extends AdData> T serve(T ad) {
+        served.add(ad);
+        return ad;
+    }
+
     public void loadSplashScreenAd(final KsScene scene, final SplashScreenAdListener listener) {
         if (failed(scene, listener::onError)) {
             return;
@@ -55,7 +62,7 @@ public class KsLoadManager {
             @Override
             public void run() {
                 listener.onRequestResult(1);
-                listener.onSplashScreenAdLoad(new KsSplashScreenAd(scene, 1));
+                listener.onSplashScreenAdLoad(serve(new KsSplashScreenAd(scene, 1)));
             }
         });
     }
@@ -69,7 +76,7 @@ public class KsLoadManager {
             public void run() {
                 List<KsNativeAd> ads = new ArrayList<>();
                 for (int i = 1; i <= scene.adNum; i++) {
-                    ads.add(new KsNativeAd(scene, i));
+                    ads.add(serve(new KsNativeAd(scene, i)));
                 }
                 listener.onNativeAdLoad(ads);
             }
@@ -85,7 +92,7 @@ public class KsLoadManager {
             public void run() {
                 List<KsFeedAd> ads = new ArrayList<>();
                 for (int i = 1; i <= scene.adNum; i++) {
-                    ads.add(new KsFeedAd(scene, i));
+                    ads.add(serve(new KsFeedAd(scene, i)));
                 }
                 listener.onFeedAdLoad(ads);
             }
@@ -101,7 +108,7 @@ public class KsLoadManager {
             public void run() {
                 List<KsDrawAd> ads = new ArrayList<>();
                 for (int i = 1; i <= scene.adNum; i++) {
-                    ads.add(new KsDrawAd(scene, i));
+                    ads.add(serve(new KsDrawAd(scene, i)));
                 }
                 listener.onDrawAdLoad(ads);
             }
@@ -116,7 +123,7 @@ public class KsLoadManager {
             @Override
             public void run() {
                 List<KsInterstitialAd> ads = new ArrayList<>();
-                ads.add(new InterstitialAdControl(scene, 1));
+                ads.add(serve(new InterstitialAdControl(scene, 1)));
                 listener.onRequestResult(1);
                 listener.onInterstitialAdLoad(ads);
             }
@@ -131,7 +138,7 @@ public class KsLoadManager {
             @Override
             public void run() {
                 List<KsRewardVideoAd> ads = new ArrayList<>();
-                ads.add(new KsRewardVideoAd(scene, 1));
+                ads.add(serve(new KsRewardVideoAd(scene, 1)));
                 listener.onRewardVideoResult(ads);
                 listener.onRewardVideoAdLoad(ads);
             }
@@ -146,7 +153,7 @@ public class KsLoadManager {
             @Override
             public void run() {
                 List<KsFullScreenVideoAd> ads = new ArrayList<>();
-                ads.add(new KsFullScreenVideoAd(scene, 1));
+                ads.add(serve(new KsFullScreenVideoAd(scene, 1)));
                 listener.onFullScreenVideoResult(ads);
                 listener.onFullScreenVideoAdLoad(ads);
             }
