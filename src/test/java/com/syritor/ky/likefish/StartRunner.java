@@ -40,6 +40,7 @@ import java.util.List;
  * Not a test: surefire runs it only when named with -Dtest=StartRunner.
  */
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(shadows = {GifDecoderShadows.ShadowLibraryLoader.class, GifDecoderShadows.ShadowGifInfoHandle.class, GifDecoderShadows.ShadowGifDrawable.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class StartRunner {
     private final Application app = RuntimeEnvironment.getApplication();
 
