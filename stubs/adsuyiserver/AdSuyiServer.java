@@ -103,6 +103,8 @@ public class AdSuyiServer {
             + "," + pos("ks-notice-1", "innerNotice", "{\"id\":809,\"platform\":\"ksad\",\"platformPosId\":\"8000000700\",\"ecpm\":7}")
             + "," + pos("ks-bid-1", "banner", "{\"id\":810,\"platform\":\"ksad\",\"platformPosId\":\"8000000500\",\"bidType\":1},"
                     + "{\"id\":811,\"platform\":\"ksad\",\"platformPosId\":\"8000000850\",\"bidType\":1}")
+            + "," + pos("cz-suspend-1", "suspend", "{\"id\":3106,\"platform\":\"calrizo\",\"platformPosId\":\"czsuspend1\",\"ecpm\":2}")
+            + "," + pos("cz-notice-1", "innerNotice", "{\"id\":3107,\"platform\":\"calrizo\",\"platformPosId\":\"cznotice1\",\"ecpm\":2}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

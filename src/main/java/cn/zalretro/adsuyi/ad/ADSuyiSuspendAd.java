@@ -1,6 +1,7 @@
 package cn.zalretro.adsuyi.ad;
 
 import android.app.Activity;
+import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -8,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
 import cn.zalretro.adsuyi.internal.ad.BaseAd;
+import cn.zalretro.adsuyi.loader.AdLoadLooper;
+import cn.zalretro.adsuyi.suspend.SuspendAdPresenter;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.error.ADSuyiError;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiSuspendAdListener;
@@ -136,6 +139,11 @@ public class ADSuyiSuspendAd extends BaseAd<ADSuyiSuspendAdListener> implements 
     @Override
     public String getAdType() {
         return "suspend";
+    }
+
+    @Override
+    public AdLoadLooper createLoader(Handler handler) {
+        return new SuspendAdPresenter(this, handler);
     }
 
     @Override

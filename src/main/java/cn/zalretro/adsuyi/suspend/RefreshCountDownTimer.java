@@ -25,8 +25,8 @@ class RefreshCountDownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         // Refreshes only while an ad is still held.
-        if (owner.getAdOrNull() != null) {
-            ADSuyiSuspendAd spad = owner.getAdOrNull();
+        if (owner.getAd() != null) {
+            ADSuyiSuspendAd spad = owner.getAd();
             spad.refreshAd(owner.getPosId());
         }
     }

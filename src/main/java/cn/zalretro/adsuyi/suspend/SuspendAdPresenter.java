@@ -48,12 +48,12 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
     }
 
     @Override
-    public AdStateHolder newAdState() {
+    public AdStateHolder createAdState() {
         return new AdStateHolder();
     }
 
     @Override
-    public boolean isPreloadSupported() {
+    public boolean needsRenderCheck() {
         return false;
     }
 
@@ -64,19 +64,19 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
      */
     @Override
     public boolean isFirstRequest() {
-        ADSuyiSuspendAd ad = getAdOrNull();
+        ADSuyiSuspendAd ad = getAd();
         if (ad != null) return ad.firstRequest();
         else return true;
     }
 
     @Override
-    public void reportCloseEvent() {
-        AdEventReporter.report("close", getPosId(), 1, getPlatform(), getPlatformPosId(), getAdType());
+    public void onClose() {
+        AdEventReporter.report("close", getPosId(), 1, getRequestId(), getCurrentPlatformPosId(), getAdType());
     }
 
     @Override
-    public void onAdRequest(ADSuyiPosId adInfo, int requestSize) {
-        super.onAdRequest(adInfo, requestSize);
+    public void onPosIdLoaded(ADSuyiPosId adInfo, int requestSize) {
+        super.onPosIdLoaded(adInfo, requestSize);
 
         updateRefreshInterval(adInfo);
     }
@@ -108,10 +108,10 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
         // Reset first so a new ad gets a full interval and a later expose may schedule again.
         resetRefreshTimer();
 
-        if (shouldResetAdState(adInfo.hashCode())) {
+        if (shouldResetState(adInfo.hashCode())) {
             getAdStateMap().clear();
             getAdStateMap().put(adInfo.hashCode(), new AdStateHolder());
-            setReported(false);
+            setAdDelivered(false);
         }
 
         super.onAdReceive(adInfo);
@@ -119,13 +119,13 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
         // 该回调需要更新container视图
         if (adInfo instanceof ADSuyiSuspendAdInfo) {
             ADSuyiSuspendAdInfo spAdInfo = (ADSuyiSuspendAdInfo) adInfo;
-            spAdInfo.showSuspend(getAdOrNull().getContainer());
+            spAdInfo.showSuspend(getAd().getContainer());
         }
     }
 
     @Override
-    public void handleClose() {
-        ADSuyiSuspendAd ad = getAdOrNull();
+    public void onLoadFailed() {
+        ADSuyiSuspendAd ad = getAd();
 
         if (ad != null) {
             // On the first request, closing removes the ad; after that, closing restarts a full
@@ -161,7 +161,7 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
 
     @Override
     public void release() {
-        ADSuyiSuspendAd ad = getAdOrNull();
+        ADSuyiSuspendAd ad = getAd();
         if (ad != null && ad.getContainer() != null) {
             ADSuyiViewUtil.removeSelfFromParent(ad.getContainer());
             ad.getContainer().removeAllViews();
@@ -180,13 +180,13 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
         // Drops any previous checker so only one watches the container; nothing starts without an
         // ad and a container.
         releaseExposeChecker();
-        if (null == getAdOrNull()) return;
-        if (getAdOrNull().getContainer() == null) return;
+        if (null == getAd()) return;
+        if (getAd().getContainer() == null) return;
         ADSuyiLogUtil.d("SuspendAd start expose checker");
         exposeChecker = new ADSuyiExposeChecker(true, true, new SuspendExposeListener(this));
         exposeChecker.setShowLog(false);
-        exposeChecker.startExposeCheck(getAdOrNull().getContainer());
-        getAdOrNull().getContainer().setMinimumHeight(50);
+        exposeChecker.startExposeCheck(getAd().getContainer());
+        getAd().getContainer().setMinimumHeight(50);
     }
 
     public final void releaseExposeChecker() {
@@ -207,11 +207,11 @@ public class SuspendAdPresenter extends SingleAdLoader<AdStateHolder, ADSuyiAdIn
      * 更新广告刷新时间
      */
     public final void updateRefreshInterval(ADSuyiPosId adInfo) {
-        if (getAdOrNull() != null) {
-            if (getAdOrNull().getAutoRefreshInterval() > 0L) {
+        if (getAd() != null) {
+            if (getAd().getAutoRefreshInterval() > 0L) {
                 // Seconds to milliseconds, e.g. 30 becomes 30000; a non-positive value keeps the
                 // previous interval.
-                refreshInterval = getAdOrNull().getAutoRefreshInterval() * 1000L;
+                refreshInterval = getAd().getAutoRefreshInterval() * 1000L;
                 remainingTime = refreshInterval;
             }
         }

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+
 import cn.zalretro.adsuyi.ad.ADSuyiAd;
 import cn.zalretro.adsuyi.ad.entity.ADSuyiExtraParams;
 import cn.zalretro.adsuyi.ad.scene.SceneAd;
@@ -23,6 +25,10 @@ public abstract class BaseAd<L> extends ADSuyiAd<L> implements SceneAd {
 
     public BaseAd(Activity activity) {
         super(activity);
+    }
+
+    public BaseAd(Fragment fragment) {
+        super(fragment.getActivity());
     }
 
     public abstract AdLoadLooper createLoader(Handler handler);
