@@ -103,6 +103,16 @@ public class AdSuyiServer {
             + "," + pos("ks-notice-1", "innerNotice", "{\"id\":809,\"platform\":\"ksad\",\"platformPosId\":\"8000000700\",\"ecpm\":7}")
             + "," + pos("ks-bid-1", "banner", "{\"id\":810,\"platform\":\"ksad\",\"platformPosId\":\"8000000500\",\"bidType\":1},"
                     + "{\"id\":811,\"platform\":\"ksad\",\"platformPosId\":\"8000000850\",\"bidType\":1}")
+            // issue9b: baidu positions, one per ad type, a bad request and a client-bidding banner of two baidu
+            // sources; the SDK's ECPM level is the number its ad place id ends with (cents)
+            + "," + pos("bd-splash-1", "splash", "{\"id\":921,\"platform\":\"baidu\",\"platformPosId\":\"bd-splash-1\",\"ecpm\":5}")
+            + "," + pos("bd-banner-1", "banner", "{\"id\":922,\"platform\":\"baidu\",\"platformPosId\":\"bd-banner-1\",\"ecpm\":3,\"width\":640,\"height\":100}")
+            + "," + pos("bd-interstitial-1", "interstitial", "{\"id\":923,\"platform\":\"baidu\",\"platformPosId\":\"bd-inter-1\",\"ecpm\":6}")
+            + "," + pos("bd-reward-1", "rewardVod", "{\"id\":924,\"platform\":\"baidu\",\"platformPosId\":\"bd-reward-1\",\"ecpm\":9}")
+            + "," + pos("bd-notice-1", "innerNotice", "{\"id\":925,\"platform\":\"baidu\",\"platformPosId\":\"bd-notice-1\",\"ecpm\":4}")
+            + "," + pos("bd-bad-1", "banner", "{\"id\":926,\"platform\":\"baidu\",\"platformPosId\":\"\",\"ecpm\":2}")
+            + "," + pos("bd-bid-1", "banner", "{\"id\":927,\"platform\":\"baidu\",\"platformPosId\":\"bd-bid-350\",\"bidType\":1},"
+                    + "{\"id\":928,\"platform\":\"baidu\",\"platformPosId\":\"bd-bid-520\",\"bidType\":1}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());
