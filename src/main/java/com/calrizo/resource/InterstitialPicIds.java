@@ -14,4 +14,6 @@ public interface InterstitialPicIds {
     int containerLayout = R.id.calrizo_interstitial_fl_container;
     int adTarget = R.id.calrizo_atv_ad_target;
     int adInteractLayout = R.id.calrizo_rl_ad_interact;
+    // Names the templates read, for the ids above.
+    int interactLayout = adInteractLayout;
 }

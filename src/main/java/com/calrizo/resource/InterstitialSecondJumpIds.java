@@ -19,4 +19,15 @@ public interface InterstitialSecondJumpIds {
     int actionBarLayout = R.id.calrizo_ll_actionbar;
     int actionText = R.id.calrizo_interstitial_tv_action;
     int adTarget = R.id.calrizo_atv_ad_target;
+    // Names the templates read, for the ids above.
+    int topParent = fullScreenContainer;
+    int contentParent = container;
+    int contentLayout = containerLayout;
+    int mediaContainer = clickLayout;
+    int icon = logoImage;
+    int appName = nameText;
+    int desc = R.id.calrizo_interstitial_tv_desc;
+    int interactLayout = adInteractLayout;
+    int bottomBar = actionBarLayout;
+    int actionButton = actionText;
 }

@@ -19,4 +19,15 @@ public interface InterstitialTopPicIds {
     int adTarget = R.id.calrizo_atv_ad_target;
     int actionText = R.id.calrizo_interstitial_tv_action;
     int adInteractLayout = R.id.calrizo_rl_ad_interact;
+    // Names the templates read, for the ids above.
+    int iconLayout = landscapeLayout;
+    int topParent = fullScreenContainer;
+    int contentParent = container;
+    int contentLayout = containerLayout;
+    int mediaContainer = clickLayout;
+    int desc = descText;
+    int title = titleText;
+    int actionButton = actionText;
+    int icon = R.id.calrizo_interstitial_iv_logo;
+    int interactLayout = adInteractLayout;
 }

@@ -32,6 +32,9 @@ public class AdActionTracker {
     private String actionText;
     private String appIconUrl;
     private String appName;
+    private String privacyUrl;
+    private int interactionType;
+    private int interactionStyle;
     private String deepLinkUrl;
     private String landingPage;
     private boolean downloadAd;
@@ -395,5 +398,29 @@ public class AdActionTracker {
 
     public void setRewardUrls(List<String> urls) {
         this.rewardUrls = urls;
+    }
+
+    public String getPrivacyUrl() {
+        return privacyUrl;
+    }
+
+    public void setPrivacyUrl(String privacyUrl) {
+        this.privacyUrl = privacyUrl;
+    }
+
+    public int getInteractionType() {
+        return interactionType;
+    }
+
+    public void setInteractionType(int interactionType) {
+        this.interactionType = interactionType;
+    }
+
+    public int getInteractionStyle() {
+        return interactionStyle;
+    }
+
+    public void setInteractionStyle(int interactionStyle) {
+        this.interactionStyle = interactionStyle;
     }
 }

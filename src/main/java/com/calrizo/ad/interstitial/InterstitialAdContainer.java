@@ -19,7 +19,6 @@ import com.calrizo.ad.interstitial.base.InterstitialAdView;
 import com.calrizo.interstitial.template.BaseInterstitialView;
 import com.calrizo.ad.config.AdActionTracker;
 import com.calrizo.ad.config.AdSlotConfig;
-import com.calrizo.core.model.entity.AdInfo;
 import com.calrizo.ad.plugin.AdSwitch;
 
 /**
@@ -52,7 +51,7 @@ public class InterstitialAdContainer extends InterstitialAdView {
         // The inner view is notified first, then the callback's item listener, if present.
         this.adClickListener = new ItemClickListener() {
             @Override
-            public void onClick(View view, int type, AdInfo adInfo) {
+            public void onClick(View view, int type, BaseAdInfo<?> adInfo) {
                 if (adViewOf(container) != null) {
                     adViewOf(container).onAdClicked();
                 }
@@ -67,7 +66,7 @@ public class InterstitialAdContainer extends InterstitialAdView {
             @Override
             public boolean onLongClick(View v) {
                 if (getAdInfo(container) != null) {
-                    String targetUrl = ((InterstitialAdInfo) getInfo(container)).getAdData().getTargetUrl();
+                    String targetUrl = ((InterstitialAdInfo) getInfo(container)).getAdData().getFeedbackUrl();
                     if (!TextUtils.isEmpty(targetUrl)) {
                         TargetViewFeedbackActivity.startActivity(container.getContext(), targetUrl);
                         return true;

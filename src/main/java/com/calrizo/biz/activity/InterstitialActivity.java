@@ -3,27 +3,36 @@ package com.calrizo.biz.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.calrizo.CalrizoSDK;
-import com.calrizo.R;
 import com.calrizo.ad.InterstitialAd;
 import com.calrizo.ad.bean.InterstitialAdInfo;
+import com.calrizo.ad.interstitial.InterstitialAdContainer;
+import com.calrizo.ad.model.IInteractionListener;
 import com.calrizo.ad.plugin.InterstitialAdCache;
+import com.calrizo.biz.bean.InterstitialStyleBean;
+import com.calrizo.biz.listener.ItemClickListener;
 import com.calrizo.biz.listener.SingleClickListener;
-import com.calrizo.core.wrapper.AdViewWrapper;
+import com.calrizo.biz.utils.ScreenUtils;
+import com.calrizo.biz.widget.AdCallbackView;
 
 /**
- * Shows one interstitial ad full screen: exposure once it is on screen, a tap opens the landing
- * page, the close button ends it.
+ * Shows one interstitial ad full screen in the template its style picks: exposure once it is on
+ * screen, a tap opens the landing page, the close view ends it.
  */
-public class InterstitialActivity extends Activity implements AdViewWrapper.Exposable {
+public class InterstitialActivity extends Activity implements AdCallbackView {
     public static final String KEY_AD = "KEY_AD";
     private String key;
     private InterstitialAd ad;
     private InterstitialAdInfo adInfo;
-    private AdViewWrapper wrapper;
+    private InterstitialAdContainer container;
+    private final SingleClickListener clickListener = new SingleClickListener() {
+        @Override
+        public void onSingleClick(View view) {
+            adInfo.getAdInfoStatus().setClicked(true);
+            ad.handleClick(view, adInfo.getAdData());
+            ad.dispatchClick(adInfo);
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,39 +44,43 @@ public class InterstitialActivity extends Activity implements AdViewWrapper.Expo
             finish();
             return;
         }
-        setContentView(R.layout.calrizo_activity_interstitial);
-        final View content = findViewById(R.id.calrizo_full_content);
-        ImageView image = findViewById(R.id.calrizo_full_iv_pic);
-        ((TextView) findViewById(R.id.calrizo_full_tv_title)).setText(adInfo.getAdData().getTitle());
-        ((TextView) findViewById(R.id.calrizo_full_tv_desc)).setText(adInfo.getAdData().getDesc());
-        CalrizoSDK.getInstance().getImageLoader().loadImage(this, adInfo.getImageUrl(), image);
-        content.setOnClickListener(new SingleClickListener() {
-            @Override
-            public void onSingleClick(View view) {
-                adInfo.getAdInfoStatus().setClicked(true);
-                ad.handleClick(view, adInfo.getAdData());
-                ad.dispatchClick(adInfo);
-            }
-        });
-        findViewById(R.id.calrizo_full_iv_close).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        wrapper = new AdViewWrapper(!CalrizoSDK.getInstance().isFlutter(), this);
-        wrapper.startTracking(content);
+        container = new InterstitialAdContainer(ad, adInfo, adInfo.getAdData(), this);
+        container.setAdWidth(ScreenUtils.getScreenWidth(this));
+        container.setAdHeight(ScreenUtils.getScreenHeight(this));
+        setContentView(container);
+        container.renderAd();
+        container.startCountdown();
     }
 
     @Override
-    public void onViewExpose() {
-        ad.onAdExpose(adInfo);
+    public InterstitialStyleBean getRenderConfig() {
+        return new InterstitialStyleBean();
+    }
+
+    @Override
+    public IInteractionListener getInteractionListener() {
+        return null;
+    }
+
+    @Override
+    public ItemClickListener getItemClickListener() {
+        return null;
+    }
+
+    @Override
+    public SingleClickListener getSingleClickListener() {
+        return clickListener;
+    }
+
+    @Override
+    public void onRelease() {
+        finish();
     }
 
     @Override
     protected void onDestroy() {
-        if (wrapper != null) {
-            wrapper.release();
+        if (container != null) {
+            container.onDestroy();
         }
         if (ad != null && adInfo != null && !adInfo.getAdInfoStatus().isClosed()) {
             ad.onAdClose(adInfo);

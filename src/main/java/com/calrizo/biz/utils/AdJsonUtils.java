@@ -26,6 +26,9 @@ public class AdJsonUtils {
         ad.setImageUrls(strings(json.optJSONArray("imageUrls")));
         ad.setTitle(json.optString("title", null));
         ad.setDesc(json.optString("desc", null));
+        ad.setPrivacyUrl(json.optString("privacyUrl", null));
+        ad.setInteractionType(json.optInt("interactionType"));
+        ad.setInteractionStyle(json.optInt("interactionStyle"));
         ad.setLogoUrl(json.optString("logoUrl", null));
         ad.setAdMark(json.optString("adMark", null));
         ad.setActionText(json.optString("actionText", null));

@@ -28,4 +28,11 @@ public class ViewUtils {
     public static ViewGroup.LayoutParams matchParentParams() {
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
+
+    /**
+     * Adds a media (video) view filling the container.
+     */
+    public static void addMediaView(ViewGroup container, View mediaView) {
+        addView(container, mediaView, matchParentParams());
+    }
 }

@@ -21,7 +21,7 @@ import com.calrizo.biz.widget.AppInfoView;
 import com.calrizo.biz.widget.InterstitialCloseView;
 import com.calrizo.ad.interstitial.InterstitialAdContainer;
 import com.calrizo.resource.InterstitialSecondJumpIds;
-import com.calrizo.image.load.resource.bitmap.FitCenterTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 /**
  * Template that shows the media card with app icon, name and description, then fills the content
@@ -45,8 +45,8 @@ public class InterstitialSecondJumpView extends BaseInterstitialView {
     public void deliveryContent() {
         // Without ad data no icon, text or media is loaded, and the card stays empty.
         if (adInfo != null && adInfo.getAdData() != null) {
-            CalrizoSDK.getInstance().getImageLoader().loadRoundImage(context, 5, adInfo.getAdData().getAppIconUrl(), iconView, new FitCenterTransformation());
-            descView.setText(adInfo.getAdData().getDescription());
+            CalrizoSDK.getInstance().getImageLoader().loadRoundImage(context, 5, adInfo.getAdData().getAppIconUrl(), iconView, new FitCenter());
+            descView.setText(adInfo.getAdData().getDesc());
             appNameView.setText(adInfo.getAdData().getAppName());
             // Video ads supply their own media view; otherwise a centre-cropped image fills the
             // container.
@@ -124,15 +124,15 @@ public class InterstitialSecondJumpView extends BaseInterstitialView {
         lp.addRule(RelativeLayout.ALIGN_TOP, topParentId);
         int marginTop = 0;
         int marginRight = rightMargin;
-        int rightDp = (DensityUtils.dp(marginRight));
+        int rightDp = (DensityUtils.dp2px(marginRight));
         int leftDp = 0;
         if (gravity == 1) {
-            leftDp = DensityUtils.dp(rightMargin);
-            marginTop = DensityUtils.dp(margin);
+            leftDp = DensityUtils.dp2px(rightMargin);
+            marginTop = DensityUtils.dp2px(margin);
             lp.addRule(RelativeLayout.ALIGN_LEFT, contentLayoutId);
             rightDp = 0;
         } else {
-            marginTop = DensityUtils.dp(margin);
+            marginTop = DensityUtils.dp2px(margin);
             lp.addRule(RelativeLayout.ALIGN_RIGHT, contentLayoutId);
         }
         lp.setMargins(leftDp, marginTop, rightDp, 0);
@@ -164,8 +164,8 @@ public class InterstitialSecondJumpView extends BaseInterstitialView {
                     AppInfoView infoView = new AppInfoView(self.context);
 
                     // Caps the panel width at 284 dp.
-                    if (viewWidth > DensityUtils.dp(284)) {
-                        viewWidth = DensityUtils.dp(284);
+                    if (viewWidth > DensityUtils.dp2px(284)) {
+                        viewWidth = DensityUtils.dp2px(284);
                     }
 
                     // The cast requires contentLayout to sit inside a RelativeLayout.
@@ -195,7 +195,7 @@ public class InterstitialSecondJumpView extends BaseInterstitialView {
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) bottomView.getLayoutParams();
                         lp.addRule(RelativeLayout.CENTER_HORIZONTAL);
                         lp.addRule(RelativeLayout.ALIGN_BOTTOM, InterstitialSecondJumpIds.contentLayout);
-                        lp.bottomMargin = DensityUtils.dp(50);
+                        lp.bottomMargin = DensityUtils.dp2px(50);
                         bottomView.setLayoutParams(lp);
                     }
 
@@ -242,7 +242,7 @@ public class InterstitialSecondJumpView extends BaseInterstitialView {
                         obs.removeOnPreDrawListener(this);
                         // The media is 12 dp narrower than the content and 16:9. For example, 700
                         // px at density 3 gives 664 px wide and 373 px tall.
-                        int mediaWidth = viewWidth - DensityUtils.dp(12);
+                        int mediaWidth = viewWidth - DensityUtils.dp2px(12);
                         int mediaHeight = mediaWidth * 9 / 16;
                         ViewGroup.LayoutParams layoutParams = mediaContainer.getLayoutParams();
                         layoutParams.height = mediaHeight;
@@ -254,8 +254,8 @@ public class InterstitialSecondJumpView extends BaseInterstitialView {
                             RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             closeLp.addRule(RelativeLayout.ALIGN_BOTTOM, InterstitialSecondJumpIds.contentLayout);
                             closeLp.addRule(RelativeLayout.ALIGN_RIGHT, InterstitialSecondJumpIds.contentLayout);
-                            closeLp.bottomMargin = DensityUtils.dp(60);
-                            closeLp.rightMargin = DensityUtils.dp(12);
+                            closeLp.bottomMargin = DensityUtils.dp2px(60);
+                            closeLp.rightMargin = DensityUtils.dp2px(12);
                             addToRoot(rootView, closeLp);
                         }
 

@@ -86,7 +86,7 @@ public class InterstitialSplitView extends BaseInterstitialView {
                         width = mediaWidth;
                         // getHeight() still reports the last layout, before the new params apply.
                         // The extra 20 dp matches the close button's gap below the content.
-                        height = contentLayout.getHeight() + DensityUtils.dp(20);
+                        height = contentLayout.getHeight() + DensityUtils.dp2px(20);
 
                         // The close button goes 20 dp below the content, right-aligned. Without it
                         // the root animates in over 800 ms instead.
@@ -94,10 +94,10 @@ public class InterstitialSplitView extends BaseInterstitialView {
                             RelativeLayout.LayoutParams closeLp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                             closeLp.addRule(RelativeLayout.BELOW, InterstitialTopPicIds.contentLayout);
                             closeLp.addRule(RelativeLayout.ALIGN_RIGHT, InterstitialTopPicIds.contentLayout);
-                            closeLp.topMargin = DensityUtils.dp(20);
+                            closeLp.topMargin = DensityUtils.dp2px(20);
                             addToRoot(rootView, closeLp);
                         } else {
-                            animateIn(rootView, DensityUtils.dp(100), DensityUtils.dp(32), -1, 800L);
+                            animateIn(rootView, DensityUtils.dp2px(100), DensityUtils.dp2px(32), -1, 800L);
                         }
 
                         // Must follow the width update so the interaction view uses the measured

@@ -63,7 +63,7 @@ public class InterstitialSquareView extends BaseInterstitialView {
 
         // Height is the smaller of the screen minus 104 dp and 194 dp, and width is 16:9. At
         // density 3 that gives 582 px tall and 1034 px wide.
-        int contentHeight = Math.min(DensityUtils.getScreenHeight() - DensityUtils.dp(64) - DensityUtils.dp(40), DensityUtils.dp(194));
+        int contentHeight = Math.min(DensityUtils.getScreenHeight() - DensityUtils.dp2px(64) - DensityUtils.dp2px(40), DensityUtils.dp2px(194));
         int contentWidth = contentHeight * 16 / 9;
         ViewGroup.LayoutParams params = contentLayout.getLayoutParams();
         params.width = contentWidth;
@@ -83,7 +83,7 @@ public class InterstitialSquareView extends BaseInterstitialView {
         layoutAdTarget(contentLayout, 40, 30);
 
         // Centres horizontally using the width computed above.
-        moveTo((DensityUtils.getScreenWidth() - width) / 2, getTopMargin(), DensityUtils.dp(10), isCloseEnabled());
+        moveTo((DensityUtils.getScreenWidth() - width) / 2, getTopMargin(), DensityUtils.dp2px(10), isCloseEnabled());
     }
 
     @Override

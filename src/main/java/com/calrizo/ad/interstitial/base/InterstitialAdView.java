@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.calrizo.ad.InterstitialAd;
 import com.calrizo.ad.bean.InterstitialAdInfo;
 import com.calrizo.biz.ad.base.AdViewInterface;
-import com.calrizo.core.expose.AdViewWrapper;
+import com.calrizo.core.wrapper.AdViewWrapper;
 
 public class InterstitialAdView extends AdViewInterface<InterstitialAd, InterstitialAdInfo> {
 

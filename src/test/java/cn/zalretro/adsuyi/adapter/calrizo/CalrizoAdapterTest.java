@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.calrizo.R;
 import com.calrizo.biz.activity.AdDetailActivity;
 import com.calrizo.biz.activity.InterstitialActivity;
+import com.calrizo.biz.widget.InterstitialCloseView;
 import com.calrizo.biz.activity.RewardActivity;
 import com.calrizo.core.wrapper.AdViewWrapper;
 import com.calrizo.server.AdServer;
@@ -171,12 +173,13 @@ public class CalrizoAdapterTest {
         dart.call(CHANNEL, "showIntertitialAd", id(4));
         Intent started = nextActivity();
         assertEquals(InterstitialActivity.class.getName(), started.getComponent().getClassName());
-        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class, started).setup();
+        ActivityController<InterstitialActivity> controller = Robolectric.buildActivity(InterstitialActivity.class, started).setup().windowFocusChanged(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(AdViewWrapper.CHECK_INTERVAL));
         assertNotNull(waitEvent("onExposed"));
-        controller.get().findViewById(R.id.calrizo_full_content).performClick();
+        // the default style renders the template with the picture on top
+        controller.get().findViewById(R.id.calrizo_interstitial_fl_container).performClick();
         assertNotNull(waitEvent("onClicked"));
-        controller.get().findViewById(R.id.calrizo_full_iv_close).performClick();
+        findCloseView(controller.get().getWindow().getDecorView()).performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertNotNull(waitEvent("onClosed"));
@@ -202,5 +205,20 @@ public class CalrizoAdapterTest {
         close.performClick();
         controller.pause().stop().destroy();
         assertNotNull(waitEvent("onClosed"));
+    }
+
+    private static View findCloseView(View view) {
+        if (view instanceof InterstitialCloseView) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findCloseView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

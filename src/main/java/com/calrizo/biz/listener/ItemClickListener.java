@@ -1,0 +1,12 @@
+package com.calrizo.biz.listener;
+
+import android.view.View;
+
+import com.calrizo.biz.ad.base.BaseAdInfo;
+
+/**
+ * Click on one part of an ad view; type tells which part was clicked.
+ */
+public interface ItemClickListener {
+    void onClick(View view, int type, BaseAdInfo<?> adInfo);
+}
