@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.calrizo.CalrizoSDK;
@@ -19,7 +18,6 @@ import com.huawei.hms.ads.AdView;
 import com.huawei.hms.ads.HwAds;
 import com.huawei.hms.ads.reward.RewardAd;
 import com.huawei.hms.ads.splash.SplashView;
-import com.syritor.ky.likefish.Dart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +30,10 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import adsuyiserver.AdSuyiServer;
 import cn.zalretro.adsuyi.ADSuyiSdk;
+import cn.zalretro.adsuyi.adapter.AdapterTestBase;
 import cn.zalretro.adsuyi.cache.PlatformManager;
 import com.sangshen.ad_suyi_flutter_sdk.SplashAdActivity;
 import prefs.AdPreferences;
@@ -45,98 +43,12 @@ import prefs.AdPreferences;
  * local ad configuration service (AdSuyiServer) and the HUAWEI network stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AdsuyiPluginTest {
-    static final String CHANNEL = "ad_suyi_sdk";
-    Dart dart;
-
+public class AdsuyiPluginTest extends AdapterTestBase {
+    /** Each test calls initSdk itself. */
     @Before
-    public void setUp() {
-        AdSuyiServer.start();
-        dart = Dart.launch();
-        dart.listen(CHANNEL);
-    }
-
-    void init(String appId) {
-        PlatformManager.getInstance().configLoaded = false;
-        Map<String, Object> args = new HashMap<>();
-        args.put("appid", appId);
-        args.put("isDebug", true);
-        args.put("agreePrivacyStrategy", true);
-        args.put("isCanUseLocation", false);
-        args.put("isCanUsePhoneState", false);
-        args.put("isCanUseWifiState", false);
-        args.put("isCanReadInstallList", false);
-        args.put("isCanUseReadWriteExternal", false);
-        assertNull(dart.call(CHANNEL, "initSdk", args));
-    }
-
-    void initAndWait() {
-        init(AdSuyiServer.APP_ID);
-        waitFor(() -> PlatformManager.getInstance().isConfigLoaded());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    String event(String name) {
-        for (String call : dart.toDart) {
-            if (call.startsWith(CHANNEL + " " + name + " ")) {
-                return call;
-            }
-        }
-        return null;
-    }
-
-    String waitEvent(String name) {
-        waitFor(() -> event(name) != null);
-        return event(name);
-    }
-
-    Map<String, Object> load(String posId, int adId) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("posId", posId);
-        args.put("adId", adId);
-        args.put("adWidth", 360.0);
-        args.put("adHeight", 100.0);
-        return args;
-    }
-
-    AdManager manager() {
-        return AdsuyiPlugin.getAdManager((AdsuyiPlugin) dart.activity.getFlutterEngine().getPlugins().get(AdsuyiPlugin.class));
-    }
-
-    static Map<String, Object> id(int adId) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("adId", adId);
-        return args;
-    }
-
-    static AdView adViewIn(View view) {
-        if (view instanceof AdView) {
-            return (AdView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                AdView found = adViewIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    @Override
+    public void launch() {
+        start();
     }
 
     @Test
@@ -162,11 +74,11 @@ public class AdsuyiPluginTest {
     @Test
     public void bannerLoadsShowsAndReportsClickAndClose() {
         initAndWait();
-        dart.call(CHANNEL, "loadBannerAd", load("banner-1", 1));
+        load("loadBannerAd", "banner-1", 1);
         String succeeded = waitEvent("onSucced");
         assertTrue(succeeded, succeeded.contains("platformName=hwpps") && succeeded.contains("ecpm=3.2") && succeeded.contains("adId=1"));
         assertNotNull(event("onExposed"));
-        AdView banner = adViewIn(((BannerPlatformView) manager().getAd(1)).getView());
+        AdView banner = find(((BannerPlatformView) manager().getAd(1)).getView(), AdView.class);
         assertTrue(banner.content.getText().toString().contains("hwbanner1"));
         banner.content.performClick();
         assertNotNull(waitEvent("onClicked"));
@@ -177,23 +89,23 @@ public class AdsuyiPluginTest {
     @Test
     public void releaseAdEmptiesTheBanner() {
         initAndWait();
-        dart.call(CHANNEL, "loadBannerAd", load("banner-1", 2));
+        load("loadBannerAd", "banner-1", 2);
         waitEvent("onSucced");
         ViewGroup container = (ViewGroup) ((BannerPlatformView) manager().getAd(2)).getView();
         assertTrue(container.getChildCount() > 0);
-        dart.call(CHANNEL, "releaseAd", id(2));
+        call("releaseAd", 2);
         assertEquals(0, container.getChildCount());
     }
 
     @Test
     public void splashLoadsOnlyAndShowsOnShowSplashAd() {
         initAndWait();
-        dart.call(CHANNEL, "loadOnlySplashAd", load("splash-1", 3));
+        load("loadOnlySplashAd", "splash-1", 3);
         assertTrue(waitEvent("onSucced").contains("ecpm=12.5"));
         ViewGroup container = (ViewGroup) ((SplashPlatformView) manager().getAd(3)).getView();
-        assertNull(adViewIn(container));
-        dart.call(CHANNEL, "showSplashAd", id(3));
-        AdView splash = adViewIn(container);
+        assertNull(find(container, AdView.class));
+        call("showSplashAd", 3);
+        AdView splash = find(container, AdView.class);
         assertTrue(splash.content.getText().toString().contains("hwsplash1"));
         splash.content.performClick();
         assertNotNull(waitEvent("onClicked"));
@@ -202,7 +114,7 @@ public class AdsuyiPluginTest {
     @Test
     public void loadSplashAdOpensTheSplashActivityThatReportsUnderTheAdId() {
         initAndWait();
-        Map<String, Object> args = load("splash-1", 4);
+        Map<String, Object> args = loadArgs("splash-1", 4);
         args.put("imgName", "logo");
         args.put("imgLogoName", "logo");
         args.put("isRepeatApplyPermission", false);
@@ -221,9 +133,9 @@ public class AdsuyiPluginTest {
     @Test
     public void interstitialShowsInItsWindowAndReportsClose() {
         initAndWait();
-        dart.call(CHANNEL, "loadIntertitialAd", load("interstitial-1", 5));
+        load("loadIntertitialAd", "interstitial-1", 5);
         assertTrue(waitEvent("onSucced").contains("platformName=hwpps"));
-        dart.call(CHANNEL, "showIntertitialAd", id(5));
+        call("showIntertitialAd", 5);
         assertNotNull(waitEvent("onExposed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AdDialog) dialog).adView.close.performClick();
@@ -233,7 +145,7 @@ public class AdsuyiPluginTest {
     @Test
     public void rewardVideoRewardsAfterItPlayed() {
         initAndWait();
-        Map<String, Object> args = load("reward-1", 6);
+        Map<String, Object> args = loadArgs("reward-1", 6);
         Map<String, Object> reward = new HashMap<>();
         reward.put("userId", "u1");
         reward.put("custom", "c1");
@@ -242,7 +154,7 @@ public class AdsuyiPluginTest {
         args.put("rewardValidationData", reward);
         dart.call(CHANNEL, "loadRewardAd", args);
         assertTrue(waitEvent("onSucced").contains("ecpm=20.0"));
-        dart.call(CHANNEL, "showRewardAd", id(6));
+        call("showRewardAd", 6);
         assertNotNull(waitEvent("onExposed"));
         assertNull(event("onRewarded"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(RewardAd.VIDEO_MILLIS));
@@ -254,7 +166,7 @@ public class AdsuyiPluginTest {
     @Test
     public void nativeExpressAdIsRenderedAndItsSizeSent() {
         initAndWait();
-        dart.call(CHANNEL, "loadNativeAd", load("native-1", 7));
+        load("loadNativeAd", "native-1", 7);
         assertTrue(waitEvent("onSucced").contains("ecpm=4.0"));
         assertTrue(waitEvent("onReceived").contains("adViewId=7"));
     }
@@ -262,14 +174,14 @@ public class AdsuyiPluginTest {
     @Test
     public void fullScreenVideoFailsWhenTheNetworkHasNoSuchAdapter() {
         initAndWait();
-        dart.call(CHANNEL, "loadFullScreenVodAd", load("fullscreen-1", 8));
+        load("loadFullScreenVodAd", "fullscreen-1", 8);
         assertTrue(waitEvent("onFailed").contains("errorCode=-20106"));
     }
 
     @Test
     public void waterfallFallsBackByPriceUntilASourceFills() {
         initAndWait();
-        dart.call(CHANNEL, "loadBannerAd", load("fallback-1", 9));
+        load("loadBannerAd", "fallback-1", 9);
         String succeeded = waitEvent("onSucced");
         // 50 (no adapter) and 30 (bad request) fail; the 1.0 source fills
         assertTrue(succeeded, succeeded.contains("ecpm=1.0"));
@@ -279,27 +191,29 @@ public class AdsuyiPluginTest {
     @Test
     public void parallelRoundShowsTheDearerOfItsSuccesses() {
         initAndWait();
-        dart.call(CHANNEL, "loadBannerAd", load("parallel-1", 13));
+        load("loadBannerAd", "parallel-1", 13);
         String succeeded = waitEvent("onSucced");
         assertTrue(succeeded, succeeded.contains("ecpm=6.0"));
-        AdView banner = adViewIn(((BannerPlatformView) manager().getAd(13)).getView());
+        AdView banner = find(((BannerPlatformView) manager().getAd(13)).getView(), AdView.class);
         assertTrue(banner.content.getText().toString().contains("hwp2"));
     }
 
     @Test
     public void loadFailsWithTheLastSourcesErrorOrAnUnknownPosition() {
         initAndWait();
-        dart.call(CHANNEL, "loadBannerAd", load("empty-1", 10));
+        load("loadBannerAd", "empty-1", 10);
         assertTrue(waitEvent("onFailed").contains("errorCode=-20106"));
         dart.toDart.clear();
-        dart.call(CHANNEL, "loadBannerAd", load("no-such-pos", 11));
+        load("loadBannerAd", "no-such-pos", 11);
         assertTrue(waitEvent("onFailed").contains("errorCode=-20103"));
     }
 
     @Test
     public void loadFailsWhenTheAppHasNoConfiguration() {
-        init("no-such-app");
-        dart.call(CHANNEL, "loadBannerAd", load("banner-1", 12));
+        Map<String, Object> args = initArgs();
+        args.put("appid", "no-such-app");
+        initSdk(args);
+        load("loadBannerAd", "banner-1", 12);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertTrue(waitEvent("onFailed").contains("errorCode=-20102"));
     }

@@ -13,6 +13,7 @@ import org.junit.Before;
 
 import io.flutter.plugin.platform.PlatformView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -32,10 +33,24 @@ public abstract class AdapterTestBase {
 
     @Before
     public void launch() {
+        start();
+        initAndWait();
+    }
+
+    /** Starts the app from its launcher, its engine listening on the ad channel. */
+    public void start() {
         AdSuyiServer.start();
         dart = Dart.launch();
         dart.listen(CHANNEL);
-        PlatformManager.getInstance().configLoaded = false;
+    }
+
+    public void initAndWait() {
+        initSdk(initArgs());
+        waitFor(() -> PlatformManager.getInstance().isConfigLoaded());
+    }
+
+    /** initSdk's arguments for the configuration service's app, its privacy switches off. */
+    public Map<String, Object> initArgs() {
         Map<String, Object> args = new HashMap<>();
         args.put("appid", AdSuyiServer.APP_ID);
         args.put("isDebug", true);
@@ -45,8 +60,12 @@ public abstract class AdapterTestBase {
         args.put("isCanUseWifiState", false);
         args.put("isCanReadInstallList", false);
         args.put("isCanUseReadWriteExternal", false);
+        return args;
+    }
+
+    public void initSdk(Map<String, Object> args) {
+        PlatformManager.getInstance().configLoaded = false;
         assertNull(dart.call(CHANNEL, "initSdk", args));
-        waitFor(() -> PlatformManager.getInstance().isConfigLoaded());
     }
 
     public static void waitFor(BooleanSupplier condition) {
@@ -65,7 +84,7 @@ public abstract class AdapterTestBase {
     }
 
     public String event(String name) {
-        for (String call : dart.toDart) {
+        for (String call : new ArrayList<>(dart.toDart)) {
             if (call.startsWith(CHANNEL + " " + name + " ")) {
                 return call;
             }
@@ -78,13 +97,17 @@ public abstract class AdapterTestBase {
         return event(name);
     }
 
-    public void load(String method, String posId, int adId) {
+    public static Map<String, Object> loadArgs(String posId, int adId) {
         Map<String, Object> args = new HashMap<>();
         args.put("posId", posId);
         args.put("adId", adId);
         args.put("adWidth", 360.0);
         args.put("adHeight", 100.0);
-        dart.call(CHANNEL, method, args);
+        return args;
+    }
+
+    public void load(String method, String posId, int adId) {
+        dart.call(CHANNEL, method, loadArgs(posId, adId));
     }
 
     public void call(String method, int adId) {
@@ -97,11 +120,16 @@ public abstract class AdapterTestBase {
         return AdsuyiPlugin.getAdManager((AdsuyiPlugin) dart.activity.getFlutterEngine().getPlugins().get(AdsuyiPlugin.class));
     }
 
+    /** The ad's platform view as the plugin made it. */
+    public View view(int adId) {
+        return ((PlatformView) manager().getAd(adId)).getView();
+    }
+
     /**
      * The ad's platform view, put into the activity's window as Flutter puts it on screen.
      */
     public View shown(int adId) {
-        View view = ((PlatformView) manager().getAd(adId)).getView();
+        View view = view(adId);
         if (view.getParent() == null) {
             dart.activity.addContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }

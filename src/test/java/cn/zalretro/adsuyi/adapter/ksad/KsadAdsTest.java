@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -23,7 +22,6 @@ import com.kwad.sdk.api.KsCustomController;
 import com.kwad.sdk.api.KsDrawAd;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
-import com.syritor.ky.likefish.Dart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,12 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import adsuyiserver.AdSuyiServer;
-import app.ads.suyi.AdManager;
-import app.ads.suyi.AdsuyiPlugin;
-import io.flutter.plugin.platform.PlatformView;
 import app.ads.suyi.SplashPlatformView;
 import cn.zalretro.adsuyi.ad.ADSuyiDrawVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiInnerNoticeAd;
@@ -58,6 +51,7 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiInnerNoticeAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.widget.ADSSPAutoCloseView;
 import cn.zalretro.adsuyi.ad.widget.dialog.ADSuyiInnerNoticeThirdPartyAdDialog2;
+import cn.zalretro.adsuyi.adapter.AdapterTestBase;
 import cn.zalretro.adsuyi.adapter.ksad.autoclose.KsInterstitialActivity;
 import cn.zalretro.adsuyi.adapter.ksad.banner.BannerView2;
 import cn.zalretro.adsuyi.adapter.ksad.manager.KsadInitManager;
@@ -69,94 +63,23 @@ import cn.zalretro.adsuyi.cache.PlatformManager;
  * classes, against the local ad configuration service and the Kuaishou SDK stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KsadAdsTest {
-    static final String CHANNEL = "ad_suyi_sdk";
-    Dart dart;
+public class KsadAdsTest extends AdapterTestBase {
     final List<String> events = new ArrayList<>();
 
     @Before
-    public void setUp() {
-        AdSuyiServer.start();
+    @Override
+    public void launch() {
         // each test initialises the network afresh, as a new app start would
         PlatformManager.getInstance().initers.remove("ksad");
         KsadInitManager.instance = null;
-        dart = Dart.launch();
-        dart.listen(CHANNEL);
-        PlatformManager.getInstance().configLoaded = false;
-        Map<String, Object> args = new HashMap<>();
-        args.put("appid", AdSuyiServer.APP_ID);
-        args.put("isDebug", true);
-        args.put("agreePrivacyStrategy", true);
-        args.put("isCanUseLocation", false);
-        args.put("isCanUsePhoneState", false);
+        super.launch();
+    }
+
+    @Override
+    public Map<String, Object> initArgs() {
+        Map<String, Object> args = super.initArgs();
         args.put("isCanUseWifiState", true);
-        args.put("isCanReadInstallList", false);
-        args.put("isCanUseReadWriteExternal", false);
-        assertNull(dart.call(CHANNEL, "initSdk", args));
-        waitFor(() -> PlatformManager.getInstance().isConfigLoaded());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    String event(String name) {
-        for (String call : dart.toDart) {
-            if (call.startsWith(CHANNEL + " " + name + " ")) {
-                return call;
-            }
-        }
-        return null;
-    }
-
-    String waitEvent(String name) {
-        waitFor(() -> event(name) != null);
-        return event(name);
-    }
-
-    static Map<String, Object> load(String posId, int adId) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("posId", posId);
-        args.put("adId", adId);
-        args.put("adWidth", 360.0);
-        args.put("adHeight", 100.0);
         return args;
-    }
-
-    static Map<String, Object> id(int adId) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("adId", adId);
-        return args;
-    }
-
-    AdManager manager() {
-        return AdsuyiPlugin.getAdManager((AdsuyiPlugin) dart.activity.getFlutterEngine().getPlugins().get(AdsuyiPlugin.class));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static AdData served(long slot) {
@@ -170,11 +93,11 @@ public class KsadAdsTest {
 
     @Test
     public void splashLoadsShowsAndClosesWhenItEnds() {
-        dart.call(CHANNEL, "loadOnlySplashAd", load("ks-splash-1", 1));
+        load("loadOnlySplashAd", "ks-splash-1", 1);
         String succeeded = waitEvent("onSucced");
         assertTrue(succeeded, succeeded.contains("platformName=ksad") && succeeded.contains("ecpm=12.5"));
         ViewGroup container = (ViewGroup) ((SplashPlatformView) manager().getAd(1)).getView();
-        dart.call(CHANNEL, "showSplashAd", id(1));
+        call("showSplashAd", 1);
         AdFrameView splash = find(container, AdFrameView.class);
         assertTrue(splash.content.getText().toString().contains("8000001250"));
         assertNotNull(waitEvent("onExposed"));
@@ -184,10 +107,10 @@ public class KsadAdsTest {
 
     @Test
     public void bannerReportsClickOnTheAdAndCloseOnItsCloseButton() {
-        dart.call(CHANNEL, "loadBannerAd", load("ks-banner-1", 2));
+        load("loadBannerAd", "ks-banner-1", 2);
         assertTrue(waitEvent("onSucced").contains("ecpm=3.2"));
         assertNotNull(waitEvent("onExposed"));
-        BannerView2 banner = find(((PlatformView) manager().getAd(2)).getView(), BannerView2.class);
+        BannerView2 banner = find(view(2), BannerView2.class);
         assertTrue(banner.descView.getText().toString().contains("8000000320"));
         banner.descView.performClick();
         assertNotNull(waitEvent("onClicked"));
@@ -200,19 +123,19 @@ public class KsadAdsTest {
 
     @Test
     public void nativeFeedAndSelfRenderedAdsArrive() {
-        dart.call(CHANNEL, "loadNativeAd", load("ks-native-1", 3));
+        load("loadNativeAd", "ks-native-1", 3);
         assertTrue(waitEvent("onSucced").contains("ecpm=4.0"));
         assertTrue(waitEvent("onReceived").contains("adViewId=3"));
         dart.toDart.clear();
-        dart.call(CHANNEL, "loadNativeAd", load("ks-native-2", 4));
+        load("loadNativeAd", "ks-native-2", 4);
         assertTrue(waitEvent("onSucced").contains("ecpm=4.1"));
     }
 
     @Test
     public void interstitialShowsAndReportsClickAndClose() {
-        dart.call(CHANNEL, "loadIntertitialAd", load("ks-interstitial-1", 5));
+        load("loadIntertitialAd", "ks-interstitial-1", 5);
         assertTrue(waitEvent("onSucced").contains("platformName=ksad"));
-        dart.call(CHANNEL, "showIntertitialAd", id(5));
+        call("showIntertitialAd", 5);
         assertNotNull(waitEvent("onExposed"));
         AdDialog dialog = (AdDialog) ShadowDialog.getLatestDialog();
         dialog.adView.content.performClick();
@@ -223,9 +146,9 @@ public class KsadAdsTest {
 
     @Test
     public void rewardVideoRewardsAfterItPlayed() {
-        dart.call(CHANNEL, "loadRewardAd", load("ks-reward-1", 6));
+        load("loadRewardAd", "ks-reward-1", 6);
         assertTrue(waitEvent("onSucced").contains("ecpm=20.0"));
-        dart.call(CHANNEL, "showRewardAd", id(6));
+        call("showRewardAd", 6);
         assertNotNull(waitEvent("onExposed"));
         assertNull(event("onRewarded"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(KsRewardVideoAd.VIDEO_MILLIS));
@@ -236,9 +159,9 @@ public class KsadAdsTest {
 
     @Test
     public void fullScreenVideoShowsAndCloses() {
-        dart.call(CHANNEL, "loadFullScreenVodAd", load("ks-fullscreen-1", 7));
+        load("loadFullScreenVodAd", "ks-fullscreen-1", 7);
         assertTrue(waitEvent("onSucced").contains("ecpm=9.0"));
-        dart.call(CHANNEL, "showFullScreenVodAd", id(7));
+        call("showFullScreenVodAd", 7);
         assertNotNull(waitEvent("onExposed"));
         ((AdDialog) ShadowDialog.getLatestDialog()).adView.close.performClick();
         assertNotNull(waitEvent("onClosed"));
@@ -338,7 +261,7 @@ public class KsadAdsTest {
 
     @Test
     public void clientBiddingShowsTheDearerAdAndTellsEachItsResult() {
-        dart.call(CHANNEL, "loadBannerAd", load("ks-bid-1", 9));
+        load("loadBannerAd", "ks-bid-1", 9);
         String succeeded = waitEvent("onSucced");
         // the stand-in's ads bid 5.00 and 8.50 yuan: the 8.50 one wins and settles at the second price
         assertTrue(succeeded, succeeded.contains("ecpm=8.5"));
@@ -408,7 +331,7 @@ public class KsadAdsTest {
     @Test
     public void theSdkGetsAPrivacyControllerFollowingTheAppsSettings() {
         // the network is initialised for its first load
-        dart.call(CHANNEL, "loadBannerAd", load("ks-banner-1", 11));
+        load("loadBannerAd", "ks-banner-1", 11);
         waitEvent("onSucced");
         KsCustomController controller = KsAdSDK.config.customController;
         assertTrue(controller instanceof AdCustomController);

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -20,7 +19,6 @@ import com.bytedance.sdk.openadsdk.TTVideoAd;
 import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenVideoActivity;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdManager;
-import com.syritor.ky.likefish.Dart;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,11 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import adsuyiserver.AdSuyiServer;
-import app.ads.suyi.AdsuyiPlugin;
-import io.flutter.plugin.platform.PlatformView;
 import cn.zalretro.adsuyi.ad.ADSuyiDrawVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiInterstitialAd;
 import cn.zalretro.adsuyi.ad.data.ADSuyiDrawVodAdInfo;
@@ -48,98 +42,17 @@ import cn.zalretro.adsuyi.ad.error.ADSuyiError;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiDrawVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.widget.ADSSPAutoCloseView;
-import cn.zalretro.adsuyi.cache.PlatformManager;
+import cn.zalretro.adsuyi.adapter.AdapterTestBase;
 
 /**
  * The Pangle (toutiao) adapter over the Pangle/CSJ SDK stand-in, through the ad plugin on
  * "ad_suyi_sdk" and the SDK's public ad classes, against the local configuration service.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ToutiaoAdapterTest {
-    static final String CHANNEL = "ad_suyi_sdk";
-    public Dart dart;
-
+public class ToutiaoAdapterTest extends AdapterTestBase {
     @Before
-    public void setUp() {
-        AdSuyiServer.start();
-        dart = Dart.launch();
-        dart.listen(CHANNEL);
-        PlatformManager.getInstance().configLoaded = false;
-        Map<String, Object> args = new HashMap<>();
-        args.put("appid", AdSuyiServer.APP_ID);
-        args.put("isDebug", true);
-        args.put("agreePrivacyStrategy", true);
-        args.put("isCanUseLocation", false);
-        args.put("isCanUsePhoneState", false);
-        args.put("isCanUseWifiState", false);
-        args.put("isCanReadInstallList", false);
-        args.put("isCanUseReadWriteExternal", false);
-        dart.call(CHANNEL, "initSdk", args);
-        waitFor(() -> PlatformManager.getInstance().isConfigLoaded() && TTAdSdk.isInitSuccess());
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out");
-    }
-
-    public String event(String name) {
-        for (String call : new ArrayList<>(dart.toDart)) {
-            if (call.startsWith(CHANNEL + " " + name + " ")) {
-                return call;
-            }
-        }
-        return null;
-    }
-
-    public String waitEvent(String name) {
-        waitFor(() -> event(name) != null);
-        return event(name);
-    }
-
-    public static Map<String, Object> load(String posId, int adId) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("posId", posId);
-        args.put("adId", adId);
-        args.put("adWidth", 360.0);
-        args.put("adHeight", 100.0);
-        return args;
-    }
-
-    public static Map<String, Object> id(int adId) {
-        Map<String, Object> args = new HashMap<>();
-        args.put("adId", adId);
-        return args;
-    }
-
-    public Object ad(int adId) {
-        return AdsuyiPlugin.getAdManager((AdsuyiPlugin) dart.activity.getFlutterEngine().getPlugins().get(AdsuyiPlugin.class)).getAd(adId);
-    }
-
-    public static TTAdView adViewIn(View view) {
-        if (view instanceof TTAdView) {
-            return (TTAdView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TTAdView found = adViewIn(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    public void sdkInitialised() {
+        waitFor(TTAdSdk::isInitSuccess);
     }
 
     public static <T extends Activity> T startedVideo(Class<T> type) {
@@ -162,10 +75,10 @@ public class ToutiaoAdapterTest {
 
     @Test
     public void bannerLoadsShowsAndReportsClickAndClose() {
-        dart.call(CHANNEL, "loadBannerAd", load("tt-banner-1", 101));
+        load("loadBannerAd", "tt-banner-1", 101);
         assertTrue(waitEvent("onSucced").contains("platformName=toutiao"));
         assertNotNull(waitEvent("onExposed"));
-        TTAdView banner = adViewIn(((PlatformView) ad(101)).getView());
+        TTAdView banner = find(view(101), TTAdView.class);
         assertTrue(banner.content.getText().toString().contains("ttbanner1"));
         banner.content.performClick();
         assertNotNull(waitEvent("onClicked"));
@@ -175,11 +88,11 @@ public class ToutiaoAdapterTest {
 
     @Test
     public void splashShowsAndClosesAfterItsTime() {
-        dart.call(CHANNEL, "loadOnlySplashAd", load("tt-splash-1", 102));
+        load("loadOnlySplashAd", "tt-splash-1", 102);
         assertTrue(waitEvent("onSucced").contains("platformName=toutiao"));
-        dart.call(CHANNEL, "showSplashAd", id(102));
+        call("showSplashAd", 102);
         assertNotNull(waitEvent("onExposed"));
-        adViewIn(((PlatformView) ad(102)).getView()).content.performClick();
+        find(view(102), TTAdView.class).content.performClick();
         assertNotNull(waitEvent("onClicked"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(CSJSplashAd.SHOW_MILLIS));
         assertNotNull(waitEvent("onClosed"));
@@ -187,9 +100,9 @@ public class ToutiaoAdapterTest {
 
     @Test
     public void interstitialPlaysAsAFullScreenVideoAndReportsClose() {
-        dart.call(CHANNEL, "loadIntertitialAd", load("tt-interstitial-1", 103));
+        load("loadIntertitialAd", "tt-interstitial-1", 103);
         assertTrue(waitEvent("onSucced").contains("platformName=toutiao"));
-        dart.call(CHANNEL, "showIntertitialAd", id(103));
+        call("showIntertitialAd", 103);
         TTFullScreenVideoActivity video = startedVideo(TTFullScreenVideoActivity.class);
         assertNotNull(waitEvent("onExposed"));
         video.adView.content.performClick();
@@ -200,9 +113,9 @@ public class ToutiaoAdapterTest {
 
     @Test
     public void rewardVideoRewardsAfterItPlayed() {
-        dart.call(CHANNEL, "loadRewardAd", load("tt-reward-1", 104));
+        load("loadRewardAd", "tt-reward-1", 104);
         assertTrue(waitEvent("onSucced").contains("platformName=toutiao"));
-        dart.call(CHANNEL, "showRewardAd", id(104));
+        call("showRewardAd", 104);
         TTBaseVideoActivity video = startedVideo(com.bytedance.sdk.openadsdk.activity.TTRewardVideoActivity.class);
         assertNotNull(waitEvent("onExposed"));
         assertEquals(null, event("onRewarded"));
@@ -214,9 +127,9 @@ public class ToutiaoAdapterTest {
 
     @Test
     public void fullScreenVideoPlaysAndReportsClose() {
-        dart.call(CHANNEL, "loadFullScreenVodAd", load("tt-fullscreen-1", 105));
+        load("loadFullScreenVodAd", "tt-fullscreen-1", 105);
         assertTrue(waitEvent("onSucced").contains("platformName=toutiao"));
-        dart.call(CHANNEL, "showFullScreenVodAd", id(105));
+        call("showFullScreenVodAd", 105);
         TTFullScreenVideoActivity video = startedVideo(TTFullScreenVideoActivity.class);
         assertNotNull(waitEvent("onExposed"));
         video.adView.skip.performClick();
@@ -225,7 +138,7 @@ public class ToutiaoAdapterTest {
 
     @Test
     public void nativeExpressAdIsRenderedAndItsSizeSent() {
-        dart.call(CHANNEL, "loadNativeAd", load("tt-native-1", 106));
+        load("loadNativeAd", "tt-native-1", 106);
         assertTrue(waitEvent("onSucced").contains("platformName=toutiao"));
         assertTrue(waitEvent("onReceived").contains("adViewId=106"));
     }
@@ -264,19 +177,19 @@ public class ToutiaoAdapterTest {
         waitFor(() -> !received.isEmpty());
         assertEquals(2, received.size());
         View media = received.get(0).getMediaView(new android.widget.FrameLayout(dart.activity));
-        assertTrue(adViewIn(media).content.getText().toString().contains("ttdraw1"));
+        assertTrue(find(media, TTAdView.class).content.getText().toString().contains("ttdraw1"));
     }
 
     @Test
     public void aBadRequestFailsWithTheSdksError() {
-        dart.call(CHANNEL, "loadBannerAd", load("tt-bad-1", 107));
+        load("loadBannerAd", "tt-bad-1", 107);
         assertTrue(waitEvent("onFailed").contains("errorCode=40006"));
     }
 
     @Test
     public void theBidLoserHearsTheWinningPriceAndGromoresPriceIsReadFromTheAd() {
         MediationAdManager.served.clear();
-        dart.call(CHANNEL, "loadBannerAd", load("ttgm-bid-1", 108));
+        load("loadBannerAd", "ttgm-bid-1", 108);
         String succeeded = waitEvent("onSucced");
         assertTrue(succeeded, succeeded.contains("platformName=gromore") && succeeded.contains("ecpm=3.5"));
         MediationAdManager loser = null;
