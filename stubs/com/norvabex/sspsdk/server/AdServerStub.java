@@ -104,6 +104,8 @@ public class AdServerStub {
     }
 
     private JSONObject makeAd(String codeId, String type, int index) throws JSONException {
+        // reward kinds ("5", "6") are 6-second image ads whose reward comes after 3 seconds
+        boolean reward = "5".equals(type) || "6".equals(type);
         int id = Math.abs((codeId + "#" + index).hashCode()) % 1000000 + 1;
         JSONObject byEvent = new JSONObject();
         for (String event : EVENTS) {
@@ -121,9 +123,10 @@ public class AdServerStub {
                 .put("clickUrl", "https://example.com/landing/" + codeId)
                 .put("templateType", 2)
                 .put("clickType", 0)
-                .put("duration", 15000)
+                .put("duration", reward ? 6000 : 15000)
                 .put("skipSeconds", 5)
-                .put("rewardSeconds", 15)
+                .put("rewardSeconds", reward ? 3 : 15)
+                .put("imageDuration", reward ? 6000 : 0)
                 .put("type", type)
                 .put("extra", new JSONObject().put("price", String.valueOf(100 * index)))
                 .put("tracking", new JSONObject().put("cupidTracking", byEvent));
