@@ -31,7 +31,9 @@ public class AdSuyiServer {
             + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"},"
             // issue7: Pangle (toutiao) and GroMore (gromore) over the Pangle/CSJ SDK stand-in
             + "{\"platformId\":3,\"platform\":\"toutiao\",\"appId\":\"tt-app-1\",\"appKey\":\"\"},"
-            + "{\"platformId\":30,\"platform\":\"gromore\",\"appId\":\"gm-app-1\",\"appKey\":\"\"}],"
+            + "{\"platformId\":30,\"platform\":\"gromore\",\"appId\":\"gm-app-1\",\"appKey\":\"\"},"
+            // issue11d: the iqy adapter over the norvabex SSP SDK (its ad server stand-in: norvabex.ssp.host)
+            + "{\"platformId\":40,\"platform\":\"iqy\",\"appId\":\"iqy-app-1\",\"appKey\":\"iqy-key-1\"}],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
             + "," + pos("banner-1", "banner", "{\"id\":12,\"platform\":\"hwpps\",\"platformPosId\":\"hw-banner-1\",\"ecpm\":3.2,\"width\":640,\"height\":100}")
@@ -65,6 +67,12 @@ public class AdSuyiServer {
             + "," + pos("gm-reward-1", "rewardVod", "{\"id\":315,\"platform\":\"gromore\",\"platformPosId\":\"gm-reward-1\",\"ecpm\":20.1}")
             + "," + pos("ttgm-bid-1", "banner", "{\"id\":321,\"platform\":\"toutiao\",\"platformPosId\":\"tt-bid-b\",\"ecpm\":1,\"bidType\":1},"
                     + "{\"id\":322,\"platform\":\"gromore\",\"platformPosId\":\"gm-bid-350\",\"ecpm\":1,\"bidType\":1}")
+            // issue11d: iqy positions
+            + "," + pos("iqy-banner-1", "banner", "{\"id\":401,\"platform\":\"iqy\",\"platformPosId\":\"iqy-banner-1\",\"ecpm\":3.4,\"width\":640,\"height\":100}")
+            + "," + pos("iqy-native-1", "native", "{\"id\":402,\"platform\":\"iqy\",\"platformPosId\":\"iqy-native-1\",\"ecpm\":4.2,\"renderType\":1}")
+            + "," + pos("iqy-interstitial-1", "interstitial", "{\"id\":403,\"platform\":\"iqy\",\"platformPosId\":\"iqy-inter-1\",\"ecpm\":8.2}")
+            + "," + pos("iqy-reward-1", "rewardVod", "{\"id\":404,\"platform\":\"iqy\",\"platformPosId\":\"iqy-reward-1\",\"ecpm\":20.2}")
+            + "," + pos("iqy-splash-1", "splash", "{\"id\":405,\"platform\":\"iqy\",\"platformPosId\":\"iqy-splash-1\",\"ecpm\":12.2}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

@@ -33,6 +33,11 @@ public interface IQyNativeAd {
 
     Map<String, String> getAdExtra();
 
+    /**
+     * The app of a download ad (click-through type 11); null for other ads.
+     */
+    AppComplianceInfo getAppComplianceInfo();
+
     void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                     View closeView, IQyNativeAdInteractionListener listener);
 
@@ -40,6 +45,20 @@ public interface IQyNativeAd {
 
     interface QyImage {
         String getHttpUrl();
+    }
+
+    interface AppComplianceInfo {
+        String getAppName();
+
+        /**
+         * Lines such as "开发者：..." and "版本：...".
+         */
+        List<String> getFixInfoList();
+
+        /**
+         * Link title to url, such as "隐私条款".
+         */
+        Map<String, String> getLinkInfoMap();
     }
 
     interface IQyNativeAdInteractionListener {

@@ -93,6 +93,47 @@ class QyNativeAd implements IQyNativeAd {
         return ad.getAdExtra();
     }
 
+    /**
+     * Read from the ad's "appName", "fixInfo" (lines) and "linkInfo" (title to url).
+     */
+    @Override
+    public AppComplianceInfo getAppComplianceInfo() {
+        if (ad.getClickThroughType() != 11) {
+            return null;
+        }
+        final org.json.JSONObject json = ad.getJsonData();
+        return new AppComplianceInfo() {
+            @Override
+            public String getAppName() {
+                return ad.getAppName();
+            }
+
+            @Override
+            public List<String> getFixInfoList() {
+                List<String> lines = new java.util.ArrayList<>();
+                org.json.JSONArray array = json.optJSONArray("fixInfo");
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    lines.add(array.optString(i));
+                }
+                return lines;
+            }
+
+            @Override
+            public Map<String, String> getLinkInfoMap() {
+                Map<String, String> links = new java.util.HashMap<>();
+                org.json.JSONObject object = json.optJSONObject("linkInfo");
+                if (object != null) {
+                    java.util.Iterator<String> keys = object.keys();
+                    while (keys.hasNext()) {
+                        String key = keys.next();
+                        links.put(key, object.optString(key));
+                    }
+                }
+                return links;
+            }
+        };
+    }
+
     @Override
     public void registerViewForInteraction(final ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            View closeView, final IQyNativeAdInteractionListener listener) {

@@ -33,6 +33,10 @@ public class DailyCounterTest {
 
     @Before
     public void setUp() throws Exception {
+        // a counter left by an earlier test of this JVM holds that test's app and pending save
+        java.lang.reflect.Field instance = com.norvabex.sspsdk.storage.DailyCounterCache.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         server = SdkTestSupport.startServerAndSdk();
     }
 

@@ -54,6 +54,7 @@ public class StartRunner {
         System.setProperty(backend.AppBackend.HOST_PROPERTY, backendUrl);
         app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.pet_usage_base", backendUrl).apply();
         adsuyiserver.AdSuyiServer.start();
+        System.setProperty("norvabex.ssp.host", new com.norvabex.sspsdk.server.AdServerStub().host()); // the iqy network's ad server
         Dart dart = Dart.launch();
         dart.listen("ad_suyi_sdk");
         System.out.println("launcher: " + dart.activity.getClass().getName());

@@ -25,7 +25,7 @@ class NativeAdLoadListener implements IQYNative.QYNativeAdListener {
         loader.expressInfos = new ArrayList<>();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
-                ADBaseNativeInfo<IQyNativeAd> nativeExpressInfo = new NativeExpressInfo(list.get(i));
+                NativeExpressInfo nativeExpressInfo = new NativeExpressInfo(list.get(i));
                 int ecpm;
                 try {
                     // A missing, non-string or non-integer "price", or a null extra map, lands in

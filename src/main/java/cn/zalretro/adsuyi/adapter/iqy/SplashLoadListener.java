@@ -15,7 +15,7 @@ class SplashLoadListener implements IQYNative.SplashAdListener {
 
     @Override
     public void onSplashAdLoad(IQySplash iQySplash) {
-        loader.splash = iQySplash;
+        loader.splashAd = iQySplash;
         int ecpm;
         try {
             // Price errors fall back to ecpm 0, so the splash is still reported as loaded.
