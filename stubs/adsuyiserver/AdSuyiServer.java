@@ -39,6 +39,8 @@ public class AdSuyiServer {
             + ",{\"platformId\":31,\"platform\":\"calrizo\",\"appId\":\"cz-app-1\",\"appKey\":\"\"}"
             // issue8: Kuaishou (ksad); its slot ids are numbers and a served ad bids their last four digits in cents
             + ",{\"platformId\":8,\"platform\":\"ksad\",\"appId\":\"90010001\",\"appKey\":\"\"}"
+            // issue11d: the iqy adapter over the norvabex SSP SDK (its ad server stand-in: norvabex.ssp.host)
+            + ",{\"platformId\":40,\"platform\":\"iqy\",\"appId\":\"iqy-app-1\",\"appKey\":\"iqy-key-1\"}"
             + "],"
             + "\"posIds\":["
             + pos("splash-1", "splash", "{\"id\":11,\"platform\":\"hwpps\",\"platformPosId\":\"hw-splash-1\",\"ecpm\":12.5}")
@@ -115,6 +117,12 @@ public class AdSuyiServer {
             + "," + pos("bd-bad-1", "banner", "{\"id\":926,\"platform\":\"baidu\",\"platformPosId\":\"\",\"ecpm\":2}")
             + "," + pos("bd-bid-1", "banner", "{\"id\":927,\"platform\":\"baidu\",\"platformPosId\":\"bd-bid-350\",\"bidType\":1},"
                     + "{\"id\":928,\"platform\":\"baidu\",\"platformPosId\":\"bd-bid-520\",\"bidType\":1}")
+            // issue11d: iqy positions
+            + "," + pos("iqy-banner-1", "banner", "{\"id\":401,\"platform\":\"iqy\",\"platformPosId\":\"iqy-banner-1\",\"ecpm\":3.4,\"width\":640,\"height\":100}")
+            + "," + pos("iqy-native-1", "native", "{\"id\":402,\"platform\":\"iqy\",\"platformPosId\":\"iqy-native-1\",\"ecpm\":4.2,\"renderType\":1}")
+            + "," + pos("iqy-interstitial-1", "interstitial", "{\"id\":403,\"platform\":\"iqy\",\"platformPosId\":\"iqy-inter-1\",\"ecpm\":8.2}")
+            + "," + pos("iqy-reward-1", "rewardVod", "{\"id\":404,\"platform\":\"iqy\",\"platformPosId\":\"iqy-reward-1\",\"ecpm\":20.2}")
+            + "," + pos("iqy-splash-1", "splash", "{\"id\":405,\"platform\":\"iqy\",\"platformPosId\":\"iqy-splash-1\",\"ecpm\":12.2}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

@@ -56,6 +56,7 @@ public class StartRunner {
         app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.pet_usage_base", backendUrl).apply();
         adsuyiserver.AdSuyiServer.start();
         new com.calrizo.server.AdServer().start(); // the calrizo ad server, on loopback (calrizo.server)
+        System.setProperty("norvabex.ssp.host", new com.norvabex.sspsdk.server.AdServerStub().host()); // the iqy network's ad server
         Dart dart = Dart.launch();
         dart.listen("ad_suyi_sdk");
         System.out.println("launcher: " + dart.activity.getClass().getName());
