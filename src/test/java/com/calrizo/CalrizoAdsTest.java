@@ -191,9 +191,9 @@ public class CalrizoAdsTest {
         container.addView(got.get(0).getAdView(), new FrameLayout.LayoutParams(600, 300));
         layout();
         waitFor(() -> events.contains("expose"));
-        TextView title = got.get(0).getAdView().findViewById(R.id.calrizo_banner_tv_desc);
+        TextView title = got.get(0).getAdView().findViewById(R.id.calrizo_tv_title);
         assertEquals("flow ad 0 for express-pos", title.getText().toString());
-        got.get(0).getAdView().findViewById(R.id.calrizo_banner_iv_close).performClick();
+        got.get(0).getAdView().findViewById(R.id.calrizo_iv_close).performClick();
         assertTrue(events.contains("close"));
     }
 

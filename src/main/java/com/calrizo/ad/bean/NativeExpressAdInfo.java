@@ -1,23 +1,24 @@
 package com.calrizo.ad.bean;
 
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import com.calrizo.CalrizoSDK;
 import com.calrizo.ad.NativeExpressAd;
 import com.calrizo.ad.config.AdActionTracker;
-import com.calrizo.ad.error.CalrizoError;
-import com.calrizo.ad.view.BaseAdView;
 import com.calrizo.biz.ad.base.BaseAdInfo;
-import com.calrizo.biz.listener.SingleClickListener;
-import com.calrizo.biz.utils.ViewUtils;
+import com.calrizo.core.banner.view.express.presenter.ExpressAdPresenter;
+import com.calrizo.core.banner.view.express.widget.NativeExpressAdView;
 import com.calrizo.core.wrapper.AdViewWrapper;
-import com.calrizo.listener.ImageLoadListener;
 
 /**
- * One express ad; render() draws it with the left-picture template.
+ * One express ad; render() draws it with the picture-on-top express template.
  */
 public class NativeExpressAdInfo extends BaseAdInfo<NativeExpressAd> implements AdViewWrapper.Exposable {
-    private BaseAdView templateView;
+    private NativeExpressAdView templateView;
     private AdViewWrapper wrapper;
 
     public NativeExpressAdInfo(NativeExpressAd ad, AdActionTracker adData) {
@@ -42,34 +43,28 @@ public class NativeExpressAdInfo extends BaseAdInfo<NativeExpressAd> implements 
             return;
         }
         if (templateView == null) {
-            templateView = BaseAdView.create(getAd().getContext(), 1, getAdData().getAdSource().getCode(), new ImageLoadListener() {
-                @Override
-                public void onError() {
-                    getAd().onRenderFailed(NativeExpressAdInfo.this, new CalrizoError(-2113, "广告渲染失败"));
-                }
-            });
-            templateView.bindData(getAdData().getImageUrl(), getAdData().getDesc(), getAdData().getTitle(), getAdData().getActionText(), getAdData().getAdMark());
-            templateView.getAdView().setOnClickListener(new SingleClickListener() {
-                @Override
-                public void onSingleClick(View view) {
-                    getAdInfoStatus().setClicked(true);
-                    getAd().handleClick(view, getAdData());
-                    getAd().dispatchClick(NativeExpressAdInfo.this);
-                }
-            });
-            if (templateView.getLogoView() != null) {
-                templateView.getLogoView().setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        ViewUtils.removeFromParent(templateView);
-                        getAd().onAdClose(NativeExpressAdInfo.this);
-                    }
-                });
-            }
-            templateView.addView(templateView.getContentLayout());
+            templateView = new NativeExpressAdView(getAd().getContext(), new ExpressAdPresenter(this), this);
         }
         wrapper = new AdViewWrapper(!CalrizoSDK.getInstance().isFlutter(), this);
         wrapper.startTracking(templateView);
+    }
+
+    /**
+     * The video of a video ad, playing muted when the ad is set to mute.
+     */
+    public View getMediaView(ViewGroup container) {
+        VideoView videoView = new VideoView(container.getContext());
+        videoView.setVideoURI(Uri.parse(getAdData().getVideoUrl()));
+        videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                if (getAd().isMute()) {
+                    mp.setVolume(0f, 0f);
+                }
+                mp.start();
+            }
+        });
+        return videoView;
     }
 
     @Override

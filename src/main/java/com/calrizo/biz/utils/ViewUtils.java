@@ -25,6 +25,13 @@ public class ViewUtils {
         }
     }
 
+    /**
+     * Adds the view with its own layout params.
+     */
+    public static void addView(ViewGroup parent, View view) {
+        addView(parent, view, null);
+    }
+
     public static ViewGroup.LayoutParams matchParentParams() {
         return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }

@@ -155,7 +155,7 @@ public class CalrizoAdapterTest {
         assertTrue(waitEvent("onReceived").contains("adViewId=2"));
         View view = showPlatformView(2);
         assertNotNull(waitEvent("onExposed"));
-        view.findViewById(R.id.calrizo_banner_iv_close).performClick();
+        view.findViewById(R.id.calrizo_iv_close).performClick();
         assertNotNull(waitEvent("onClosed"));
     }
 
