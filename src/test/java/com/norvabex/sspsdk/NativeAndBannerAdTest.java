@@ -107,7 +107,9 @@ public class NativeAndBannerAdTest {
 
         assertEquals(List.of("show", "clicked", "clicked"), events);
         int id = Integer.parseInt(server.pings().get(0).split(":")[1]);
-        assertEquals(List.of("impression:" + id, "click:" + id), server.pings());
+        // each ping goes out on its own request thread, so they may arrive in any order; each is sent once
+        assertEquals(java.util.Set.of("impression:" + id, "click:" + id), new java.util.HashSet<>(server.pings()));
+        assertEquals(2, server.pings().size());
     }
 
     @Test

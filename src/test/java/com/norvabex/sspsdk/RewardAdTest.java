@@ -101,7 +101,9 @@ public class RewardAdTest {
         assertTrue(page.isFinishing());
         int id = ad.getAdId();
         SdkTestSupport.await(() -> server.pings().size() >= 3);
-        assertEquals(List.of("impression:" + id, "start:" + id, "complete:" + id), server.pings());
+        // each ping goes out on its own request thread, so they may arrive in any order
+        assertEquals(java.util.Set.of("impression:" + id, "start:" + id, "complete:" + id), new java.util.HashSet<>(server.pings()));
+        assertEquals(3, server.pings().size());
     }
 
     @Test
