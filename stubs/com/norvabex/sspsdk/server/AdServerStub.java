@@ -106,6 +106,11 @@ public class AdServerStub {
     private JSONObject makeAd(String codeId, String type, int index) throws JSONException {
         // reward kinds ("5", "6") are 6-second image ads whose reward comes after 3 seconds
         boolean reward = "5".equals(type) || "6".equals(type);
+        // full-screen kind ("4"): stays 5 seconds, a tap on its close icon closes it
+        JSONObject config = new JSONObject();
+        if ("4".equals(type) || "full_screen".equals(type)) {
+            config.put("pageId", 5).put("hideThreshold", 100).put("clickPolicy", 2);
+        }
         int id = Math.abs((codeId + "#" + index).hashCode()) % 1000000 + 1;
         JSONObject byEvent = new JSONObject();
         for (String event : EVENTS) {
@@ -128,6 +133,7 @@ public class AdServerStub {
                 .put("rewardSeconds", reward ? 3 : 15)
                 .put("imageDuration", reward ? 6000 : 0)
                 .put("type", type)
+                .put("config", config)
                 .put("extra", new JSONObject().put("price", String.valueOf(100 * index)))
                 .put("tracking", new JSONObject().put("cupidTracking", byEvent));
     }

@@ -10,6 +10,7 @@ import com.norvabex.sspsdk.adtype.AdSlotType;
 import com.norvabex.sspsdk.core.AdConfig;
 import com.norvabex.sspsdk.core.RewardLoadCallback;
 import com.norvabex.sspsdk.core.request.AdRequestListener;
+import com.norvabex.sspsdk.ssp.fullscreen.FullScreenAd;
 import com.norvabex.sspsdk.ssp.reward.RewardAdLoader;
 import com.norvabex.sspsdk.thread.TaskExecutor;
 import com.norvabex.sspsdk.tracking.AdInfo;
@@ -118,7 +119,19 @@ class QyNativeImpl implements IQYNative {
     }
 
     @Override
-    public void loadFullScreenAd(QyAdSlot slot, FullScreenAdListener listener) {
-        listener.onError(-1, "full-screen ads are not in this build");
+    public void loadFullScreenAd(final QyAdSlot slot, final FullScreenAdListener listener) {
+        AdProvider.newBuilder().slot(slot).slotType(AdSlotType.FULL_SCREEN)
+                .retryIntervals(AdConfig.getDefaultRetryIntervals())
+                .listener(new MainThreadListener() {
+                    @Override
+                    void loaded(List<AdInfo> ads) {
+                        listener.onFullScreenAdLoad(new FullScreenAd(ads.get(0), slot));
+                    }
+
+                    @Override
+                    void failed(int errCode, String errMsg) {
+                        listener.onError(errCode, errMsg);
+                    }
+                }).build().sendRequest();
     }
 }

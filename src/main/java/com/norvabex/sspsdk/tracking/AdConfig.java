@@ -62,6 +62,15 @@ public class AdConfig {
     public final EndGuideConfig exitDialogInfo;
     public final RewardDialogConfig extraConfig;
     /**
+     * Full-screen ads: seconds until the ad closes itself, close-icon touch threshold, close-icon
+     * side (2 right) and place (2 inside the creative), close-icon size in pixels.
+     */
+    public final int pageId;
+    public final int hideThreshold;
+    public final int clickPolicy;
+    public final int clickCount;
+    public final int[] clipSize;
+    /**
      * Interactive players by the play second at which they start.
      */
     public final Map<Integer, FullScreenAdConfig> interactiveConfigs;
@@ -107,6 +116,15 @@ public class AdConfig {
         maxAngle = json.optInt("maxAngle");
         count = json.optInt("count");
         swipeAngle = json.optInt("swipeAngle");
+        pageId = json.optInt("pageId");
+        hideThreshold = json.optInt("hideThreshold");
+        clickPolicy = json.optInt("clickPolicy");
+        clickCount = json.optInt("clickCount");
+        JSONArray clip = json.optJSONArray("clipSize");
+        clipSize = clip == null ? null : new int[clip.length()];
+        for (int i = 0; clipSize != null && i < clipSize.length; i++) {
+            clipSize[i] = clip.optInt(i);
+        }
         endState = json.optInt("endState");
         endGuide = new EndGuideConfig(json.optJSONObject("endGuide"));
         exitDialogInfo = new EndGuideConfig(json.optJSONObject("exitDialog"));

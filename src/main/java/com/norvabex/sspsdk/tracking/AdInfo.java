@@ -385,6 +385,10 @@ public class AdInfo {
         return info == null ? new JSONObject() : info;
     }
 
+    public boolean isAppDownload() {
+        return getActionType() == ActionType.DIRECT_DOWNLOAD;
+    }
+
     public String getDeveloperInfo() {
         return json.optString("developerInfo");
     }

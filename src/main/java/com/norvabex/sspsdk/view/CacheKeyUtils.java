@@ -164,6 +164,17 @@ public class CacheKeyUtils {
     /**
      * Position and size of a view: "x_y_width_height".
      */
+    /**
+     * Whether the touch at (x, y), in the view's own coordinates, falls in the centred part of the
+     * view whose sides are percent of the view's sides.
+     */
+    public static boolean isInTouchArea(android.view.View view, float x, float y, int percent) {
+        float marginX = view.getWidth() * (100 - percent) / 200f;
+        float marginY = view.getHeight() * (100 - percent) / 200f;
+        return x >= marginX && x <= view.getWidth() - marginX
+                && y >= marginY && y <= view.getHeight() - marginY;
+    }
+
     public static String getViewInfo(android.view.View view) {
         if (view == null) {
             return "";

@@ -93,6 +93,40 @@ public class ViewUtils {
         view.setClipToOutline(true);
     }
 
+    public enum OutlineSide {
+        LEFT, TOP, RIGHT, BOTTOM
+    }
+
+    /**
+     * Rounds only the two corners of the given side; the outline reaches past the opposite side so
+     * its corners stay square.
+     */
+    public static void setOutlineForSide(View view, final float radius, final OutlineSide side) {
+        view.setOutlineProvider(new ViewOutlineProvider() {
+            @Override
+            public void getOutline(View v, Outline outline) {
+                int r = (int) Math.ceil(radius);
+                int w = v.getWidth();
+                int h = v.getHeight();
+                switch (side) {
+                    case LEFT:
+                        outline.setRoundRect(0, 0, w + r, h, radius);
+                        break;
+                    case TOP:
+                        outline.setRoundRect(0, 0, w, h + r, radius);
+                        break;
+                    case RIGHT:
+                        outline.setRoundRect(-r, 0, w, h, radius);
+                        break;
+                    default:
+                        outline.setRoundRect(0, -r, w, h, radius);
+                        break;
+                }
+            }
+        });
+        view.setClipToOutline(true);
+    }
+
     public static void setCircleOutline(View view) {
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override

@@ -19,6 +19,10 @@ public class DownloadButtonView extends TextView {
     private String buttonText = "";
     private DirectDownloadHandler downloadHandler;
     private boolean interactive;
+    private int progressTextColor = Color.WHITE;
+    private int progressBackgroundColor = DEFAULT_COLOR;
+    private int normalTextColor = Color.WHITE;
+    private int normalBackgroundColor = DEFAULT_COLOR;
 
     public DownloadButtonView(Context context) {
         super(context);
@@ -36,6 +40,30 @@ public class DownloadButtonView extends TextView {
 
     public String getButtonText() {
         return buttonText;
+    }
+
+    @Override
+    public void setTextColor(int color) {
+        normalTextColor = color;
+        super.setTextColor(color);
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        normalBackgroundColor = color;
+        background.setColor(color);
+        invalidate();
+    }
+
+    /**
+     * Text and background colours while a download runs.
+     */
+    public void setProgressTextColor(int color) {
+        progressTextColor = color;
+    }
+
+    public void setProgressBackgroundColor(int color) {
+        progressBackgroundColor = color;
     }
 
     public void setCornerRadius(int radius) {
@@ -89,8 +117,12 @@ public class DownloadButtonView extends TextView {
     public void showState(DownloadState state, int progress) {
         if (state == DownloadState.DOWNLOADING) {
             setText(progress + "%");
+            super.setTextColor(progressTextColor);
+            background.setColor(progressBackgroundColor);
         } else {
             setText(buttonText);
+            super.setTextColor(normalTextColor);
+            background.setColor(normalBackgroundColor);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.norvabex.sspsdk.core.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -17,6 +18,10 @@ public abstract class BaseAdView extends ConstraintLayout {
         super(context);
     }
 
+    public BaseAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
     public void resume() {
         resumed = true;
         onViewResume();
@@ -31,6 +36,15 @@ public abstract class BaseAdView extends ConstraintLayout {
     }
 
     public void onViewPause() {
+    }
+
+    /**
+     * Puts the ad on screen once its layout is built.
+     */
+    public void show() {
+    }
+
+    public void pauseCountdown() {
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.norvabex.sspsdk.core.action.CountdownTimer;
 import com.norvabex.sspsdk.launch.DirectDownloadHandler;
 import com.norvabex.sspsdk.tracking.AdInfo;
 import com.norvabex.sspsdk.tracking.AdConfig;
-import com.norvabex.sspsdk.core.ui.AdContainerLayout;
+import com.norvabex.sspsdk.core.view.BaseAdView;
 import com.norvabex.sspsdk.core.callback.ResultCallback;
 import com.norvabex.sspsdk.view.AppContext;
 import com.norvabex.sspsdk.view.CacheKeyUtils;
@@ -48,7 +48,7 @@ import com.norvabex.sspsdk.view.ViewUtils;
  * buildLayout() reads creative, creativeSettings, aspectRatio and mainCreativeView, and it uses
  * creativeSettings without a null check, so the settings from bind() must be non-null.
  */
-class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener {
+class FullScreenAdView extends BaseAdView implements View.OnTouchListener {
     @DrawableRes
     private static final int gradientBackgroundRes = R.drawable.qy_gradient_black_100_to_0_bg;
     public final int margin;
@@ -152,7 +152,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
         // create app icon
         QYImageView2 appIcon = new QYImageView2(context);
         appIcon.setId(R.id.qy_full_screen_app_icon);
-        appIcon.setCornerAndBorder(12, 1, ContextCompat.getColor(context,
+        appIcon.setCorner(12, 1, ContextCompat.getColor(context,
                 R.color.qy_text_color_white_60alpha));
         appIcon.loadImage(creative.getAppIconUrl());
         addView(appIcon);
@@ -205,7 +205,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
                 interactionView = new TwistInteractionView(getContext(), null, 0);
             }
             ((TwistInteractionView) interactionView).setStyle(creativeSettings.touchWindowStyle);
-            ((TwistInteractionView) interactionView).setTwistAngle((float) creativeSettings.swipeAngle);
+            ((TwistInteractionView) interactionView).setSwipeAngle(creativeSettings.swipeAngle);
             interactionView.start();
         } else if (creativeSettings.getState() == 1) {
             prefix = "摇动/点击";
@@ -235,7 +235,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
                         .optString("creativeTitle", "跳转详情页或第三方应用"));
             }
             interactionView.setId(R.id.qy_full_screen_action);
-            interactionView.setActionListener(new InteractionActionListener(this));
+            interactionView.setInteractionListener(new InteractionActionListener(this));
             addView(interactionView);
         }
 
@@ -255,7 +255,7 @@ class FullScreenAdView extends AdContainerLayout implements View.OnTouchListener
         AdLabelView adBadge = new AdLabelView(context);
         adBadge.setId(R.id.qy_full_screen_ad_badge);
         adBadge.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
-        adBadge.setLabel(creative.getBadgeText(), creative.getBadgeStyle(), creative.getBadgeIcon());
+        adBadge.setLabel(creative.getBadgeText(), creative.getBadgeSource(), creative.getBadgeLogo());
         adBadge.setShadowLayer(4f, 0f, 0f, 0x6601050D);
         // The badge is hidden only when the extras explicitly set "needAdBadge" to false, because
         // a missing key defaults to true.

@@ -237,7 +237,7 @@ class FullScreenCompactLayout implements FullScreenLayoutStrategy {
                 set.connect(R.id.qy_full_screen_action, ConstraintSet.BOTTOM,
                         R.id.qy_full_screen_main_creative, ConstraintSet.BOTTOM, 0);
             } else {
-                host.downloadButton.setOverlaid(true);
+                host.downloadButton.setInteractive(true);
                 set.clear(R.id.qy_full_screen_action);
                 // 0 is MATCH_CONSTRAINT, so with all four sides tied to the button the panel takes
                 // the button's exact size.

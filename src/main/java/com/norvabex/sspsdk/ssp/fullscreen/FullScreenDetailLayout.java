@@ -283,8 +283,8 @@ class FullScreenDetailLayout implements FullScreenLayoutStrategy {
                 interactionView.setPadding(0, maxH / 8, 0, 0);
                 // Landscape sizes are smaller than portrait's: 10/12 text and a 39dp icon, against
                 // 12/16 and 80dp.
-                interactionView.setTitleTextSize(10);
-                interactionView.setSubtitleTextSize(12);
+                interactionView.setTitleSize(10);
+                interactionView.setSubtitleSize(12);
                 interactionView.setIconSize(
                         ViewUtils.dpToPx(context, 39), ViewUtils.dpToPx(context, 39));
             }
@@ -483,8 +483,8 @@ class FullScreenDetailLayout implements FullScreenLayoutStrategy {
                 // 设置圆角、文字大小、padding
                 ViewUtils.setRoundOutline(interactionView, edgeInset);
                 interactionView.setPadding(0, creativeHeight / 7, 0, 0);
-                interactionView.setTitleTextSize(12);
-                interactionView.setSubtitleTextSize(16);
+                interactionView.setTitleSize(12);
+                interactionView.setSubtitleSize(16);
                 interactionView.setIconSize(
                         ViewUtils.dpToPx(context, 80), ViewUtils.dpToPx(context, 80));
             }

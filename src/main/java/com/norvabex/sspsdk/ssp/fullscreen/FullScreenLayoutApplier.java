@@ -166,7 +166,7 @@ class FullScreenLayoutApplier implements FullScreenLayoutStrategy {
             // The action view covers the ad button exactly, using a zero size and all four edges
             // tied to the button. This is done only when an interaction view exists.
             if (holder.interactionView != null) {
-                holder.downloadButton.setActionEnabled(true);
+                holder.downloadButton.setInteractive(true);
                 set.clear(R.id.qy_full_screen_action);
                 set.constrainWidth(R.id.qy_full_screen_action, 0);
                 set.constrainHeight(R.id.qy_full_screen_action, 0);
@@ -303,7 +303,7 @@ class FullScreenLayoutApplier implements FullScreenLayoutStrategy {
             set.connect(R.id.qy_card_app_developer_info, ConstraintSet.RIGHT, ConstraintSet.PARENT_ID, ConstraintSet.RIGHT, 0);
             set.connect(R.id.qy_card_app_developer_info, ConstraintSet.BOTTOM, ConstraintSet.PARENT_ID, ConstraintSet.BOTTOM, ViewUtils.dpToPx(ctx, 20f));
             if (holder.interactionView != null) {
-                holder.downloadButton.setActionEnabled(true);
+                holder.downloadButton.setInteractive(true);
                 set.clear(R.id.qy_full_screen_action);
                 set.constrainWidth(R.id.qy_full_screen_action, 0);
                 set.constrainHeight(R.id.qy_full_screen_action, 0);

@@ -176,4 +176,16 @@ public class IqyAdapterTest {
         page.findViewById(com.norvabex.sspsdk.R.id.qy_count_down_close).performClick();
         assertNotNull(waitEvent("onClosed"));
     }
+
+    @Test
+    public void interstitialIsLaidOverThePageAndClosesByItsIcon() {
+        dart.call(CHANNEL, "loadIntertitialAd", load("iqy-interstitial-1", 403));
+        assertTrue(waitEvent("onSucced").contains("platformName=iqy"));
+        dart.call(CHANNEL, "showIntertitialAd", id(403));
+        assertNotNull(waitEvent("onExposed"));
+        View close = dart.activity.findViewById(com.norvabex.sspsdk.R.id.qy_full_screen_ad_close_icon);
+        close.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertNotNull(waitEvent("onClosed"));
+        assertNull(dart.activity.findViewById(com.norvabex.sspsdk.R.id.qy_full_screen_ad_close_icon));
+    }
 }
