@@ -111,6 +111,11 @@ public class AdServerStub {
         if ("4".equals(type) || "full_screen".equals(type)) {
             config.put("pageId", 5).put("hideThreshold", 100).put("clickPolicy", 2);
         }
+        // splash kind ("1"): a 5-second image whose close button skips wherever it is tapped
+        boolean splash = "1".equals(type) || "splash".equals(type);
+        if (splash) {
+            config.put("clickRadius", 100);
+        }
         int id = Math.abs((codeId + "#" + index).hashCode()) % 1000000 + 1;
         JSONObject byEvent = new JSONObject();
         for (String event : EVENTS) {
@@ -128,7 +133,8 @@ public class AdServerStub {
                 .put("clickUrl", "https://example.com/landing/" + codeId)
                 .put("templateType", 2)
                 .put("clickType", 0)
-                .put("duration", reward ? 6000 : 15000)
+                .put("duration", reward ? 6000 : splash ? 5000 : 15000)
+                .put("creativeKind", "image")
                 .put("skipSeconds", 5)
                 .put("rewardSeconds", reward ? 3 : 15)
                 .put("imageDuration", reward ? 6000 : 0)

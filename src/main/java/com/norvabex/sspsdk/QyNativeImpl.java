@@ -1,6 +1,8 @@
 package com.norvabex.sspsdk;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -10,6 +12,7 @@ import com.norvabex.sspsdk.adtype.AdSlotType;
 import com.norvabex.sspsdk.core.AdConfig;
 import com.norvabex.sspsdk.core.RewardLoadCallback;
 import com.norvabex.sspsdk.core.request.AdRequestListener;
+import com.norvabex.sspsdk.splash.SplashAd;
 import com.norvabex.sspsdk.ssp.fullscreen.FullScreenAd;
 import com.norvabex.sspsdk.ssp.reward.RewardAdLoader;
 import com.norvabex.sspsdk.thread.TaskExecutor;
@@ -99,8 +102,43 @@ class QyNativeImpl implements IQYNative {
     }
 
     @Override
-    public void loadSplashAd(QyAdSlot slot, SplashAdListener listener) {
-        listener.onError(-1, "splash ads are not in this build");
+    public void loadSplashAd(final QyAdSlot slot, final SplashAdListener listener) {
+        // the first of the answer and the slot's timeout reaches the listener
+        final boolean[] answered = new boolean[1];
+        final Runnable timeout = new Runnable() {
+            @Override
+            public void run() {
+                if (!answered[0]) {
+                    answered[0] = true;
+                    listener.onTimeout();
+                }
+            }
+        };
+        final Handler handler = new Handler(Looper.getMainLooper());
+        if (slot.getTimeout() > 0) {
+            handler.postDelayed(timeout, slot.getTimeout());
+        }
+        AdProvider.newBuilder().slot(slot).slotType(AdSlotType.SPLASH)
+                .retryIntervals(AdConfig.getDefaultRetryIntervals())
+                .listener(new MainThreadListener() {
+                    @Override
+                    void loaded(List<AdInfo> ads) {
+                        handler.removeCallbacks(timeout);
+                        if (!answered[0]) {
+                            answered[0] = true;
+                            listener.onSplashAdLoad(new SplashAd(context, ads.get(0), slot));
+                        }
+                    }
+
+                    @Override
+                    void failed(int errCode, String errMsg) {
+                        handler.removeCallbacks(timeout);
+                        if (!answered[0]) {
+                            answered[0] = true;
+                            listener.onError(errCode, errMsg);
+                        }
+                    }
+                }).build().sendRequest();
     }
 
     @Override

@@ -135,7 +135,7 @@ class SplashAdView extends BaseAdView implements View.OnTouchListener,
         creativeJson = item.getCreativeJson();
         adConfig = item.getAdConfig();
         adItem = item;
-        duration = item.getDuration();
+        duration = (int) item.getDuration();
 
         touchStyle = adConfig.touchStyle;
         clickRadius = adConfig.clickRadius;
@@ -173,7 +173,7 @@ class SplashAdView extends BaseAdView implements View.OnTouchListener,
         }
 
         String mainUrl = adItem.getCreativeUrl();
-        String typeId = adItem.getCreativeType();
+        String typeId = adItem.getCreativeKind();
         String localUrl = null;
         // A cached video path is used only if the file still exists. Otherwise the remote URL is
         // set.
@@ -198,12 +198,12 @@ class SplashAdView extends BaseAdView implements View.OnTouchListener,
             localUrl = AdResourceCache.getInstance().getLocalPath(mainUrl, typeId);
             QYImageView2 img = new QYImageView2(getContext());
             mainView = img;
-            img.setLoadListener(new ImageLoadListener(this));
+            img.setLoadCallback(new ImageLoadListener(this));
             // The remote URL is used when the cache has no path or the path is not a local file.
             if (TextUtils.isEmpty(localUrl) || !DeeplinkOpener.isLocalFile(localUrl)) {
                 img.loadImage(mainUrl);
             } else {
-                img.loadLocalImage(localUrl);
+                img.setImageFile(localUrl);
             }
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         } else if ("html".equals(typeId)) {
@@ -271,14 +271,14 @@ class SplashAdView extends BaseAdView implements View.OnTouchListener,
         // icon, name and title stack from the top, and the creative sits below the title.
         if (aspectRatio >= 1.0f) {
             QYImageView2 icon = new QYImageView2(context);
-            icon.setBlur(true);
+            icon.setBlurEnabled(true);
             icon.setId(R.id.qy_splash_background);
             icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             String localUrl = AdResourceCache.getInstance().getLocalPath(adItem.getBackgroundUrl(), "image");
             if (TextUtils.isEmpty(localUrl) || !DeeplinkOpener.isLocalFile(localUrl)) {
                 icon.loadImage(adItem.getBackgroundUrl());
             } else {
-                icon.loadLocalImage(localUrl);
+                icon.setImageFile(localUrl);
             }
 
             addView(icon, new Constraints.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -528,7 +528,7 @@ class SplashAdView extends BaseAdView implements View.OnTouchListener,
             setOnTouchListener(this);
         }
         AdLabelView status = new AdLabelView(context);
-        status.setLabel(adItem.getAdLabelText(), adItem.getAdLabelIcon(), adItem.getAdLabelStyle());
+        status.setLabel(adItem.getBadgeText(), adItem.getBadgeSource(), adItem.getBadgeLogo());
         status.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         status.setId(R.id.qy_splash_ad_logo);
         Constraints.LayoutParams statusParams =

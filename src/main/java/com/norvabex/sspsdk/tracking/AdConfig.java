@@ -71,6 +71,13 @@ public class AdConfig {
     public final int clickCount;
     public final int[] clipSize;
     /**
+     * Splash ads: close button corner (1 top-left, 3 bottom-right, 4 bottom-left, else
+     * top-right), close touch threshold, interaction button styles by second.
+     */
+    public final int closePosition;
+    public final int clickRadius;
+    public final Map<Integer, Integer> interactionStyles = new HashMap<>();
+    /**
      * Interactive players by the play second at which they start.
      */
     public final Map<Integer, FullScreenAdConfig> interactiveConfigs;
@@ -120,6 +127,16 @@ public class AdConfig {
         hideThreshold = json.optInt("hideThreshold");
         clickPolicy = json.optInt("clickPolicy");
         clickCount = json.optInt("clickCount");
+        closePosition = json.optInt("closePosition");
+        clickRadius = json.optInt("clickRadius");
+        JSONObject styles = json.optJSONObject("interactionStyles");
+        if (styles != null) {
+            Iterator<String> keys = styles.keys();
+            while (keys.hasNext()) {
+                String key = keys.next();
+                interactionStyles.put(Integer.parseInt(key), styles.optInt(key));
+            }
+        }
         JSONArray clip = json.optJSONArray("clipSize");
         clipSize = clip == null ? null : new int[clip.length()];
         for (int i = 0; clipSize != null && i < clipSize.length; i++) {
@@ -153,6 +170,25 @@ public class AdConfig {
 
     public int getState() {
         return touchStyle;
+    }
+
+    /**
+     * Splash interactions: 1 shake, 2 twist, 3 slide (tilt).
+     */
+    public boolean isShake() {
+        return touchStyle == 1;
+    }
+
+    public boolean isTwist() {
+        return touchStyle == 2;
+    }
+
+    public boolean isSlide() {
+        return touchStyle == 3;
+    }
+
+    public boolean isInteractive() {
+        return isShake() || isTwist() || isSlide();
     }
 
     public boolean isRewardState() {

@@ -142,6 +142,20 @@ public class AdInfo {
         return json.optInt("feedbackType");
     }
 
+    /**
+     * The creative's kind by name: "image", "video" or "html".
+     */
+    public String getCreativeKind() {
+        return json.optString("creativeKind");
+    }
+
+    /**
+     * The picture behind a framed (wide) splash creative.
+     */
+    public String getBackgroundUrl() {
+        return json.optString("backgroundUrl");
+    }
+
     public int getCreativeType() {
         return json.optInt("creativeType");
     }

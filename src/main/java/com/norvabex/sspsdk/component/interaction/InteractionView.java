@@ -18,7 +18,8 @@ import com.norvabex.sspsdk.core.view.AdClickEvent;
 /**
  * A sensor gesture prompt: the gesture's icon view with a title and a subtitle below it. A
  * finished gesture, or a tap on the prompt, reaches the InteractionListener as a click of the
- * subclass's component type. start() and resume() arm the sensor, pause() disarms it.
+ * subclass's component type. start() and resume() arm the sensor, pause() disarms it; coming on
+ * screen arms it too and leaving the screen disarms it.
  */
 public abstract class InteractionView extends LinearLayout implements Pausable {
     protected final TextView titleView;
@@ -78,6 +79,18 @@ public abstract class InteractionView extends LinearLayout implements Pausable {
 
     public void start() {
         resume();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        resume();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        pause();
     }
 
     public void setTitle(String title) {

@@ -24,6 +24,13 @@ public class DeeplinkOpener {
     /**
      * A link that is not a web page (it has a scheme other than http/https).
      */
+    /**
+     * Whether the path names a file on this device (a plain path or a file: url).
+     */
+    public static boolean isLocalFile(String path) {
+        return !isEmpty(path) && (path.startsWith("/") || path.startsWith("file:"));
+    }
+
     public static boolean isDeeplink(String url) {
         if (isEmpty(url)) {
             return false;

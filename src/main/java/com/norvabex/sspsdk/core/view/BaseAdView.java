@@ -22,6 +22,10 @@ public abstract class BaseAdView extends ConstraintLayout {
         super(context, attrs);
     }
 
+    public BaseAdView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
     public void resume() {
         resumed = true;
         onViewResume();
@@ -45,6 +49,15 @@ public abstract class BaseAdView extends ConstraintLayout {
     }
 
     public void pauseCountdown() {
+    }
+
+    /**
+     * The host tells the view it came on screen or left it.
+     */
+    public void onShow() {
+    }
+
+    public void onHide() {
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import com.norvabex.sspsdk.QySdk;
 import com.norvabex.sspsdk.server.AdServerStub;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+import com.sangshen.ad_suyi_flutter_sdk.SplashAdActivity;
 import com.syritor.ky.likefish.Dart;
 
 import org.junit.After;
@@ -187,5 +188,20 @@ public class IqyAdapterTest {
         close.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertNotNull(waitEvent("onClosed"));
         assertNull(dart.activity.findViewById(com.norvabex.sspsdk.R.id.qy_full_screen_ad_close_icon));
+    }
+
+    @Test
+    public void splashShowsOnTheSplashPageAndItsCloseButtonSkips() {
+        Map<String, Object> args = load("iqy-splash-1", 405);
+        args.put("isRepeatApplyPermission", false);
+        args.put("isApplyPermission", true);
+        dart.call(CHANNEL, "loadSplashAd", args);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SplashAdActivity page = Robolectric.buildActivity(SplashAdActivity.class, started).setup().get();
+        assertTrue(waitEvent("onSucced").contains("platformName=iqy"));
+        assertNotNull(waitEvent("onExposed"));
+        View close = page.findViewById(com.norvabex.sspsdk.R.id.qy_splash_countdown);
+        close.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNotNull(waitEvent("onClosed"));
     }
 }
