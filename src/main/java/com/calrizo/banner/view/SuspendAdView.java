@@ -13,10 +13,10 @@ import com.calrizo.biz.listener.AdViewCallback;
 import com.calrizo.biz.listener.IViewLifecycleCallbacks;
 import com.calrizo.biz.listener.SingleClickListener;
 import com.calrizo.biz.utils.ViewUtils;
-import com.calrizo.core.ad.view.base.frame.AdViewBase;
+import com.calrizo.core.ad.banner.common.base.AdViewBase;
 import com.calrizo.ad.image.view.AdMediaView;
 import com.calrizo.core.banner.view.express.style.CornerRadius;
-import com.calrizo.core.banner.view.express.style.PaddingParams;
+import com.calrizo.core.banner.view.express.style.Insets;
 import com.calrizo.ad.plugin.AdViewProxy;
 import com.calrizo.core.wrapper.AdViewWrapper;
 
@@ -44,8 +44,8 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
     private String skipText;
     private boolean closeVisible;
     private boolean swipeEnabled;
-    private PaddingParams twistCallback;
-    private PaddingParams clickCallback;
+    private Insets twistCallback;
+    private Insets clickCallback;
     private CornerRadius eventCallback;
     private int offsetX;
     private int offsetY;
@@ -89,7 +89,7 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
                     // The close flag is set before the views are released and the close is
                     // reported, so isAdSkipOrClose already returns true during onAdClose.
                     if (adView.getAdInfo() != null && adView.getAdInfo().getAdInfoStatus() != null) {
-                        adView.getAdInfo().getAdInfoStatus().setSkipOrClose(true);
+                        adView.getAdInfo().getAdInfoStatus().setClosed(true);
                     }
                     adView.getAd().getContainer().removeAllViews();
                     ViewUtils.releaseViews(adView);
@@ -109,8 +109,8 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
                 // interact type 0.
                 if (adView.getAd() != null && adView.getAd().getListener() != null
                         && adView.getAdInfo() != null && adView.getAdInfo().getAdInfoStatus() != null) {
-                    adView.getAdInfo().getAdInfoStatus().setClick(true);
-                    adView.recordClick();
+                    adView.getAdInfo().getAdInfoStatus().setClicked(true);
+                    adView.handleAdClick();
                     adView.getAd().onAdClick(adView, adView.getAdInfo(), 0);
                 }
             }
@@ -127,7 +127,7 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
             // The setters below read fields set by setShakeConfig, setOffsets, setCloseLayout,
             // setInteractListener and setEventListener. Those must run before bindAdInfo, or
             // defaults (0, false, null) are applied.
-            viewHolder = AdMediaView.create(getContext(), adStyle, listener);
+            viewHolder = AdMediaView.create(getContext(), adStyle, viewConfig);
             viewHolder.setClickable(closeVisible);
             viewHolder.setMuted(skipEnabled);
             viewHolder.setTitle(sourceTag);
@@ -145,10 +145,10 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
                 int ecpm = 0;
                 double bidFloor = 0;
                 if (adInfo.getAdData() != null) {
-                    feedbackEnable = adInfo.getAdData().isFeedbackEnable();
-                    adTag = adInfo.getAdData().getAdTag();
-                    ecpm = adInfo.getAdData().getEcpm();
-                    bidFloor = adInfo.getAdData().getBidFloor();
+                    feedbackEnable = adInfo.getAdData().isTrackOnViewDraw();
+                    adTag = adInfo.getAdData().getDeviceKey();
+                    ecpm = adInfo.getAdData().getTrackTime();
+                    bidFloor = adInfo.getAdData().getThreshold();
                 }
                 String posId = getAd() == null ? "" : getAd().getPosId();
                 String ecpmLevel = adInfo.getKey();
@@ -168,7 +168,7 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
                 @Override
                 public boolean onLongClick(View v) {
                     if (adView.getAdInfo() != null && adView.getAdInfo().getAdData() != null) {
-                        String sourceLink = adView.getAdInfo().getAdData().getSourceLink();
+                        String sourceLink = adView.getAdInfo().getAdData().getFeedbackUrl();
                         // The feedback page opens only for a non-empty source link. Returning
                         // false otherwise leaves the long press unconsumed.
                         if (!TextUtils.isEmpty(sourceLink)) {
@@ -192,12 +192,12 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
             } else {
                 adViewWrapper = new AdViewWrapper(true, this);
             }
-            attachWrapper(viewHolder.getRootView(), adViewWrapper, new RelativeLayout.LayoutParams(
+            attachWrapper(viewHolder.getMediaView(), adViewWrapper, new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 
-    public void setShakeConfig(float shakeThreshold, String skipText, boolean closeVisible, boolean swipeEnabled, PaddingParams twistCallback) {
+    public void setShakeConfig(float shakeThreshold, String skipText, boolean closeVisible, boolean swipeEnabled, Insets twistCallback) {
         this.shakeThreshold = shakeThreshold;
         this.skipText = skipText;
         this.closeVisible = closeVisible;
@@ -253,7 +253,7 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
         }
     }
 
-    public void setInteractListener(PaddingParams clickCallback) {
+    public void setInteractListener(Insets clickCallback) {
         this.clickCallback = clickCallback;
     }
 
@@ -284,7 +284,7 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
         // only while the status is available.
         if (getAd() == null || !getAd().isReleased()) {
             if (getAdInfo() != null && getAdInfo().getAdInfoStatus() != null) {
-                return getAdInfo().getAdInfoStatus().isClick();
+                return getAdInfo().getAdInfoStatus().isClicked();
             }
         }
         return true;
@@ -294,7 +294,7 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
     public boolean isAdSkipOrClose() {
         if (getAd() == null || !getAd().isReleased()) {
             if (getAdInfo() != null && getAdInfo().getAdInfoStatus() != null) {
-                return getAdInfo().getAdInfoStatus().isSkipOrClose();
+                return getAdInfo().getAdInfoStatus().isClosed();
             }
         }
         return true;
@@ -304,8 +304,8 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
     public void onInteract(int interactType, Map<Object, Object> interactInfo) {
         if (getAd() != null && getAd().getListener() != null) {
             if (getAdInfo() != null && getAdInfo().getAdInfoStatus() != null) {
-                getAdInfo().getAdInfoStatus().setClick(true);
-                recordClick();
+                getAdInfo().getAdInfoStatus().setClicked(true);
+                handleAdClick();
                 // A missing or null map, or a non-Integer value at key 0, is absorbed here, so the
                 // click is still reported below. Only a positive Integer at key 0 sets the flag.
                 try {

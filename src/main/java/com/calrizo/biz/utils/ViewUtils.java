@@ -11,6 +11,15 @@ public class ViewUtils {
     }
 
     /**
+     * Takes each view out of its parent.
+     */
+    public static void releaseViews(View... views) {
+        for (View view : views) {
+            removeFromParent(view);
+        }
+    }
+
+    /**
      * Adds the view to the parent after taking it from any earlier parent.
      */
     public static void addView(ViewGroup parent, View view, ViewGroup.LayoutParams params) {

@@ -13,7 +13,7 @@ import com.calrizo.CalrizoSDK;
 import com.calrizo.biz.widget.AdTargetView;
 import com.calrizo.config.ImageLoader;
 import com.calrizo.core.banner.view.express.style.CornerRadius;
-import com.calrizo.core.banner.view.express.style.PaddingParams;
+import com.calrizo.core.banner.view.express.style.Insets;
 import com.calrizo.listener.ImageLoadListener;
 
 import java.util.Random;
@@ -64,16 +64,16 @@ public abstract class AdMediaView extends FrameLayout {
     /**
      * These are no-op hooks. Subclasses override only the ones they support.
      */
-    public void applyExtraParams(float videoRatio, String title, boolean logoVisible, boolean interactionClickable, PaddingParams padding) {
+    public void applyExtraParams(float videoRatio, String title, boolean logoVisible, boolean interactionClickable, Insets padding) {
     }
 
     public void setTitle(String title) {
     }
 
-    public void applyPadding(PaddingParams padding) {
+    public void applyPadding(Insets padding) {
     }
 
-    public void setCornerRadius(CornerRadius cornerRadius) {
+    public void applyBackground(CornerRadius cornerRadius) {
     }
 
     public void setPaddingDp(int paddingDp) {

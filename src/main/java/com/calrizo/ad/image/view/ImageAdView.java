@@ -20,10 +20,10 @@ public class ImageAdView extends AdMediaView {
     @Override
     public void initViews() {
         container = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(SuspendPicIds.layout, ImageAdView.this, false);
-        contentLayout = container.findViewById(SuspendPicIds.contentId);
-        imageView = container.findViewById(SuspendPicIds.imageId);
-        targetView = container.findViewById(SuspendPicIds.targetId);
-        logoView = container.findViewById(SuspendPicIds.logoId);
+        contentLayout = container.findViewById(SuspendPicIds.containerLayout);
+        imageView = container.findViewById(SuspendPicIds.picImage);
+        targetView = container.findViewById(SuspendPicIds.adTarget);
+        logoView = container.findViewById(SuspendPicIds.closeImage);
     }
 
     @Override

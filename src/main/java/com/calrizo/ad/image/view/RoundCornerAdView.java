@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.calrizo.CalrizoSDK;
 import com.calrizo.biz.utils.DrawableUtils;
 import com.calrizo.core.banner.view.express.style.CornerRadius;
-import com.calrizo.core.banner.view.express.style.PaddingParams;
+import com.calrizo.core.banner.view.express.style.Insets;
 import com.calrizo.resource.AdImageIds;
 import com.calrizo.resource.SwayDrawableIds;
 import com.calrizo.listener.ImageLoadListener;
@@ -80,7 +80,7 @@ public class RoundCornerAdView extends AdMediaBase {
     }
 
     @Override
-    public void applyPadding(PaddingParams padding) {
+    public void applyPadding(Insets padding) {
         if (rootLayout != null && padding != null) {
             rootLayout.setPadding(padding.getLeft(), padding.getTop(), padding.getRight(), padding.getBottom());
         }

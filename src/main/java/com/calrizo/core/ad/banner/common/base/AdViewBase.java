@@ -69,6 +69,14 @@ public abstract class AdViewBase<A extends BaseAd<?>, I extends BaseAdInfo<?>> e
     }
 
     /**
+     * addViewWrapper with the content's layout params.
+     */
+    public void attachWrapper(View content, AdViewWrapper wrapper, android.view.ViewGroup.LayoutParams params) {
+        content.setLayoutParams(params);
+        addViewWrapper(content, wrapper);
+    }
+
+    /**
      * Tracking and landing page of a click on the ad.
      */
     public void handleAdClick() {
