@@ -10,7 +10,7 @@ import com.calrizo.ad.SplashAd;
 import com.calrizo.ad.bean.SplashAdInfo;
 import com.calrizo.biz.ad.base.AdViewInterface;
 import com.calrizo.biz.utils.DensityUtils;
-import com.calrizo.core.expose.AdViewWrapper;
+import com.calrizo.core.wrapper.AdViewWrapper;
 
 public abstract class SplashAdView extends AdViewInterface<SplashAd, SplashAdInfo> {
 
@@ -55,7 +55,7 @@ public abstract class SplashAdView extends AdViewInterface<SplashAd, SplashAdInf
         // Does nothing until createHelper has run, and again after releaseHelper has cleared the
         // field.
         if (exposeHelper != null) {
-            exposeHelper.attach(this);
+            exposeHelper.startTracking(this);
         }
     }
 

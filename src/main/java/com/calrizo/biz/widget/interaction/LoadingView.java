@@ -211,7 +211,7 @@ public class LoadingView extends InteractionBaseView {
         progressBar = contentView.findViewById(SwayWidgetIds.progressBar);
         progressBar.setMaxProgress(getSafeProgress());
         // No controller exists yet at this point, so only the delayed message is queued.
-        sendLoadEvent(formatText(5, 0, text, ViewDefaults.DEFAULT_TEXT));
+        setTitle(formatText(5, 0, text, ViewDefaults.DEFAULT_TEXT));
         container = contentView.findViewById(SwayWidgetIds.progressBarRoot);
     }
 

@@ -35,7 +35,6 @@ import com.calrizo.biz.widget.gravityrotation.GravityRotationHelper;
 import com.calrizo.biz.widget.gravityrotation.GravityRotationView;
 import com.calrizo.biz.widget.interaction.InteractionBaseView;
 import com.calrizo.biz.widget.tag.TagLayoutView;
-import com.calrizo.core.ad.splash.view.base.BaseSplashAdView;
 import com.calrizo.core.ad.splash.view.base.SplashAdEventListener;
 import com.calrizo.ad.config.AbstractCalrizoAd;
 import com.calrizo.ad.config.AdActionTracker;
@@ -51,7 +50,7 @@ import com.calrizo.core.video.player.strategy.DefaultVideoStrategy;
 import com.calrizo.core.video.player.strategy.ShortVideoStrategy;
 import com.calrizo.core.video.player.strategy.VideoStrategy;
 
-public class SplashAdView extends BaseSplashAdView {
+public class SplashAdView extends com.calrizo.ad.splash.view.SplashAdView {
 
     public InteractionBaseView choiceView;
 
