@@ -49,6 +49,7 @@ public class AdSlotConfig {
     private double durationSeconds;
     // 是否自动播放
     private int autoPlay;
+    private int showMode;
 
     public AdSlotConfig(String title, String content, boolean clickable, int showCount, int reserved, int rewardAmount, String adSize, String displayMode,
                         int rewardCount, int skipTime, int adslotType, int status, int orientation, int timeout, double durationSeconds, int autoPlay) {
@@ -64,6 +65,11 @@ public class AdSlotConfig {
         this.timeout = timeout;
         this.durationSeconds = durationSeconds;
         this.autoPlay = autoPlay;
+        try {
+            this.showMode = Integer.parseInt(displayMode);
+        } catch (NumberFormatException e) {
+            // An absent or non-numeric display mode leaves show mode 0.
+        }
 
         // Parsed after the other fields; a size that fails to parse leaves the 640x100 default in
         // place.
@@ -146,6 +152,10 @@ public class AdSlotConfig {
     public boolean isAutoPlay() {
         // Only 1 means on; 0, 2 or any other value is off.
         return autoPlay == 1;
+    }
+
+    public int getShowMode() {
+        return showMode;
     }
 
     public boolean isClickable() {

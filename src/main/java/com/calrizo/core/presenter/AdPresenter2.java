@@ -1,0 +1,24 @@
+package com.calrizo.core.presenter;
+
+import android.content.Context;
+
+/**
+ * Render-side presenter of one shown ad: holds the ad and its info for the view of type V while
+ * it is on screen; release drops them.
+ */
+public abstract class AdPresenter2<V, A, I> {
+    public Context context;
+    public A ad;
+    public I adInfo;
+
+    public AdPresenter2(Context context, A ad, I adInfo) {
+        this.context = context;
+        this.ad = ad;
+        this.adInfo = adInfo;
+    }
+
+    public void release() {
+        ad = null;
+        adInfo = null;
+    }
+}
