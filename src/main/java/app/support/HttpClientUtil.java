@@ -139,30 +139,13 @@ public Call post( MultipartBody body,String url ,Context context){
         return client.newCall(request);
     }
 
+    /** The form POST that the library screens call postBody: the same request as get(RequestBody, ...). */
     public Call postBody( FormBody body,String url,Context context){
-        Request request =  new Request.Builder()
-                .addHeader("'type'", "1.0")
-                .addHeader("token", prefs.getString("flutter.token",""))
-                .addHeader("group", "app")
-                .addHeader("version", getVersionCode(context)+"")
-                .post(body)
-                .url(url)
-                .build();
-        return client.newCall(request);
+        return get(body, url, context);
     }
+    /** The JSON POST that the library screens call postJson: the same request as get(JSONObject, ...). */
     public Call postJson(JSONObject body, String url, Context context){
-        final MediaType JSON = MediaType.parse("application/json;charset=utf-8");
-        RequestBody requestBody = RequestBody.create(JSON, String.valueOf(body));
-        Request request =  new Request.Builder()
-                .addHeader("'type'", "1.0")
-                .addHeader("token", prefs.getString("flutter.token",""))
-                .addHeader("group", "app")
-                .addHeader("version", getVersionCode(context)+"")
-                .addHeader("type","1")
-                .post(requestBody)
-                .url(url)
-                .build();
-        return client.newCall(request);
+        return get(body, url, context);
     }
 
 public Call get(JSONObject body,String url,String signature,String addHeader){
