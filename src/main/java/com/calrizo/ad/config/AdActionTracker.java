@@ -55,6 +55,28 @@ public class AdActionTracker {
     private List<String> deepLinkUrls = new ArrayList<>();
     private List<String> rewardUrls = new ArrayList<>();
     private boolean exposed;
+    private Style style = new Style("0001");
+    private com.calrizo.core.model.AdConfig config;
+    private double interactionConfig;
+    private String longPressArea;
+    private String clickArea;
+    private List<String> tags = new ArrayList<>();
+
+    /**
+     * Template style of the ad: 0001 picture with interaction widget, 0002 swipe interaction,
+     * 0003 gravity rotation.
+     */
+    public static class Style {
+        private final String type;
+
+        public Style(String type) {
+            this.type = type;
+        }
+
+        public String getType() {
+            return type;
+        }
+    }
 
     public static class AdSource {
         private final String code;
@@ -422,5 +444,60 @@ public class AdActionTracker {
 
     public void setInteractionStyle(int interactionStyle) {
         this.interactionStyle = interactionStyle;
+    }
+
+    public Style getStyle() {
+        return style;
+    }
+
+    public void setStyle(Style style) {
+        this.style = style;
+    }
+
+    public boolean hasConfig() {
+        return config != null;
+    }
+
+    public com.calrizo.core.model.AdConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(com.calrizo.core.model.AdConfig config) {
+        this.config = config;
+    }
+
+    /**
+     * Sensitivity of the interaction widget (tilt or rotation it asks for).
+     */
+    public double getInteractionConfig() {
+        return interactionConfig;
+    }
+
+    public void setInteractionConfig(double interactionConfig) {
+        this.interactionConfig = interactionConfig;
+    }
+
+    public String getLongPressArea() {
+        return longPressArea;
+    }
+
+    public void setLongPressArea(String longPressArea) {
+        this.longPressArea = longPressArea;
+    }
+
+    public String getClickArea() {
+        return clickArea;
+    }
+
+    public void setClickArea(String clickArea) {
+        this.clickArea = clickArea;
+    }
+
+    public List<String> getTags() {
+        return tags;
+    }
+
+    public void setTags(List<String> tags) {
+        this.tags = tags;
     }
 }

@@ -158,6 +158,13 @@ public class AdSlotConfig {
         return showMode;
     }
 
+    /**
+     * The splash views' name for the show mode.
+     */
+    public int getRenderStyle() {
+        return showMode;
+    }
+
     public boolean isClickable() {
         return clickable;
     }

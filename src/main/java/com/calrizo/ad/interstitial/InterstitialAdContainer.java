@@ -19,6 +19,7 @@ import com.calrizo.ad.interstitial.base.InterstitialAdView;
 import com.calrizo.interstitial.template.BaseInterstitialView;
 import com.calrizo.ad.config.AdActionTracker;
 import com.calrizo.ad.config.AdSlotConfig;
+import com.calrizo.core.ad.entity.AdInfo;
 import com.calrizo.ad.plugin.AdSwitch;
 
 /**
@@ -51,7 +52,7 @@ public class InterstitialAdContainer extends InterstitialAdView {
         // The inner view is notified first, then the callback's item listener, if present.
         this.adClickListener = new ItemClickListener() {
             @Override
-            public void onClick(View view, int type, BaseAdInfo<?> adInfo) {
+            public void onClick(View view, int type, AdInfo adInfo) {
                 if (adViewOf(container) != null) {
                     adViewOf(container).onAdClicked();
                 }

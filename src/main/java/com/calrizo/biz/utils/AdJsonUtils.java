@@ -1,6 +1,7 @@
 package com.calrizo.biz.utils;
 
 import com.calrizo.ad.config.AdActionTracker;
+import com.calrizo.core.model.AdConfig;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -42,6 +43,16 @@ public class AdJsonUtils {
         if (wechat != null) {
             ad.setWechatInfo(new AdActionTracker.WechatInfo(wechat.optString("id", null), wechat.optString("path", null)));
         }
+        ad.setStyle(new AdActionTracker.Style(json.optString("styleType", "0001")));
+        JSONObject config = json.optJSONObject("config");
+        if (config != null) {
+            ad.setConfig(new AdConfig(config.optString("appName", null), config.optString("developer", null),
+                    config.optString("version", null), config.optString("privacyUrl", null), config.optBoolean("textHidden")));
+        }
+        ad.setInteractionConfig(json.optDouble("interactionRatio", 0));
+        ad.setLongPressArea(json.optString("longPressArea", null));
+        ad.setClickArea(json.optString("clickArea", null));
+        ad.setTags(strings(json.optJSONArray("tags")));
         ad.setBidPrice(json.optInt("bidPrice"));
         ad.setExpiresTime(json.optLong("expiresTime"));
         ad.setTrackOnViewDraw(json.optBoolean("trackOnViewDraw"));

@@ -17,6 +17,19 @@ public abstract class AdPresenter2<V, A, I> {
         this.adInfo = adInfo;
     }
 
+    /**
+     * The three steps of a click on the shown ad, after its tracking and landing page: reported,
+     * handed to the caller, done. Hooks for the presenters that follow them.
+     */
+    public void onClickReported() {
+    }
+
+    public void onClickDispatched() {
+    }
+
+    public void onClickFinished() {
+    }
+
     public void release() {
         ad = null;
         adInfo = null;

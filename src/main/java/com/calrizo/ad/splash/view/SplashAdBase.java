@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.calrizo.ad.SplashAd;
 import com.calrizo.ad.bean.SplashAdInfo;
-import com.calrizo.core.presenter.AdPresenter;
-import com.calrizo.core.render.template.splash.SplashAdLayout;
+import com.calrizo.core.presenter.AdPresenter2;
+import com.calrizo.core.ad.splash.view.SplashAdView;
 
 import java.util.Random;
 
-public abstract class SplashAdBase extends AdPresenter<SplashAdLayout, SplashAd, SplashAdInfo> {
+public abstract class SplashAdBase extends AdPresenter2<SplashAdView, SplashAd, SplashAdInfo> {
 
     /**
      * -1 means not resolved yet. resolveStyle writes its result back here, so later calls return

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.calrizo.core.ad.model.AdInfo;
+import com.calrizo.core.ad.entity.AdInfo;
 
 /**
  * Messages are handled on the looper passed in, which LoadingView gives as the main looper. The

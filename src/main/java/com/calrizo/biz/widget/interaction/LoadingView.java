@@ -16,7 +16,7 @@ import com.calrizo.biz.bean.InterstitialStyleBean;
 import com.calrizo.biz.utils.DensityUtils;
 import com.calrizo.biz.utils.ProgressController;
 import com.calrizo.biz.widget.sway.SwayProgressBar;
-import com.calrizo.core.ad.model.AdInfo;
+import com.calrizo.core.ad.entity.AdInfo;
 import com.calrizo.resource.SwayDrawableIds;
 import com.calrizo.resource.SwayWidgetIds;
 import com.calrizo.resource.ViewDefaults;

@@ -45,7 +45,7 @@ import com.calrizo.core.resource.SplashLayoutIds;
 import com.calrizo.resource.SwayDrawableIds;
 import com.calrizo.core.resource.ViewResourceIds;
 import com.calrizo.core.status.AdStatusManager;
-import com.calrizo.core.status.entity.AdInfo;
+import com.calrizo.core.ad.entity.AdInfo;
 import com.calrizo.core.video.player.strategy.DefaultVideoStrategy;
 import com.calrizo.core.video.player.strategy.ShortVideoStrategy;
 import com.calrizo.core.video.player.strategy.VideoStrategy;
@@ -437,7 +437,7 @@ public class SplashAdView extends com.calrizo.ad.splash.view.SplashAdView {
     }
 
     private boolean isVideoAdType() {
-        return adData != null && 4 == adData.getAdType();
+        return adData != null && 4 == adData.getAdStyle();
     }
 
     /**
