@@ -127,7 +127,7 @@ class MainActivity : FlutterActivity() {
     companion object {
 
         @JvmStatic
-        fun showNotification(s: Context, name: String, content: String) {
+        fun showNotification(s: Context, name: String?, content: String?) {
             val manager = s.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val intent = Intent(s, MainActivity::class.java)
             val noti = NotificationCompat.Builder(s.applicationContext, "chat")
@@ -332,7 +332,7 @@ class MainActivity : FlutterActivity() {
                     conn.useCaches = false
                     conn.connect()
                     // Any status other than 200, a bad URL, an IO error or undecodable data leaves
-                    // bitmap null, and then no sound is played.
+                    // bitmap null, and then no sound is played and nothing is posted.
                     if (conn.responseCode == 200) { //响应码200：请求访问成功
                         bitmap = BitmapFactory.decodeStream(conn.inputStream) //获取图片位图对象
                     }
@@ -345,9 +345,10 @@ class MainActivity : FlutterActivity() {
             }
             override fun onPostExecute(bitmap: Bitmap?) {
                 super.onPostExecute(bitmap)
-                // A successfully decoded image only triggers the default notification sound.
+                // A decoded image plays the default sound and posts the call's name and content.
                 if (bitmap != null) {
                     playNotificationSound(this@MainActivity.getContext())
+                    showNotification(this@MainActivity, name, content)
                 }
             }
         }.execute(imageUrl)
@@ -763,6 +764,7 @@ class MainActivity : FlutterActivity() {
                                 val myWidget = ComponentName(this, MyAppWidgetProvider::class.java)
                                 val extras = Bundle()
                                 extras.putString("ggg", "ggg")
+                                appWidgetManager.requestPinAppWidget(myWidget, extras, null)
                             } else if (xianshi!!.equals("2")) {
                                 val appWidgetManager =
                                     getSystemService(AppWidgetManager::class.java)
@@ -772,6 +774,8 @@ class MainActivity : FlutterActivity() {
                                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                                     val pinnedWidgetCallbackIntent =
                                         Intent(this, MyAppWidget2Provider::class.java)
+                                    appWidgetManager.requestPinAppWidget(myWidget, extras,
+                                        PendingIntent.getBroadcast(this, 0, pinnedWidgetCallbackIntent, 0))
                                 }
                             } else if (xianshi!!.equals("3")) {
                                 val appWidgetManager =
@@ -782,6 +786,8 @@ class MainActivity : FlutterActivity() {
                                 if (appWidgetManager.isRequestPinAppWidgetSupported) {
                                     val pinnedWidgetCallbackIntent =
                                         Intent(this, MyAppWidget3Provider::class.java)
+                                    appWidgetManager.requestPinAppWidget(myWidget, extras,
+                                        PendingIntent.getBroadcast(this, 0, pinnedWidgetCallbackIntent, 0))
                                 }
                             }
                             // The reply depends only on the SDK level: "2" on 26 and later, "1"

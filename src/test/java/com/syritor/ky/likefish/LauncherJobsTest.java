@@ -26,6 +26,8 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.webkit.WebView;
 
+import com.syritor.ky.likefish.appwidget.MyAppWidget2Provider;
+import com.syritor.ky.likefish.appwidget.MyAppWidget3Provider;
 import com.syritor.ky.likefish.appwidget.MyAppWidgetProvider;
 import com.syritor.ky.likefish.baohuo.TestService;
 import com.syritor.ky.likefish.other.WebActivity;
@@ -189,14 +191,29 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void widgetsAreUpdatedAndAddingOneRepliesTwoFromAndroidO() {
+    public void widgetsAreUpdatedByTheirProvider() {
         AppWidgetManager awm = AppWidgetManager.getInstance(app);
         int[] ids = shadowOf(awm).createWidgets(MyAppWidgetProvider.class, R.layout.baohuo_gonju, 1);
         shadowOf(app).clearStartedServices();
         dart.call("updatappWidgetManager", null);
         assertNotNull(shadowOf(awm).getViewFor(ids[0]));
         assertNotNull(shadowOf(app).getNextStartedService());   // the widget's music service
-        assertEquals("2", dart.call("addAppWeight", args("dataType", "zhujian2")));
+    }
+
+    @Test
+    public void addAppWeightAsksToPinTheTypesWidgetAndRepliesTwo() {
+        AppWidgetManager awm = AppWidgetManager.getInstance(app);
+        shadowOf(awm).setRequestPinAppWidgetSupported(true);
+        Class<?>[] providers = {MyAppWidgetProvider.class, MyAppWidget2Provider.class, MyAppWidget3Provider.class};
+        for (int type = 1; type <= 3; type++) {
+            assertEquals("2", dart.call("addAppWeight", args("dataType", "zhujian" + type)));
+            assertEquals(1, awm.getAppWidgetIds(new ComponentName(app, providers[type - 1])).length);
+        }
+        // types 2 and 3 hand the pinned widget's id back to their provider
+        java.util.List<Intent> callbacks = shadowOf(app).getBroadcastIntents();
+        assertEquals(2, callbacks.size());
+        assertEquals(new ComponentName(app, MyAppWidget3Provider.class), callbacks.get(1).getComponent());
+        assertTrue(callbacks.get(1).hasExtra(AppWidgetManager.EXTRA_APPWIDGET_ID));
     }
 
     @Test
@@ -347,7 +364,7 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void setNotonxunDownloadsTheImageThenPlaysTheNotificationSound() throws Exception {
+    public void setNotonxunDownloadsTheImageThenPostsTheNotificationWithItsSound() throws Exception {
         java.util.List<Object> played = new java.util.concurrent.CopyOnWriteArrayList<>();
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             played.add(ds);
@@ -372,5 +389,8 @@ public class LauncherJobsTest {
             server.stop(0);
         }
         assertEquals(1, played.size());
+        android.app.Notification posted = shadowOf((NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE)).getNotification(110);
+        assertEquals("小鱼", posted.extras.getString(android.app.Notification.EXTRA_TITLE));
+        assertEquals("在吗", posted.extras.getString(android.app.Notification.EXTRA_TEXT));
     }
 }

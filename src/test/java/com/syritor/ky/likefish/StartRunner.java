@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -43,6 +44,7 @@ import java.util.List;
 @org.robolectric.annotation.Config(shadows = {GifDecoderShadows.ShadowLibraryLoader.class, GifDecoderShadows.ShadowGifInfoHandle.class, GifDecoderShadows.ShadowGifDrawable.class}, instrumentedPackages = "pl.droidsonroids.gif")
 public class StartRunner {
     private final Application app = RuntimeEnvironment.getApplication();
+    private final java.util.Set<Integer> pinnedWidgets = new java.util.HashSet<>();
 
     @Test
     public void start() throws Exception {
@@ -57,6 +59,7 @@ public class StartRunner {
         adsuyiserver.AdSuyiServer.start();
         new com.calrizo.server.AdServer().start(); // the calrizo ad server, on loopback (calrizo.server)
         System.setProperty("norvabex.ssp.host", new com.norvabex.sspsdk.server.AdServerStub().host()); // the iqy network's ad server
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true); // the home screen takes pinned widgets
         Dart dart = Dart.launch();
         dart.listen("ad_suyi_sdk");
         System.out.println("launcher: " + dart.activity.getClass().getName());
@@ -138,6 +141,12 @@ public class StartRunner {
         NotificationManager nm = app.getSystemService(NotificationManager.class);
         for (Notification n : shadowOf(nm).getAllNotifications()) {
             System.out.println("notification: " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " / " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+        }
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        for (android.content.pm.ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()), 0)) {
+            for (int id : widgets.getAppWidgetIds(new ComponentName(app, r.activityInfo.name))) {
+                if (pinnedWidgets.add(id)) System.out.println("widget pinned: " + r.activityInfo.name + " id " + id);
+            }
         }
         for (ShadowAlarmManager.ScheduledAlarm a : shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms()) {
             System.out.println("alarm: at " + new java.util.Date(a.getTriggerAtMs()) + " -> " + shadowOf(a.operation).getSavedIntent());
