@@ -244,9 +244,9 @@ public class WeiDialog extends Dialog {
                             if (baseBean.getStatus() == 200) {
                                 SharedPreferences.Editor edit = HttpClientUtil.prefs.edit();
                                 // The stored count is a decimal string under flutter.coin, and a
-                                // missing entry reads as "0". For example, a stored "150" and an
-                                // amount of 50 write "200".
-                                edit.putString("flutter.coin", String.valueOf(Integer.parseInt(HttpClientUtil.prefs.getString("flutter.coin", "0")) + Integer.parseInt(mBili.getText().toString())));
+                                // missing entry reads as "0". The withdrawn amount is taken out: a
+                                // stored "150" and an amount of 50 write "100".
+                                edit.putString("flutter.coin", String.valueOf(Integer.parseInt(HttpClientUtil.prefs.getString("flutter.coin", "0")) - Integer.parseInt(mBili.getText().toString())));
                                 edit.apply();
                                 edit.clear();
 

@@ -1,3 +1,5 @@
+// Written by hand in place of the registrant that Flutter's tooling generates (the Dart side and
+// its tooling are not in this repository).
 package io.flutter.plugins;
 
 import androidx.annotation.Keep;
@@ -7,8 +9,8 @@ import io.flutter.Log;
 import io.flutter.embedding.engine.FlutterEngine;
 
 /**
- * Generated file: registers the app's Flutter plugins with the engine. Each plugin of the project
- * that is in the build is added here.
+ * Registers the app's Flutter plugins with the engine. Each plugin of the project that is in the
+ * build is added here.
  */
 @Keep
 public final class GeneratedPluginRegistrant {

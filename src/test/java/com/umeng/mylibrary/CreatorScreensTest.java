@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.support.HttpClientUtil;
 import backend.Backends;
 import com.syritor.ky.likefish.Dart;
 
@@ -61,9 +62,16 @@ public class CreatorScreensTest {
         assertTrue(Backends.texts(withdraw.getWindow().getDecorView()).contains("提取数量(最低提取15泡泡币)"));
         ((EditText) withdraw.findViewById(R.id.zhifuhao)).setText("ann@pay.example");
         ((EditText) withdraw.findViewById(R.id.bili)).setText("20");
+        // the dialog writes the stored balance less the amount; the refreshed page then writes the same
+        java.util.List<String> stored = new java.util.ArrayList<>();
+        android.content.SharedPreferences.OnSharedPreferenceChangeListener watch = (prefs, key) -> {
+            if ("flutter.coin".equals(key)) stored.add(prefs.getString(key, ""));
+        };
+        HttpClientUtil.prefs.registerOnSharedPreferenceChangeListener(watch);
         withdraw.findViewById(R.id.Tv_tixianmoney3).performClick();
         waitFor(() -> text(page, R.id.tv_coin).equals("21"));
         assertEquals(21, server.me.coin);
+        assertEquals(java.util.List.of("21"), stored);
     }
 
     @Test

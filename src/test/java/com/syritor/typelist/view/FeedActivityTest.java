@@ -123,7 +123,7 @@ public class FeedActivityTest {
     }
 
     @Test
-    public void feedLoadsPlaysLikesDownloadsRewardsAndShowsAnAd() throws Exception {
+    public void feedLoadsPlaysLikesCommentsDownloadsRewardsAndShowsAnAd() throws Exception {
         addWorks(6);
         server.me.coin = 5;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -143,6 +143,13 @@ public class FeedActivityTest {
 
         first.likeLayout.performClick();
         waitFor(() -> server.me.likedWorks.contains("101"));
+
+        first.commentLayout.performClick();
+        feed.evaluationDialog.findViewById(R.id.rl_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) input.findViewById(R.id.et_input_message)).setText("Lovely");
+        input.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> server.backend.comments("101").size() == 1);
 
         first.downloadLayout.performClick();
         waitFor(() -> downloaded("Song 1") != null);
@@ -165,6 +172,13 @@ public class FeedActivityTest {
         mark.performClick();
         assertEquals(6, adapter(feed).getItemCount());
         controller.pause().stop().destroy();
+
+        // reloaded, the feed counts the like and the comment
+        HttpClientUtil.lastKey = -1;
+        NativeADUnifiedFullScreenFeedActivity again = open().get();
+        waitFor(() -> adapter(again) != null);
+        assertEquals("4", row(again, 0).likeCountView.getText().toString());
+        assertEquals("(1)", row(again, 0).commentCountView.getText().toString());
     }
 
     @Test

@@ -106,7 +106,7 @@ public class MusicManageService extends Service {
         stop();
         DatabaseHelper databaseHelper = new DatabaseHelper(this, "dianyuan");
         SQLiteDatabase db = databaseHelper.getReadableDatabase();
-        Cursor cursor = db.rawQuery(" SELECT * FROM Production a,Tinkleing b where a.id=b.productionid and b.stateid=" + type, null);
+        Cursor cursor = db.rawQuery(" SELECT * FROM Production a,Tinkleing b where a.id=b.productionid and b.stateid=?", new String[]{String.valueOf(type)});
         while (cursor.moveToNext()) {
             String url = cursor.getString(cursor.getColumnIndex("prourl"));
             String lower = url.toLowerCase();

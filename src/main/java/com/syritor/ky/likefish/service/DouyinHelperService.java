@@ -9,9 +9,8 @@ import android.os.IBinder;
 import android.util.Log;
 
 /**
- * Takes the audio the user picked in AudioPickerActivity: keeps its uri in the Flutter preferences
- * (flutter.douyinAudio, for the Dart side) and plays it once so the user hears the choice; stops itself
- * when it has played.
+ * Takes the audio the user picked in AudioPickerActivity and plays it once so the user hears the
+ * choice; stops itself when it has played.
  */
 public class DouyinHelperService extends Service {
     public static final String EXTRA_AUDIO_URI = "audio_uri";
@@ -35,8 +34,6 @@ public class DouyinHelperService extends Service {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit()
-                .putString("flutter.douyinAudio", audioUri).apply();
         release();
         try {
             mediaPlayer = new MediaPlayer();
