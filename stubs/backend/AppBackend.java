@@ -1,3 +1,17 @@
+/*
+ * Stand-in for the app's back end (app.support.HttpClientUtil.host, a host that can't be reached):
+ * a small HTTP server on the loopback address, started by the tests and the start runner, that
+ * keeps everything in memory. The caller is the account of the request's "token" header (an
+ * unknown token gets a new account). It answers in the JSON shapes of the app's beans:
+ *  - dianyuan/generator/usercomment/list, save, likeComment: comments of a work and their replies;
+ *  - dianyuan/generator/platform/getInviteInfo, writeInviteCode, withdraw, getCreatorInfo,
+ *    giveReward, viewinfo: invite codes, coins, earnings;
+ *  - dianyuan/generator/productioninfo/proTypeInfosForNew, likePro, userlike/save, userdown/save:
+ *    works of a type, ten a page, likes and downloads (three free a day, then 2 coins each);
+ *  - dianyuan/sys/config/info/{key}: config values;
+ *  - dianyuan/generator/statisticsuser/save and dianyuan/app/petUsage/add: reports, kept in order;
+ *  - any path of {@link #files}: that file's bytes (the works' proUrl, which userdown/save hands out).
+ */
 package backend;
 
 import com.google.gson.Gson;
@@ -26,20 +40,6 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Stand-in for the app's back end (app.support.HttpClientUtil.host, a host that can't be reached):
- * a small HTTP server on the loopback address, started by the tests and the start runner, that
- * keeps everything in memory. The caller is the account of the request's "token" header (an
- * unknown token gets a new account). It answers in the JSON shapes of the app's beans:
- *  - dianyuan/generator/usercomment/list, save, likeComment: comments of a work and their replies;
- *  - dianyuan/generator/platform/getInviteInfo, writeInviteCode, withdraw, getCreatorInfo,
- *    giveReward, viewinfo: invite codes, coins, earnings;
- *  - dianyuan/generator/productioninfo/proTypeInfosForNew, likePro, userlike/save, userdown/save:
- *    works of a type, ten a page, likes and downloads (three free a day, then 2 coins each);
- *  - dianyuan/sys/config/info/{key}: config values;
- *  - dianyuan/generator/statisticsuser/save and dianyuan/app/petUsage/add: reports, kept in order;
- *  - any path of {@link #files}: that file's bytes (the works' proUrl, which userdown/save hands out).
- */
 public class AppBackend {
     public static final String HOST_PROPERTY = "backend.host";
     public static final int FREE_DOWNLOADS = 3;

@@ -28,10 +28,6 @@ public class Tencent {
         return new Tencent(appId, context);
     }
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         String targetUrl = params.getString("targetUrl");
         if (targetUrl == null || targetUrl.isEmpty()) {

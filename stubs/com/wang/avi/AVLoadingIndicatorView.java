@@ -21,18 +21,8 @@ public class AVLoadingIndicatorView extends View {
     private String indicatorName = "BallPulseIndicator";
     private int angle;
 
-    public AVLoadingIndicatorView(Context context) {
-        super(context);
-        paint.setColor(0xFF0099EE);
-    }
-
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setColor(0xFF0099EE);
-    }
-
-    public AVLoadingIndicatorView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
         paint.setColor(0xFF0099EE);
     }
 

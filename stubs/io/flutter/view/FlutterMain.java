@@ -11,9 +11,4 @@ public class FlutterMain {
     public static void startInitialization(Context applicationContext) {
         initialized = true;
     }
-
-    /** Whether startInitialization has run in this process. */
-    public static boolean isInitialized() {
-        return initialized;
-    }
 }

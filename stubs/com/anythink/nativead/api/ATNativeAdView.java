@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 
 /** The container a native ad is shown in. */
 public class ATNativeAdView extends FrameLayout {
-    public ATNativeAdView(Context context) {
-        super(context);
-    }
-
     public ATNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 
 /** The container of a native ad as the app's layouts place it. */
 public class ATNativeView extends ATNativeAdView {
-    public ATNativeView(Context context) {
-        super(context);
-    }
-
     public ATNativeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

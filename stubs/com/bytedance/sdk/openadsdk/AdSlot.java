@@ -19,10 +19,6 @@ public class AdSlot {
     public int rewardAmount;
     public MediationAdSlot mediationAdSlot;
 
-    public String getCodeId() {
-        return codeId;
-    }
-
     public static class Builder {
         public final AdSlot slot = new AdSlot();
 

@@ -56,10 +56,6 @@ public class TTFeedAd implements TTNativeAd, TTClientBidding {
         mediationManager.loss(price, reason);
     }
 
-    public MediationAdManager getMediationManager() {
-        return mediationManager;
-    }
-
     public String getTitle() {
         return "Pangle feed " + slot.codeId + " #" + index;
     }

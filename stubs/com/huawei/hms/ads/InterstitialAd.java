@@ -45,10 +45,6 @@ public class InterstitialAd {
         });
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void show(Activity activity) {
         if (!loaded || activity == null || adListener == null) {
             return;

@@ -5,7 +5,6 @@
 package com.moxun.tagcloudlib.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,16 +12,6 @@ import android.view.ViewGroup;
 public class TagCloudView extends ViewGroup {
     public TagCloudView(Context context) {
         super(context);
-    }
-
-    public TagCloudView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        measureChildren(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     @Override

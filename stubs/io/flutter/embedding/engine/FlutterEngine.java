@@ -27,8 +27,4 @@ public class FlutterEngine {
     public PluginRegistry getPlugins() {
         return plugins;
     }
-
-    public PlatformViewsController getPlatformViewsController() {
-        return platformViewsController;
-    }
 }

@@ -1,11 +1,6 @@
-// Stand-in for the Flutter engine (io.flutter), a host program that can't be had here: turns
-// messages into bytes and back.
+// Stand-in for the Flutter engine (io.flutter), a host program that can't be had here: the type of a
+// message codec, as platform-view factories name it (StandardMessageCodec does the coding).
 package io.flutter.plugin.common;
 
-import java.nio.ByteBuffer;
-
 public interface MessageCodec<T> {
-    ByteBuffer encodeMessage(T message);
-
-    T decodeMessage(ByteBuffer message);
 }

@@ -7,7 +7,6 @@ package io.flutter.plugin.common;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,29 +26,6 @@ public class StandardMessageCodec implements MessageCodec<Object> {
     private static final byte BYTE_ARRAY = 8;
     private static final byte LIST = 12;
     private static final byte MAP = 13;
-
-    @Override
-    public ByteBuffer encodeMessage(Object message) {
-        if (message == null) {
-            return null;
-        }
-        ByteArrayOutputStream stream = new ByteArrayOutputStream();
-        writeValue(stream, message);
-        return ByteBuffer.wrap(stream.toByteArray());
-    }
-
-    @Override
-    public Object decodeMessage(ByteBuffer message) {
-        if (message == null) {
-            return null;
-        }
-        message.order(ByteOrder.LITTLE_ENDIAN);
-        Object value = readValue(message);
-        if (message.hasRemaining()) {
-            throw new IllegalArgumentException("Message corrupted");
-        }
-        return value;
-    }
 
     /** Writes one value (type byte and data) to the stream. */
     protected void writeValue(ByteArrayOutputStream stream, Object value) {

@@ -1,6 +1,5 @@
 // Stand-in for the Flutter engine (io.flutter), a host program that can't be had here: makes the
-// platform views of one view type. Dart's creation parameters are decoded with the factory's codec
-// and passed to create as args.
+// platform views of one view type; it is made with the codec of Dart's creation parameters.
 package io.flutter.plugin.platform;
 
 import android.content.Context;
@@ -15,8 +14,4 @@ public abstract class PlatformViewFactory {
     }
 
     public abstract PlatformView create(Context context, int viewId, Object args);
-
-    public final MessageCodec<Object> getCreateArgsCodec() {
-        return createArgsCodec;
-    }
 }

@@ -16,9 +16,4 @@ public class PlatformViewRegistry {
         factories.put(viewTypeId, factory);
         return true;
     }
-
-    /** The factory registered for the view type, null if none. */
-    public PlatformViewFactory getFactory(String viewTypeId) {
-        return factories.get(viewTypeId);
-    }
 }

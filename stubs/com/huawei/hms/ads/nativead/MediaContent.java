@@ -10,8 +10,4 @@ public class MediaContent {
     public MediaContent(Image image) {
         this.image = image;
     }
-
-    public Image getImage() {
-        return image;
-    }
 }

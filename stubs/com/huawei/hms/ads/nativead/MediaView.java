@@ -1,5 +1,5 @@
 // Stand-in for the Huawei HMS Ads Kit (com.huawei.hms.ads), an ad service that cannot be had here: the
-// view that draws a native ad's media.
+// view a native ad's media is set on.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -14,9 +14,5 @@ public class MediaView extends FrameLayout {
 
     public void setMediaContent(MediaContent mediaContent) {
         this.mediaContent = mediaContent;
-    }
-
-    public MediaContent getMediaContent() {
-        return mediaContent;
     }
 }

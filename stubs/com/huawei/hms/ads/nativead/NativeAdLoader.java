@@ -45,10 +45,6 @@ public class NativeAdLoader {
         });
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public static class Builder {
         public final String adId;
         public NativeAd.NativeAdLoadedListener loadedListener;

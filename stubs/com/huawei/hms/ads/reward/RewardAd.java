@@ -46,10 +46,6 @@ public class RewardAd {
         });
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public void show(Activity activity, final RewardAdStatusListener listener) {
         if (!loaded || destroyed) {
             listener.onRewardAdFailedToShow(NOT_LOADED);

@@ -5,7 +5,6 @@ public class AdError {
     public static final int NOT_INITED = 2003;
     public static final int INVALID_PLACEMENT = 4001;
     public static final int NOT_LOADED = 4014;
-    public static final int NO_AD = 5004;
     public final int errorCode;
     public final String errorMsg;
 

@@ -28,11 +28,4 @@ public interface FlutterPlugin {
             return platformViewRegistry;
         }
     }
-
-    /** Finds the asset-bundle path of a Flutter asset, of the app or of a package. */
-    interface FlutterAssets {
-        String getAssetFilePathBySubpath(String assetSubpath);
-
-        String getAssetFilePathBySubpath(String assetSubpath, String packageName);
-    }
 }

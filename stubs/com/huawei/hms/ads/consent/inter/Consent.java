@@ -17,8 +17,4 @@ public class Consent {
     public void setConsentStatus(ConsentStatus status) {
         consentStatus = status;
     }
-
-    public ConsentStatus getConsentStatus() {
-        return consentStatus;
-    }
 }
