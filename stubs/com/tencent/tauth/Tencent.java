@@ -13,19 +13,11 @@ public class Tencent {
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
     public static final int ERROR_PARAM = -5;
 
-    private final String appId;
-    private final Context context;
-
-    private Tencent(String appId, Context context) {
-        this.appId = appId;
-        this.context = context.getApplicationContext();
-    }
-
     public static Tencent createInstance(String appId, Context context) {
         if (appId == null || context == null) {
             return null;
         }
-        return new Tencent(appId, context);
+        return new Tencent();
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {

@@ -1,14 +1,10 @@
 // Stand-in for the Flutter engine (io.flutter), a host program that can't be had here: the old
-// (v1) start-up entry. There is no native engine to load, so starting only records that the app
-// asked for it.
+// (v1) start-up entry. There is no native engine to load, so starting does nothing.
 package io.flutter.view;
 
 import android.content.Context;
 
 public class FlutterMain {
-    private static boolean initialized;
-
     public static void startInitialization(Context applicationContext) {
-        initialized = true;
     }
 }

@@ -40,10 +40,6 @@ public final class TTAdSdk {
         });
     }
 
-    public static boolean isInitSuccess() {
-        return inited;
-    }
-
     public static TTAdManager getAdManager() {
         return adManager;
     }

@@ -2,12 +2,5 @@
 // media (main image) of a native ad.
 package com.huawei.hms.ads.nativead;
 
-import com.huawei.hms.ads.Image;
-
 public class MediaContent {
-    public final Image image;
-
-    public MediaContent(Image image) {
-        this.image = image;
-    }
 }

@@ -67,7 +67,7 @@ public class NativeAd {
     }
 
     public MediaContent getMediaContent() {
-        return new MediaContent(image);
+        return new MediaContent();
     }
 
     /**

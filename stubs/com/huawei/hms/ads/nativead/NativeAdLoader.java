@@ -14,7 +14,6 @@ public class NativeAdLoader {
     public final String adId;
     public final NativeAd.NativeAdLoadedListener loadedListener;
     public final AdListener adListener;
-    public boolean loading;
 
     NativeAdLoader(String adId, NativeAd.NativeAdLoadedListener loadedListener, AdListener adListener) {
         this.adId = adId;
@@ -24,11 +23,9 @@ public class NativeAdLoader {
 
     public void loadAd(AdParam adParam) {
         final int error = AdParam.check(adId);
-        loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loading = false;
                 if (error >= 0) {
                     if (adListener != null) {
                         adListener.onAdFailed(error);

@@ -3,11 +3,4 @@
 package com.huawei.hms.ads.reward;
 
 public class Reward {
-    public final String name;
-    public final int amount;
-
-    public Reward(String name, int amount) {
-        this.name = name;
-        this.amount = amount;
-    }
 }

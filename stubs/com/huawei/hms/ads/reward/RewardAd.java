@@ -56,7 +56,7 @@ public class RewardAd {
             @Override
             public void run() {
                 rewarded = true;
-                listener.onRewarded(new Reward("reward", 1));
+                listener.onRewarded(new Reward());
             }
         };
         dialog = new AdDialog(activity, "HUAWEI Ads reward video " + adId, null, new Runnable() {

@@ -8,13 +8,12 @@ import com.huawei.hms.ads.consent.constant.ConsentStatus;
 
 public class Consent {
     public static final Consent INSTANCE = new Consent();
-    public ConsentStatus consentStatus = ConsentStatus.UNKNOWN;
 
     public static Consent getInstance(Context context) {
         return INSTANCE;
     }
 
+    /** The stand-in serves the same ads whatever the consent. */
     public void setConsentStatus(ConsentStatus status) {
-        consentStatus = status;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdView;
 import com.bytedance.sdk.openadsdk.TTVideoAd;
 import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;
@@ -23,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 import cn.zalretro.adsuyi.adapter.AdapterTestBase;
+import cn.zalretro.adsuyi.cache.PlatformManager;
 import cn.zalretro.adsuyi.adapter.toutiao.ToutiaoAdapterTest;
 
 /**
@@ -32,7 +32,7 @@ import cn.zalretro.adsuyi.adapter.toutiao.ToutiaoAdapterTest;
 public class GromoreAdapterTest extends AdapterTestBase {
     @Before
     public void sdkInitialised() {
-        waitFor(TTAdSdk::isInitSuccess);
+        waitFor(() -> PlatformManager.getInstance().getIniter("gromore").inited());
     }
 
     @Test

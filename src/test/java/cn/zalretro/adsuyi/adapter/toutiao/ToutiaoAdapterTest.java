@@ -43,6 +43,7 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiDrawVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.widget.ADSSPAutoCloseView;
 import cn.zalretro.adsuyi.adapter.AdapterTestBase;
+import cn.zalretro.adsuyi.cache.PlatformManager;
 
 /**
  * The Pangle (toutiao) adapter over the Pangle/CSJ SDK stand-in, through the ad plugin on
@@ -52,7 +53,7 @@ import cn.zalretro.adsuyi.adapter.AdapterTestBase;
 public class ToutiaoAdapterTest extends AdapterTestBase {
     @Before
     public void sdkInitialised() {
-        waitFor(TTAdSdk::isInitSuccess);
+        waitFor(() -> PlatformManager.getInstance().getIniter("toutiao").inited());
     }
 
     public static <T extends Activity> T startedVideo(Class<T> type) {
