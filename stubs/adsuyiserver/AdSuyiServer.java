@@ -123,6 +123,8 @@ public class AdSuyiServer {
             + "," + pos("iqy-interstitial-1", "interstitial", "{\"id\":403,\"platform\":\"iqy\",\"platformPosId\":\"iqy-inter-1\",\"ecpm\":8.2}")
             + "," + pos("iqy-reward-1", "rewardVod", "{\"id\":404,\"platform\":\"iqy\",\"platformPosId\":\"iqy-reward-1\",\"ecpm\":20.2}")
             + "," + pos("iqy-splash-1", "splash", "{\"id\":405,\"platform\":\"iqy\",\"platformPosId\":\"iqy-splash-1\",\"ecpm\":12.2}")
+            // issue18: an iqy reward position whose ad is a template that its ad network draws (through the union SDK)
+            + "," + pos("iqy-reward-tpl-1", "rewardVod", "{\"id\":406,\"platform\":\"iqy\",\"platformPosId\":\"iqy-reward-template-1\",\"ecpm\":20.3}")
             + "]}";
 
     public static final List<String> reports = Collections.synchronizedList(new ArrayList<String>());

@@ -1,20 +1,16 @@
-// Stand-in for the union SDK's ad request (see QiClientFactory): what the reward code sets.
+// Stand-in for the union SDK's ad request (see QiClientFactory): what the reward code sets. The
+// stand-in serves ads from the code id and count (a template ad plays muted when asked); ad type,
+// orientation and token are taken and have no effect on the ads it makes.
 package com.norvabex.unionsdk;
 
 public class QiSlot {
     private final String codeId;
     private final int count;
-    private final int adType;
-    private final int orientation;
-    private final String token;
     private boolean mute;
 
     private QiSlot(Builder builder) {
         codeId = builder.codeId;
         count = builder.count;
-        adType = builder.adType;
-        orientation = builder.orientation;
-        token = builder.token;
     }
 
     public void setMute(boolean mute) {
@@ -33,24 +29,9 @@ public class QiSlot {
         return count;
     }
 
-    public int getAdType() {
-        return adType;
-    }
-
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
     public static class Builder {
         private String codeId;
         private int count = 1;
-        private int adType;
-        private int orientation = 1;
-        private String token;
 
         public Builder codeId(String codeId) {
             this.codeId = codeId;
@@ -63,17 +44,14 @@ public class QiSlot {
         }
 
         public Builder adType(int adType) {
-            this.adType = adType;
             return this;
         }
 
         public Builder orientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public Builder token(String token) {
-            this.token = token;
             return this;
         }
 

@@ -75,8 +75,8 @@ public class AdServerStub {
     }
 
     /**
-     * An ad per requested count ("lm", 1 when absent) for the slot in "azd" (or "azt"), of the
-     * kind in "y"; a request without a slot gets "rc" 0 and an error message.
+     * An ad per requested count ("lm"; when absent 1, or 2 for a reward-more group) for the slot in
+     * "azd" (or "azt"), of the kind in "y"; a request without a slot gets "rc" 0 and an error message.
      */
     private void ad(HttpExchange exchange) throws IOException {
         Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
@@ -90,7 +90,7 @@ public class AdServerStub {
             if (codeId == null || codeId.isEmpty()) {
                 body.put("rc", 0).put("ems", "slot not found");
             } else {
-                int count = q.containsKey("lm") ? Integer.parseInt(q.get("lm")) : 1;
+                int count = q.containsKey("lm") ? Integer.parseInt(q.get("lm")) : isRewardMore(q.get("y")) ? 2 : 1;
                 JSONArray ads = new JSONArray();
                 for (int i = 1; i <= count; i++) {
                     ads.put(makeAd(codeId, q.get("y"), i));
@@ -101,6 +101,10 @@ public class AdServerStub {
             throw new IOException(e);
         }
         send(exchange, 200, "application/json", body.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static boolean isRewardMore(String type) {
+        return "6".equals(type) || "reward_more".equals(type);
     }
 
     private JSONObject makeAd(String codeId, String type, int index) throws JSONException {
@@ -121,7 +125,13 @@ public class AdServerStub {
         for (String event : EVENTS) {
             byEvent.put(event, new JSONArray().put(base() + "/track?e=" + event + "&ad=" + id));
         }
-        return new JSONObject()
+        // ads of an ad network (adnType 1, loaded through the union SDK under the slot's code id):
+        // the reward-more group, and a slot whose code id names a template, which the network draws
+        JSONObject ad = new JSONObject();
+        if (isRewardMore(type) || codeId.contains("template")) {
+            ad.put("adnType", 1).put("template", codeId.contains("template"));
+        }
+        return ad
                 .put("id", id)
                 .put("codeId", codeId)
                 .put("impressionId", codeId + "-" + index)

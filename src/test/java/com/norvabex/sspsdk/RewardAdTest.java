@@ -11,7 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.norvabex.sspsdk.server.AdServerStub;
+import com.norvabex.sspsdk.ssp.activity.QyRewardActivity;
 import com.norvabex.sspsdk.ssp.activity.QyTrueViewActivity;
+import com.norvabex.sspsdk.ssp.reward.AdListHolder;
+import com.norvabex.sspsdk.ssp.reward.NativeAdLoader2;
+import com.norvabex.sspsdk.ssp.utils.RewardDataStore;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,7 +54,11 @@ public class RewardAdTest {
     }
 
     private QyTrueViewActivity loadAndShow() throws Exception {
-        QySdk.getAdClient().createAdNative(activity).loadRewardVideoAd(QyAdSlot.newQyAwardAdSlot().codeId("1003")
+        return loadAndShow(QyAdSlot.newQyAwardAdSlot().codeId("1003"), QyTrueViewActivity.class);
+    }
+
+    private <T extends QyTrueViewActivity> T loadAndShow(QyAdSlot.Builder slot, Class<T> pageClass) throws Exception {
+        QySdk.getAdClient().createAdNative(activity).loadRewardVideoAd(slot
                 .rewardVideoAdOrientation(1).isMute(true).build(), new IQYNative.RewardVideoAdListener() {
             @Override
             public void onRewardVideoAdLoad(IQyRewardVideoAd a) {
@@ -75,8 +83,8 @@ public class RewardAdTest {
         });
         assertTrue(ad.showRewardVideoAd(activity));
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(QyTrueViewActivity.class.getName(), started.getComponent().getClassName());
-        QyTrueViewActivity page = Robolectric.buildActivity(QyTrueViewActivity.class, started).setup().get();
+        assertEquals(pageClass.getName(), started.getComponent().getClassName());
+        T page = Robolectric.buildActivity(pageClass, started).setup().get();
         SdkTestSupport.await(() -> events.contains("show"));
         return page;
     }
@@ -121,6 +129,28 @@ public class RewardAdTest {
         Thread.sleep(600); // past the click debounce (wall clock)
         page.findViewById(R.id.qy_count_down_close).performClick();
         assertEquals(List.of("show", "reward real", "close"), events);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void rewardMoreShowsItsNetworkAdsOneAfterAnother() throws Exception {
+        QyRewardActivity page = loadAndShow(QyAdSlot.newQyAwardAdSlot().codeId("1004").mediaExtra("{\"funType\":2}"),
+                QyRewardActivity.class);
+        assertEquals("6", server.requests().get(0).get("y"));
+        AdListHolder<NativeAdLoader2> group = RewardDataStore.get();
+        assertEquals(2, group.getItems().size());
+        for (NativeAdLoader2 loader : group.getItems()) {
+            assertNotNull(loader.getAd()); // loaded by the union SDK
+        }
+
+        page.findViewById(R.id.qy_card_download_btn).performClick();
+        play(6500);
+        page.findViewById(R.id.qy_count_down_desc).performClick(); // skips on to the second ad
+        play(6500);
+        page.findViewById(R.id.qy_count_down_close).performClick();
+
+        assertEquals(List.of("show", "click", "reward real", "complete", "show", "next", "reward real", "complete",
+                "close"), events);
         assertTrue(page.isFinishing());
     }
 }

@@ -5,8 +5,8 @@ import com.norvabex.sspsdk.ssp.reward.NativeAdLoader2;
 import com.norvabex.sspsdk.ssp.reward.RewardNativeAdView;
 
 /**
- * Full-screen page of a group of reward ads shown one after another: each closed ad is followed
- * by the next (the listener hears onAdNextShow); closing the last one closes the page. The
+ * Full-screen page of a group of reward ads shown one after another: each closed or skipped ad is
+ * followed by the next (the listener hears onAdNextShow); closing the last one closes the page. The
  * caller's orientation comes in the "orientation" extra.
  */
 public class QyRewardActivity extends QyTrueViewActivity {

@@ -42,8 +42,15 @@ class RewardCallbackAdapter implements RewardCallback {
         }
     }
 
+    /**
+     * A skip comes before the last ad of a group (its skip text, or the countdown after it
+     * completed): the page goes on with the next ad.
+     */
     @Override
     public void onAdSkip() {
+        if (onClose() && listener != null) {
+            listener.onAdNextShow();
+        }
     }
 
     @Override

@@ -1,15 +1,18 @@
 package cn.zalretro.adsuyi.adapter.iqy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.norvabex.sspsdk.QySdk;
 import com.norvabex.sspsdk.server.AdServerStub;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -176,6 +180,25 @@ public class IqyAdapterTest {
         assertNotNull(waitEvent("onRewarded"));
         page.findViewById(com.norvabex.sspsdk.R.id.qy_count_down_close).performClick();
         assertNotNull(waitEvent("onClosed"));
+    }
+
+    @Test
+    public void templateRewardAdIsDrawnByItsNetworkRewardsAndCloses() {
+        dart.call(CHANNEL, "loadRewardAd", load("iqy-reward-tpl-1", 406));
+        assertTrue(waitEvent("onSucced").contains("platformName=iqy"));
+        dart.call(CHANNEL, "showRewardAd", id(406));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()); // not the SDK's page
+        assertNotNull(waitEvent("onExposed"));
+        Dialog window = ShadowDialog.getLatestDialog();
+        assertTrue(find(window.getWindow().getDecorView(), TextView.class).getText().toString().contains("template"));
+        assertNull(event("onRewarded"));
+        for (int i = 0; i < 55; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(waitEvent("onRewarded"));
+        window.findViewById(android.R.id.closeButton).performClick();
+        assertNotNull(waitEvent("onClosed"));
+        assertFalse(window.isShowing());
     }
 
     @Test
