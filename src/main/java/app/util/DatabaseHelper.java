@@ -55,8 +55,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        // Any increase, whatever the old and new versions, runs this same single ALTER.
-        if (oldVersion < newVersion)
+        // Only databases older than version 2 lack the quantity column, so only they run this ALTER.
+        if (oldVersion < 2)
             db.execSQL("alter TABLE Tinkleing ADD COLUMN quantity VARCHAR");
     }
 }
