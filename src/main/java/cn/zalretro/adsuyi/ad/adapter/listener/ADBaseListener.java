@@ -25,17 +25,19 @@ public class ADBaseListener<T extends ADSuyiAdListener> extends ADSuyiAdapterBas
 
     @Override
     public void onAdClick(ADSuyiAdInfo adDetailInfo) {
-        getAdListener().onAdClick(adDetailInfo);
+        if (getAdListener() != null)
+            getAdListener().onAdClick(adDetailInfo);
     }
 
     @Override
     public void onAdClose(ADSuyiAdInfo adDetailInfo) {
         // The position manager hears of the close only when ad info is given, but the app listener
-        // is called either way.
+        // is called either way when one is set.
         if (adDetailInfo != null){
             AdPosManager.getInstance().onAdClose(adDetailInfo.getPosId());
         }
-        getAdListener().onAdClose(adDetailInfo);
+        if (getAdListener() != null)
+            getAdListener().onAdClose(adDetailInfo);
     }
 
     @Override
@@ -46,7 +48,8 @@ public class ADBaseListener<T extends ADSuyiAdListener> extends ADSuyiAdapterBas
 
     @Override
     public void onAdExpose(ADSuyiAdInfo adDetailInfo) {
-        getAdListener().onAdExpose(adDetailInfo);
+        if (getAdListener() != null)
+            getAdListener().onAdExpose(adDetailInfo);
     }
 
     /**
