@@ -31,6 +31,9 @@ public class InnerNoticeAdLoader extends ADInnerNoticeLoader {
 
     @Override
     public void adapterShow(Activity activity) {
+        if (nativeAdInfo == null) {
+            return;
+        }
         // Each show builds a new dialog and replaces the field.
         noticeDialog = new CalrizoInnerNoticeDialog(activity);
         noticeDialog.setNotificationListener(new InnerNoticeListener(this));
