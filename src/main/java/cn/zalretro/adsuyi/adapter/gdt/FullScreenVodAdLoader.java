@@ -17,9 +17,9 @@ public class FullScreenVodAdLoader extends ADFullScreenVodLoader {
   public void adapterLoadAd(Context context, String placementId, ADExtraData extraData) {
     // context must be an Activity at load time, or the cast throws.
     interstitialAd = new UnifiedInterstitialAD((Activity) context, placementId ,new FullScreenAdListener(this));
-    // Autoplays on any network, muted as extraData says; extraData must be non-null.
+    // Autoplays on any network, muted as extraData says. A null extraData leaves autoplay unmuted.
     VideoOption option = new VideoOption.Builder()
-        .setAutoPlayMuted(extraData.isMute())
+        .setAutoPlayMuted(extraData != null && extraData.isMute())
         .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.ALWAYS)
         .build();
     interstitialAd.setVideoOption(option);

@@ -61,9 +61,9 @@ public class InterstitialAdLoader extends ADInterstitialLoader {
       showCloseView = ADSSPExtraUtil.getExtraMapValue(extraData, "showCloseView", false);
       closeTime = ADSSPExtraUtil.getExtraMapValue(extraData, "closeTime", 0);
     }
-    // Autoplays only on Wi-Fi. extraData must be non-null for isMute().
+    // Autoplays only on Wi-Fi. A null extraData leaves autoplay unmuted.
     VideoOption option = new VideoOption.Builder()
-        .setAutoPlayMuted(extraData.isMute())
+        .setAutoPlayMuted(extraData != null && extraData.isMute())
         .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI)
         .build();
     interstitialAd = new UnifiedInterstitialAD((Activity) context, platformPosId,
