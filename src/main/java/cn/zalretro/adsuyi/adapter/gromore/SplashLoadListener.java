@@ -26,7 +26,10 @@ class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
     }
 
     @Override
-    public void onSplashRenderFail(CSJSplashAd ttSplashAd, CSJAdError csjAdError) { }
+    public void onSplashRenderFail(CSJSplashAd ttSplashAd, CSJAdError csjAdError) {
+        if(this.loader.isBid())
+            onSplashLoadFail(csjAdError);
+    }
 
     /**
      * Without bidding, the ad is stored and success is reported on load, with no price.
@@ -42,7 +45,7 @@ class SplashLoadListener implements TTAdNative.CSJSplashAdListener {
     @Override
     public void onSplashRenderSuccess(CSJSplashAd ttSplashAd) {
         // With bidding, success waits for render success and includes a price. A render failure
-        // reports nothing at all.
+        // is reported as a failure.
         if(this.loader.isBid()) {
             SplashAdLoader.setSplashAd(this.loader,ttSplashAd);
             int pr = PriceParser.parsePrice(ttSplashAd,this.posId);
