@@ -24,11 +24,11 @@ public class ExpressLoadedListener implements NativeAd.NativeAdLoadedListener {
             loader.setExpressInfo(new NativeExpressInfo(nativeAd));
             Log.e("ADSuyiLog","adapterBiddingCentResult: "+loader.getExpressInfo().getAdInfo().getBiddingInfo());
             String price = nativeAd.getPrice();
-            // The price must be a whole-number string. "120" sets ecpm to 120, while "12.5" or an
-            // empty price leaves ecpm unset.
+            // The price is a numeric string. "120" sets ecpm to 120 and "12.5" is rounded to 13,
+            // while an empty price leaves ecpm unset.
             if (!TextUtils.isEmpty(price)) {
                 try {
-                    int floatPrice = Integer.parseInt(price);
+                    int floatPrice = (int) Math.round(Double.parseDouble(price));
                     loader.getExpressInfo().setEcpm(floatPrice);
                 } catch (NumberFormatException e) {
 

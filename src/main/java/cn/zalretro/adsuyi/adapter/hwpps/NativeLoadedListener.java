@@ -30,11 +30,11 @@ public class NativeLoadedListener implements NativeAd.NativeAdLoadedListener {
             loader.setNativeInfo(new NativeInfo(nativeAd,loader.mADSSPAd));
             Log.e("ADSuyiLog","adapterBiddingCentResult: "+loader.getNativeInfo().getAdInfo().getBiddingInfo());
             String price = nativeAd.getPrice();
-            // Same parsing as the express path: only whole-number strings set ecpm, and anything
-            // else is ignored.
+            // Same parsing as the express path: a numeric string sets ecpm, rounded to a whole
+            // number, and an empty price is ignored.
             if (!TextUtils.isEmpty(price)) {
                 try {
-                    int floatPrice = Integer.parseInt(price);
+                    int floatPrice = (int) Math.round(Double.parseDouble(price));
                     loader.getNativeInfo().setEcpm(floatPrice);
                 } catch (NumberFormatException e) {
 
