@@ -67,7 +67,9 @@ public class NativeInfo extends ADNativeInfo<NativeAd> {
             setAppInfo(appInfo);
         }
 
-        setIconUrl(adObject.getIcon().getUri().toString());
+        if (adObject.getIcon() != null) {
+            setIconUrl(adObject.getIcon().getUri().toString());
+        }
         List<Image> images = adObject.getImages();
         List<String> imageUrls = new ArrayList<>();
         // Images whose URI string is empty are dropped, and the first remaining one becomes the
