@@ -9,6 +9,7 @@ import java.util.Map;
 public class InstreamAd {
     public BiddingInfo biddingInfo;
     public Map<String, Object> biddingResult;
+    public Map<String, Object> biddingLoss;
 
     public BiddingInfo getBiddingInfo() {
         return biddingInfo;
@@ -16,5 +17,9 @@ public class InstreamAd {
 
     public void sendBiddingSuccess(Map<String, Object> winResult, Map<String, Object> extra) {
         biddingResult = winResult;
+    }
+
+    public void sendBiddingFailed(Map<String, Object> lossResult, Map<String, Object> extra) {
+        biddingLoss = lossResult;
     }
 }

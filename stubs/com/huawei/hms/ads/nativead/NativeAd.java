@@ -20,6 +20,7 @@ public class NativeAd {
     public final Image image;
     public final VideoOperator videoOperator = new VideoOperator(false);
     public Map<String, Object> biddingResult;
+    public Map<String, Object> biddingLoss;
     public boolean destroyed;
     public boolean impressed;
 
@@ -83,6 +84,10 @@ public class NativeAd {
 
     public void sendBiddingSuccess(Map<String, Object> winResult, Map<String, Object> extra) {
         biddingResult = winResult;
+    }
+
+    public void sendBiddingFailed(Map<String, Object> lossResult, Map<String, Object> extra) {
+        biddingLoss = lossResult;
     }
 
     public interface NativeAdLoadedListener {

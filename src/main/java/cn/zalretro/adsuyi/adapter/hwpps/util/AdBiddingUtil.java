@@ -163,11 +163,11 @@ public class AdBiddingUtil {
             winResultMap.put("AUCTION_PRICE", winPrice);
             winResultMap.put("AUCTION_CURRENCY", "CNY");
             if (ad instanceof NativeAd) {
-                ((NativeAd) ad).sendBiddingSuccess(winResultMap, null);
+                ((NativeAd) ad).sendBiddingFailed(winResultMap, null);
             }
             if (ad instanceof InstreamAd){
                 InstreamAd ins = (InstreamAd) ad;
-                ins.sendBiddingSuccess(winResultMap,null);
+                ins.sendBiddingFailed(winResultMap,null);
             }
         }
     }
