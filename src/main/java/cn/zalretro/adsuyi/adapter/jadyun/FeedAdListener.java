@@ -46,9 +46,11 @@ class FeedAdListener implements JADFeedListener {
 
     @Override
     public void onRenderFailure(int code, String msg) {
-        // Events that arrive before a successful render find no list and are dropped.
+        // A render failure that arrives before a successful render finds no list and fails the load.
         if (loader.adInfoList != null && loader.adInfoList.size() > 0) {
             ((NativeExpressAdInfo2) loader.adInfoList.get(0)).callRenderFailed(code, msg);
+        } else {
+            loader.callFailed(code, msg);
         }
     }
 
