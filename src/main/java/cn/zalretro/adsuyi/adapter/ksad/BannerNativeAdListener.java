@@ -28,13 +28,15 @@ class BannerNativeAdListener implements KsLoadManager.NativeAdListener{
 
     @Override
     public void onNativeAdLoad(@Nullable List<KsNativeAd> list) {
-        // Only the first ad is used. A null or empty list reports neither success nor failure.
+        // Only the first ad is used. A null or empty list is reported as a failure.
         if (list != null && list.size() > 0){
             BannerAdLoader.setNativeAd(loader, list.get(0));
             // The banner view is built from the stored ad at the requested width and height.
             BannerAdLoader.setBannerView(loader, new KsNativeAdAdapter(BannerAdLoader.getNativeAd(loader),adWidth,adHeight));
             // ECPM is read back from the stored ad, so setNativeAd must run first.
             loader.callSuccess(BannerAdLoader.getNativeAd(loader).getECPM());
+        } else {
+            loader.callFailed(-20110,"返回的广告数据为空");
         }
     }
 }

@@ -28,7 +28,7 @@ class DrawAdListener implements KsLoadManager.DrawAdListener{
 
     @Override
     public void onDrawAdLoad(@Nullable List<KsDrawAd> list) {
-        // A null list reports nothing. An empty list still calls success, with an empty list.
+        // A null list fails with -20110. An empty list still calls success, with an empty list.
         if (list != null){
             List viewInfoList = new ArrayList<>();
             for (int i = 0; i < list.size(); i++){
@@ -36,6 +36,8 @@ class DrawAdListener implements KsLoadManager.DrawAdListener{
                 viewInfoList.add(new KsDrawAdInfo(list.get(i), extraData.getAdWidth(), extraData.getAdHeight()));
             }
             loader.callSuccess(viewInfoList);
+        }else {
+            loader.callFailed(-20110,"返回的广告数据为空");
         }
     }
 }
