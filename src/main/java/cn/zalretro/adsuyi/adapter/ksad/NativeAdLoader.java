@@ -45,6 +45,7 @@ public class NativeAdLoader extends ADNativeLoader {
             callFailed(-1, "广告位ID解析失败");
             return;
         }
+        mute = extraData.isMute();
         KsScene scene = new KsScene.Builder(posId).adNum(extraData.getAdCount()).build();
         // Self-rendered ads need an Activity context. Any other context fails with -1 before a
         // request is made.
