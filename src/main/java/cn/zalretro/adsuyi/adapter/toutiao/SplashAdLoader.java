@@ -52,7 +52,7 @@ public class SplashAdLoader extends ADSplashLoader {
         // added, so the requested height covers that area too.
         int width = ScreenMetrics.getScreenWidth(context);
         int height = ScreenMetrics.getScreenHeight(context);
-        if (extraData.isImmersive()) {
+        if (extraData != null && extraData.isImmersive()) {
             height += ScreenMetrics.getStatusBarHeight(context);
         }
         float expressViewWidth = ScreenMetrics.getScreenWidthDp(context);//期望模板广告view的size,单位dp
@@ -60,11 +60,11 @@ public class SplashAdLoader extends ADSplashLoader {
         // A positive ad width or height from the extras replaces the screen value, and zero or
         // less keeps it. The given height always gets the status bar added, e.g. 1600 + 72 = 1672
         // px.
-        if (extraData.getAdWidth() > 0) {
+        if (extraData != null && extraData.getAdWidth() > 0) {
             width = extraData.getAdWidth();
             expressViewWidth = ScreenMetrics.pxToDp(context, width);//期望模板广告view的size,单位dp
         }
-        if (extraData.getAdHeight() > 0) {
+        if (extraData != null && extraData.getAdHeight() > 0) {
             height = (int) (extraData.getAdHeight() + ScreenMetrics.getStatusBarHeight(context));
             expressViewHeight = ScreenMetrics.pxToDp(context, height);//期望模板广告view的size,单位dp
         }
