@@ -37,6 +37,7 @@ public class TTFeedAd implements TTNativeAd, TTClientBidding {
     public final MediationAdManager mediationManager;
     public MediationExpressRenderListener expressRenderListener;
     public TTAdDislike.DislikeInteractionCallback dislikeCallback;
+    public VideoAdListener videoAdListener;
     public TTAdView view;
     public boolean shown;
     public boolean destroyed;
@@ -114,6 +115,10 @@ public class TTFeedAd implements TTNativeAd, TTClientBidding {
 
     public void setExpressRenderListener(MediationExpressRenderListener listener) {
         expressRenderListener = listener;
+    }
+
+    public void setVideoAdListener(VideoAdListener listener) {
+        videoAdListener = listener;
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {

@@ -33,6 +33,7 @@ public class NativeFeedAdInfo extends ADNativeInfo<TTFeedAd> implements TTNative
     public NativeFeedAdInfo(TTFeedAd TTFeedAd) {
         super(TTFeedAd);
         if(TTFeedAd != null){
+            TTFeedAd.setVideoAdListener(this);
             setTitle(TTFeedAd.getTitle());
             setDesc(TTFeedAd.getDescription());
             // 将头条的交互类型转换为动作类型
@@ -77,11 +78,11 @@ public class NativeFeedAdInfo extends ADNativeInfo<TTFeedAd> implements TTNative
             setImageUrl(imageUrl);
             // The image list passed on here is null when the ad has no images.
             setImageUrlList(getImageUrls());
-            // 图片模式 5 视为视频
-            setIsVideo(5 == TTFeedAd.getImageMode());
-            // A media view is offered only for image mode 5, the same test that sets the video
-            // flag.
-            setHasMediaView(5 == TTFeedAd.getImageMode() ? true : false);
+            // 图片模式 5 和 15 视为视频
+            setIsVideo(5 == TTFeedAd.getImageMode() || 15 == TTFeedAd.getImageMode());
+            // A media view is offered only for image modes 5 and 15, the same test that sets the
+            // video flag.
+            setHasMediaView(5 == TTFeedAd.getImageMode() || 15 == TTFeedAd.getImageMode() ? true : false);
             setPlatformIcon(R.drawable.adsuyi_toutiao_platform_icon);
         }
     }
