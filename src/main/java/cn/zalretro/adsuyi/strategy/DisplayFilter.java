@@ -39,9 +39,9 @@ public class DisplayFilter {
     }
 
     public boolean isCountExceeded() {
-        // True while showCount is at most maxCount. With maxCount 3, counts 0 to 3 give true and 4
-        // gives false.
-        if (showCount <= maxCount) {
+        // True once showCount reaches maxCount. With maxCount 3, counts 0 to 2 give false and 3 or
+        // more give true.
+        if (showCount >= maxCount) {
             ADSuyiLogUtil.ti("nst_dis", "0x1010 request count filter " + showCount);
             return true;
         }
