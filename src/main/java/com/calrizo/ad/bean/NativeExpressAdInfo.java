@@ -54,7 +54,10 @@ public class NativeExpressAdInfo extends BaseAdInfo<NativeExpressAd> implements 
      */
     public View getMediaView(ViewGroup container) {
         VideoView videoView = new VideoView(container.getContext());
-        videoView.setVideoURI(Uri.parse(getAdData().getVideoUrl()));
+        String videoUrl = getAdData().getVideoUrl();
+        if (videoUrl != null) {
+            videoView.setVideoURI(Uri.parse(videoUrl));
+        }
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
