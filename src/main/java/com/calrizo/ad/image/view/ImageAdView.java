@@ -62,8 +62,8 @@ public class ImageAdView extends AdMediaView {
         imageView.setPadding(padding, padding, padding, padding);
         imageView.setLayoutParams(imageLayoutParams);
         ViewGroup.LayoutParams contentLayoutParams = contentLayout.getLayoutParams();
-        contentLayoutParams.width = width;
-        contentLayoutParams.height = height;
+        contentLayoutParams.width = imageLayoutParams.width;
+        contentLayoutParams.height = imageLayoutParams.height;
         contentLayout.setLayoutParams(contentLayoutParams);
     }
 
