@@ -53,6 +53,9 @@ public abstract class CountdownInterstitialAdBase extends InterstitialAdBase {
     }
 
     public void resumeCountdown() {
+        if (!running && countDownTimer != null) {
+            countDownTimer = new CountdownTimerImpl(this, remainingSeconds * 1000, tickInterval);
+        }
         startTimer();
     }
 
