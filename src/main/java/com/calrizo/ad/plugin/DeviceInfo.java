@@ -155,11 +155,15 @@ public class DeviceInfo {
             return;
         }
 
+        CalrizoInitConfig wifiConfig = CalrizoSDK.getInstance().getConfig();
+        if (wifiConfig == null) {
+            return;
+        }
         wifiInfoLoaded = true;
         wifiInfoTime = System.currentTimeMillis();
         // A null result is kept too. refreshWifi only expires a non-null wifiInfo, so a null stays
         // until resetWifiInfoFlag.
-        wifiInfo = WifiInfoUtil.getWifiInfo(CalrizoSDK.getInstance().getConfig().isCanUseWifiState());
+        wifiInfo = WifiInfoUtil.getWifiInfo(wifiConfig.isCanUseWifiState());
         if (wifiInfo != null) {
             if (!TextUtils.isEmpty(wifiInfo.bssid)) {
                 PrefsUtil.saveWifiBssid(wifiInfo.bssid);
