@@ -124,8 +124,10 @@ public class TaskQueue implements TaskCompletionHandler {
                         continue;
                     }
 
+                    processing.set(true);
                     QueuedTask task = taskQueue.poll();
                     if (task == null) {
+                        processing.set(false);
                         synchronized (taskQueue) {
                             try {
                                 // enqueue does not notify, so a task added to an idle queue can
