@@ -127,7 +127,9 @@ public class BannerAdView extends AdViewBase<BannerAd, BannerAdInfo> implements 
                     if (self.getAdInfo() != null && self.getAdInfo().getAdInfoStatus() != null) {
                         self.getAdInfo().getAdInfoStatus().setClosed(true);
                     }
-                    getAd().getContainer().removeAllViews();
+                    if (getAd().getContainer() != null) {
+                        getAd().getContainer().removeAllViews();
+                    }
                     ViewUtils.removeFromParent(self);
                     getAd().onAdClose(self.getAdInfo());
                 }
@@ -185,7 +187,7 @@ public class BannerAdView extends AdViewBase<BannerAd, BannerAdInfo> implements 
             String info = adInfo.getKey();
             AdViewProxy.getInstance().registerAdListener(posId, info, "banner", 0, this, trackOnViewDraw, t, device_key, threshold, this);
         }
-        if (contentView != null)
+        if (contentView != null && getAdInfo() != null && getAdInfo().getAdData() != null)
             contentView.bindData(getAdInfo().getAdData().getImageUrl(),
                     getAdInfo().getAdData().getTitle(),
                     getAdInfo().getAdData().getDesc(),
