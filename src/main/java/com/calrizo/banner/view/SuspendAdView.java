@@ -91,7 +91,9 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
                     if (adView.getAdInfo() != null && adView.getAdInfo().getAdInfoStatus() != null) {
                         adView.getAdInfo().getAdInfoStatus().setClosed(true);
                     }
-                    adView.getAd().getContainer().removeAllViews();
+                    if (adView.getAd().getContainer() != null) {
+                        adView.getAd().getContainer().removeAllViews();
+                    }
                     ViewUtils.releaseViews(adView);
                     adView.getAd().onAdClose(adView.getAdInfo());
                 }
@@ -161,8 +163,10 @@ public class SuspendAdView extends AdViewBase<SuspendAd, SuspendAdInfo> implemen
                 }
                 AdViewProxy.getInstance().registerAdListener(posId, ecpmLevel, "flow", 3, this, feedbackEnable, ecpm, adTag, bidFloor, this);
             }
-            viewHolder.bindData(getAdInfo().getAdData().getImageUrl(), getAdInfo().getAdData().getTitle(),
-                    getAdInfo().getAdData().getDesc(), getAdInfo().getAdData().getVideoUrl(), getAdInfo().getAdData().getActionText(), getAdInfo().getAdData().getAppIconUrl());
+            if (getAdInfo() != null && getAdInfo().getAdData() != null) {
+                viewHolder.bindData(getAdInfo().getAdData().getImageUrl(), getAdInfo().getAdData().getTitle(),
+                        getAdInfo().getAdData().getDesc(), getAdInfo().getAdData().getVideoUrl(), getAdInfo().getAdData().getActionText(), getAdInfo().getAdData().getAppIconUrl());
+            }
             SuspendAdView adView = this;
             viewHolder.setLongClickListener(new View.OnLongClickListener() {
                 @Override
