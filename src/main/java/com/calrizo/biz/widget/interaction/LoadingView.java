@@ -224,6 +224,15 @@ public class LoadingView extends InteractionBaseView {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (swayController != null) {
+            swayController.pause();
+        }
+        stopAnimation();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
         if (swayController != null) {
