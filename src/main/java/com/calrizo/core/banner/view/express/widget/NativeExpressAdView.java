@@ -123,7 +123,7 @@ public class NativeExpressAdView extends ExpressAdBaseView {
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         rootView = inflater.inflate(NativeTopPicFlowIds.layout, null);
         // 没有传入的时候设置
-        if (config.getWidth() <= 0 && config.getHeight() <= 0) {
+        if (config.getWidth() <= 0) {
             layoutWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             layoutHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -134,7 +134,7 @@ public class NativeExpressAdView extends ExpressAdBaseView {
             layoutHeight = layoutWidth * 9 / 16;
         }
 
-        if (config.getWidth() <= 0 && config.getHeight() <= 0) {
+        if (config.getWidth() <= 0) {
             contentWidth = ViewGroup.LayoutParams.MATCH_PARENT;
             contentHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
         } else {
@@ -284,7 +284,7 @@ public class NativeExpressAdView extends ExpressAdBaseView {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         // 没有传入的时候设置
-        if (config.getWidth() <= 0 && config.getHeight() <= 0) {
+        if (config.getWidth() <= 0) {
             // 高度动态设置需要在测量好宽度之后再处理
             RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) mediaContainer.getLayoutParams();
             int width = getMeasuredWidth();
