@@ -105,7 +105,8 @@ public class DiskCache {
 
         public void commit() throws IOException {
             synchronized (DiskCache.this) {
-                if (tmp == null || !tmp.renameTo(file(key, 0))) {
+                if (tmp == null || !tmp.renameTo(new File(directory,
+                        tmp.getName().substring(0, tmp.getName().length() - ".tmp".length())))) {
                     throw new IOException("commit failed: " + key);
                 }
             }
