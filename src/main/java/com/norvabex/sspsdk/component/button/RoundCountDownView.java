@@ -38,8 +38,8 @@ public class RoundCountDownView extends AppCompatTextView {
     private final Paint fillPaint = new Paint();
 
     public RoundCountDownView(final Context context, final AttributeSet attrs) {
-        super(context, null);
-        readAttributes(context, null);
+        super(context, attrs);
+        readAttributes(context, attrs);
         // Must follow readAttributes, because the paints copy borderWidth and the colours once.
         // Later field changes do not reach the paints.
         initPaints();
