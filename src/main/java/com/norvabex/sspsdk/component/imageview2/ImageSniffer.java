@@ -60,8 +60,8 @@ final class ImageSniffer {
             // by 18.
             int padding = chunkSize & 1;
             int step = chunkSize + 8 + padding;
-            // Guards against int overflow when the step is computed.
-            if (step <= 0) {
+            // Guards against int overflow when the step is computed or added to the offset.
+            if (step <= 0 || step > maxScan - offset) {
                 return false;
             }
             offset += step;
