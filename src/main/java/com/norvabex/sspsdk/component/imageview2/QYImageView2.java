@@ -476,7 +476,7 @@ public class QYImageView2 extends AppCompatImageView {
             if (source.getConfig() != Bitmap.Config.ARGB_8888) {
                 source = source.copy(Bitmap.Config.ARGB_8888, true);
             }
-            Bitmap output = Bitmap.createBitmap(source);
+            Bitmap output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
             android.renderscript.RenderScript rs =
                     android.renderscript.RenderScript.create(context.getApplicationContext());
             android.renderscript.ScriptIntrinsicBlur script =
