@@ -239,7 +239,7 @@ public class QyTwistView extends ConstraintLayout implements Pausable {
         /**
          * A negative value means no previous sample yet.
          */
-        private float curTimestampNS = -1;
+        private long curTimestampNS = -1;
 
         public void reset() {
             angleX = 0;
