@@ -327,7 +327,9 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
                 TaskExecutor.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        show();
+                        if (!destroyed) {
+                            show();
+                        }
                     }
                 });
                 // With 0 or fewer seconds no timer runs, and the overlay stays until closed.
@@ -374,14 +376,14 @@ class InteractiveRewardView2 implements InteractiveAdView, View.OnClickListener 
     @Override
     public void pause() {
         if (timer != null) {
-            timer.resume();
+            timer.pause();
         }
     }
 
     @Override
     public void resume() {
         if (timer != null) {
-            timer.pause();
+            timer.resume();
         }
     }
 
