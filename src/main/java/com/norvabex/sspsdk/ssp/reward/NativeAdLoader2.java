@@ -24,6 +24,7 @@ public class NativeAdLoader2 {
     private final AdInfo adInfo;
     private final QyAdSlot adSlot;
     private volatile boolean loaded = false;
+    private volatile boolean loadResult = false;
     private final Object lock = new Object();
     private volatile QiNativeAd ad;
     private ResultCallback<Boolean> pendingCallback;
@@ -41,12 +42,12 @@ public class NativeAdLoader2 {
      */
     public void addCallback(ResultCallback<Boolean> callback) {
         if (loaded) {
-            callback.onResult(Boolean.TRUE);
+            callback.onResult(loadResult);
             return;
         }
         synchronized (lock) {
             if (loaded) {
-                callback.onResult(Boolean.TRUE);
+                callback.onResult(loadResult);
             } else {
                 pendingCallback = callback;
             }
@@ -59,6 +60,7 @@ public class NativeAdLoader2 {
     private void onLoadFinished(boolean loaded) {
         ResultCallback<Boolean> callback;
         synchronized (lock) {
+            this.loadResult = loaded;
             this.loaded = true;
             callback = pendingCallback;
             pendingCallback = null;
