@@ -265,7 +265,7 @@ public class RedPacketRainView extends FrameLayout {
         // 确保调整后的时长合理
         if (maxFallDuration - minFallDuration < 500) {
             // 如果时间差太小，重新分配
-            minFallDuration = Math.max(1500, maxFallDuration - 1000);
+            minFallDuration = Math.min(maxFallDuration, Math.max(1500, maxFallDuration - 1000));
         }
 
         // 掉落间隔 = 平均下落时间 / 20
