@@ -87,7 +87,9 @@ class RewardExtraDialog implements InteractiveAdView, View.OnClickListener {
         String description = rewardData.description;
         // Every "%erc" becomes the extra reward count, e.g. "watch %erc more" with a count of 3
         // gives "watch 3 more".
-        description = description.replace("%erc", duration + "");
+        if (description != null) {
+            description = description.replace("%erc", duration + "");
+        }
 
         // Spans are only built when the text holds at least one digit; otherwise the plain string
         // is set.
