@@ -102,6 +102,10 @@ public class NativeAdLoader2 {
                     //全屏请求成功
                     MixerReporter.getInstance().reportLoad(adInfo, System.currentTimeMillis() - startTime,
                             "", 0, true);
+                } else {
+                    onLoadFinished(false);
+                    MixerReporter.getInstance().reportLoad(adInfo, System.currentTimeMillis() - startTime,
+                            "ad list empty", -999, false);
                 }
             }
 

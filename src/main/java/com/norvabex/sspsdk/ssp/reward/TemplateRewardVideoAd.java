@@ -57,7 +57,8 @@ class TemplateRewardVideoAd extends BaseRewardVideoAd {
 
     /**
      * Loading is asynchronous: the callback gets this instance from onAdLoad, or a failure with
-     * code 12 from the client factory or from onError. The constructor itself hands nothing back.
+     * code 12 from the client factory, from an empty onAdLoad result or from onError. The
+     * constructor itself hands nothing back.
      */
     public TemplateRewardVideoAd(Context context, QyAdSlot slot, AdInfo ad, RewardLoadCallback<IQyRewardVideoAd> callback) {
         super(slot, ad);
@@ -92,8 +93,12 @@ class TemplateRewardVideoAd extends BaseRewardVideoAd {
             @Override
             public void onAdLoad(List<QiAd> list) {
                 Logger.log("ssp_reward", "loadTemplateAd(): success. adId: " + ad.getAdId(), null);
-                // An empty result leaves ad2 null and invokes neither callback method.
+                // An empty result leaves ad2 null and is reported as a load failure.
                 if (list == null || list.isEmpty()) {
+                    String msg = CacheKeyUtils.buildErrorMessage(ad.getAdnType(), -999, "ad list empty");
+                    callback.onFailure(TemplateRewardVideoAd.this.ad.getResponse(), 12, msg);
+                    MixerReporter.getInstance().report(TemplateRewardVideoAd.this.ad,
+                            System.currentTimeMillis() - sTm, "ad list empty", -999, false);
                     return;
                 }
                 ad2 = list.get(0);
