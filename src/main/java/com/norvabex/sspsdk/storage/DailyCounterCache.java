@@ -204,9 +204,15 @@ public final class DailyCounterCache {
                 if (codeId == null || value == null || value <= 0) {
                     continue;
                 }
+                String encoded;
+                try {
+                    encoded = encodeCodeId(codeId);
+                } catch (RuntimeException ignored) {
+                    continue;
+                }
                 writer.write("s");
                 writer.write("\t");
-                writer.write(encodeCodeId(codeId));
+                writer.write(encoded);
                 writer.write("\t");
                 writer.write(String.valueOf(value));
                 writer.write("\n");
