@@ -75,6 +75,9 @@ public class DragContainer extends FrameLayout {
                 lastY = event.getRawY();
                 return true;
             case MotionEvent.ACTION_MOVE:
+                if (!dragging && !onInterceptTouchEvent(event)) {
+                    return true;
+                }
                 if (dragListener != null) {
                     dragListener.onDrag(event.getRawX() - lastX, event.getRawY() - lastY);
                 }
