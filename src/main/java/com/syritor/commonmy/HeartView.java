@@ -26,6 +26,10 @@ public class HeartView extends AppCompatImageView {
 
     public final static Canvas canvas = new Canvas();
 
+    private static int cachedForegroundRes;
+
+    private static int cachedBackgroundRes;
+
     public int backgroundRes = R.drawable.paopao_icon;
 
 
@@ -59,11 +63,13 @@ public class HeartView extends AppCompatImageView {
 
     // 绘制背景，并将图标按颜色着色后居中叠加
     public Bitmap buildTintedBitmap(int color){
-        if (foregroundBitmap == null) {
+        if (foregroundBitmap == null || cachedForegroundRes != foregroundRes) {
             foregroundBitmap = BitmapFactory.decodeResource(getResources(), foregroundRes);
+            cachedForegroundRes = foregroundRes;
         }
-        if (backgroundBitmap == null) {
+        if (backgroundBitmap == null || cachedBackgroundRes != backgroundRes) {
             backgroundBitmap = BitmapFactory.decodeResource(getResources(), backgroundRes);
+            cachedBackgroundRes = backgroundRes;
         }
 
         // result only borrows the background's size. The drawing goes into a fresh bitmap, so the
