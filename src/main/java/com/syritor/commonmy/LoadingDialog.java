@@ -65,6 +65,9 @@ public class LoadingDialog  extends Dialog{
             View layout = inflater.inflate(R.layout.dialog_loading1, null);
             LoadingDialog activityDialog = new LoadingDialog(context, R.style.MyDialogStyle);
             TextView tipTextView = (TextView) layout.findViewById(R.id.tipTextView);
+            if (message != null) {
+                tipTextView.setText(message);
+            }
             activityDialog.setContentView(layout);
             activityDialog.setCancelable(cancelable);
             activityDialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
