@@ -77,7 +77,11 @@ public class PayCoinDialog extends Dialog {
      */
     public final void bindListeners() {
         confirmButton.setOnClickListener(v -> dismiss());
-        coinButton.setOnClickListener(v -> callback.onPay(coinCost));
+        coinButton.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onPay(coinCost);
+            }
+        });
     }
 
 
