@@ -87,8 +87,16 @@ public class TaskDialog extends Dialog {
     public final void bindListeners() {
         // The close icon just dismisses; the two buttons leave dismissing to their listeners.
         closeImage.setOnClickListener(v -> dismiss());
-        fangButton.setOnClickListener(v -> fangListener.onFangClick());
-        phoneButton.setOnClickListener(v -> phoneListener.onPhoneClick());
+        fangButton.setOnClickListener(v -> {
+            if (fangListener != null) {
+                fangListener.onFangClick();
+            }
+        });
+        phoneButton.setOnClickListener(v -> {
+            if (phoneListener != null) {
+                phoneListener.onPhoneClick();
+            }
+        });
     }
 
 
