@@ -1012,7 +1012,7 @@ class MainActivity : FlutterActivity() {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     Log.i("TAG_Success", "7.0+以上版本")
                     val apkUri = FileProvider.getUriForFile(
                         context,
