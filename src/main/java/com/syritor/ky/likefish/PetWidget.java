@@ -268,7 +268,7 @@ public class PetWidget extends View {
     } else {
       bubbleParams.type = WindowManager.LayoutParams.TYPE_PHONE;
     }
-    petParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+    bubbleParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
     bubbleParams.format = PixelFormat.RGBA_8888;
     bubbleParams.x = 0;
     // Example: on a 1080×1920 screen, the bubble window sits 216+480 = 696 px down and is 480 px
@@ -705,6 +705,8 @@ public class PetWidget extends View {
           petView.setRotation(0);
           petView.setAlpha(1f);
           showLandingAnimation();
+          windowManager.updateViewLayout(petView, petParams);
+          handler.postDelayed(resumeDecisionTask, landGif != null ? landGif.getDuration() : 0);
         } else if (nextFallAction == 1) {
           petView.setRotation(0);
           petView.setAlpha(1f);
@@ -875,6 +877,7 @@ public class PetWidget extends View {
           }
           handler.sendEmptyMessage(MSG_TOUCH_DOWN);
           downTime = System.currentTimeMillis();
+          deltaX = deltaY = 0;
           startRawX = (int) event.getRawX();
           startRawY = (int) event.getRawY();
           baseX = petParams.x;
@@ -1247,7 +1250,7 @@ public class PetWidget extends View {
         petImage.setImageDrawable(gif);
         handler.removeCallbacks(resumeDecisionTask);
         // gif大于四秒只留一次
-        if (gif.getDuration() < 4000) {
+        if (gif.getDuration() > 0 && gif.getDuration() < 4000) {
           handler.removeCallbacks(null);
           // Integer division. Example: a 1500 ms GIF gets floor(4000/1500) = 2 loops.
           int loops = (int) Math.floor(4000 / gif.getDuration());
@@ -1713,11 +1716,11 @@ public class PetWidget extends View {
     return this.rightPath;
   }
   public String getDownPath() {
-    Log.e("付付",this.downPath);
+    Log.e("付付",String.valueOf(this.downPath));
     return this.downPath;
   }
   public String getUpPath() {
-    Log.e("付付",this.upPath);
+    Log.e("付付",String.valueOf(this.upPath));
     return this.upPath;
   }
   public String getFallPath() {
