@@ -149,7 +149,11 @@ public    Bitmap roundCorners(Bitmap source, float cornerRadius) {
      */
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,int appWidgetId) {
         this.widgetContext = context;
-        context.startService(new Intent(context, MusicManageService.class));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(new Intent(context, MusicManageService.class));
+        } else {
+            context.startService(new Intent(context, MusicManageService.class));
+        }
 
         Log.e("收拾收拾", "appWidgetId  : " + "action = " + appWidgetId);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.baohuo_gonju);
