@@ -249,6 +249,8 @@ public    Bitmap roundCorners(Bitmap source, float cornerRadius) {
                 context.sendBroadcast(intent);
             }
         }
+        cursors2.close();
+        db2.close();
     }
 
     @Override
@@ -263,6 +265,7 @@ public    Bitmap roundCorners(Bitmap source, float cornerRadius) {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         // 在删除最后一个桌面小部件时调用，可以清除一些临时数据
+        stopAnimation();
 
         Log.e(TAG, "onDisabled");
     }

@@ -126,7 +126,11 @@ public Bitmap roundCorners(Bitmap source, float cornerRadius) {
      * unreadable file shows the launcher icon.
      */
     public final void updateWidget(Context context, AppWidgetManager appWidgetManager,int appWidgetId) {
-        context.startService(new Intent(context, MusicManageService.class));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            context.startForegroundService(new Intent(context, MusicManageService.class));
+        } else {
+            context.startService(new Intent(context, MusicManageService.class));
+        }
 
         Log.e("收拾收拾", "appWidgetId  : " + "action = " + appWidgetId);
         remoteViews = new RemoteViews(context.getPackageName(), R.layout.baohuo_gonju);
@@ -218,6 +222,8 @@ public Bitmap roundCorners(Bitmap source, float cornerRadius) {
                 context.sendBroadcast(intent);
             }
         }
+        cursors2.close();
+        db2.close();
     }
     /**
      * The output bounds grow to hold the rotated image.
@@ -240,6 +246,7 @@ public Bitmap roundCorners(Bitmap source, float cornerRadius) {
     public void onDisabled(Context context) {
         super.onDisabled(context);
         // 在删除最后一个桌面小部件时调用，可以清除一些临时数据
+        stopAnimation();
 
         Log.e(TAG, "onDisabled");
     }

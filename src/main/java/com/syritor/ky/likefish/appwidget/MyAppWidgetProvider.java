@@ -379,6 +379,8 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 context.sendBroadcast(intent);
             }
         }
+        cursor.close();
+        db.close();
     }
 
     //旋转bitmap
