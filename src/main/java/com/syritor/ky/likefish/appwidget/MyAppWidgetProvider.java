@@ -177,6 +177,8 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
     @Override
     public void onDisabled(Context context){
         super.onDisabled(context);
+        stopGifAnimation();
+        frames = null;
 
         Log.e(TAG, "onDisabled");
     }
@@ -280,9 +282,11 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                        // The extension match ignores case, so ".GIF" also animates.
                        if(url.toLowerCase().endsWith(".gif")){
                            startGifAnimation(context,url);
-                           // A GIF skips the static update below. The animation runnable sets the
-                           // click intent on every frame instead.
-                           return;
+                           // An animated GIF skips the static update below. The animation runnable
+                           // sets the click intent on every frame instead.
+                           if(!frames.isEmpty()){
+                               return;
+                           }
                        }
                        Bitmap tempBitmap=scaleAndRotate(loadBitmap(url));
                        remoteViews.setImageViewBitmap(R.id.play, tempBitmap);
@@ -419,6 +423,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
 
         // 停止之前可能存在的动画
         stopGifAnimation();// 确保只有一个动画Runnable在运行
+        frameIndex = 0;
 
         animationRunnable = new Runnable() {
             @Override
