@@ -161,7 +161,7 @@ public class noNaoLingService extends JobService {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Type 88 only starts or keeps the service. Type 99 stops whatever is playing. Any other
         // value, including -1 for a missing extra, is used as a stateid.
-        if (intent.getIntExtra("type", -1) == 88){
+        if (intent == null || intent.getIntExtra("type", -1) == 88){
             return super.onStartCommand(intent, flags, startId);
         }
         if (intent.getIntExtra("type", -1) == 99){
@@ -181,9 +181,10 @@ public class noNaoLingService extends JobService {
 
                     mediaPlayer.reset();
                     MediaPlayer mMediaPlayer = null;
-                    // MediaPlayer.create returns null when it fails. The next call then throws,
-                    // and the inner catch moves on to the next row.
+                    // MediaPlayer.create returns null when it fails. That row is then skipped
+                    // and the current player is kept.
                     mMediaPlayer = MediaPlayer.create(this, Uri.parse(prourl));
+                    if (mMediaPlayer == null) continue;
                     mediaPlayer = mMediaPlayer;
 
                     mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
