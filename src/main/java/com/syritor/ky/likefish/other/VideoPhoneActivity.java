@@ -745,7 +745,7 @@ public static boolean isTabletScreen(Context context) {
             WindowManager.LayoutParams.FLAG_FULLSCREEN);
     getWindow().addFlags( WindowManager.LayoutParams. FLAG_SHOW_WHEN_LOCKED);
     windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-    extraHeight    += prefs.getInt("flutter.etnb",0);
+    extraHeight    += (int) prefs.getLong("flutter.etnb",0L);
     // Must follow the windowManager and extraHeight setup, since the overlay size depends on both.
     setupFloatingView(getIntent());
 }
@@ -865,7 +865,10 @@ public class ScreenOffReceiver extends BroadcastReceiver {
         // The overlay is removed before the player is released. unregisterReceiver throws if the
         // receiver was never registered, so that failure is ignored.
         windowManager.removeView(floatingView);
-        mediaPlayer.stop();
+        try {
+            mediaPlayer.stop();
+        } catch (IllegalStateException e) {
+        }
         mediaPlayer.release();
         try {
             unregisterReceiver(screenOffReceiver);

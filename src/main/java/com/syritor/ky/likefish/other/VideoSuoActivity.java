@@ -220,7 +220,7 @@ public class VideoSuoActivity extends Activity {
     int realscreenheight=getRealScreenHeight(VideoSuoActivity.this);
     int heightDifference1 = getNavigationBarHeight(VideoSuoActivity.this);
     int heightDifference = getStatusBarHeight(VideoSuoActivity.this);
-    int	etnB=prefs.getInt("flutter.etnb", 0);
+    int	etnB=(int) prefs.getLong("flutter.etnb", 0L);
     // 悬浮窗比屏幕多出的高度，用于盖住导航栏和状态栏
     extraHeight=heightDifference1*2+heightDifference+87;
     
