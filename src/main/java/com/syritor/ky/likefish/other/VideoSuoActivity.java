@@ -77,6 +77,7 @@ public class VideoSuoActivity extends Activity {
   public Handler pendingHandler = new Handler();
   
   public SharedPreferences prefs;
+  private PowerManager.WakeLock screenWakeLock;
   /**
    * Returns 0 when no navigation bar is detected or the dimen is missing.
    */
@@ -204,8 +205,9 @@ public class VideoSuoActivity extends Activity {
       layoutParams.screenBrightness = 0.01f;
       getWindow().setAttributes(layoutParams);
       android.os.PowerManager  powerManager = (PowerManager) getSystemService(POWER_SERVICE);
-      powerManager.newWakeLock (PowerManager. SCREEN_BRIGHT_WAKE_LOCK  | PowerManager.ACQUIRE_CAUSES_WAKEUP,
-          "TAG").acquire();
+      screenWakeLock = powerManager.newWakeLock (PowerManager. SCREEN_BRIGHT_WAKE_LOCK  | PowerManager.ACQUIRE_CAUSES_WAKEUP,
+          "TAG");
+      screenWakeLock.acquire();
     }else{
       getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     }
@@ -872,8 +874,13 @@ public class VideoSuoActivity extends Activity {
     // The overlay is removed before the player is released. unregisterReceiver throws
     // IllegalArgumentException when the receiver is not registered, which the catch absorbs.
     windowManager.removeView(floatingView);
-    mediaPlayer.stop();
+    try {
+      mediaPlayer.stop();
+    } catch (IllegalStateException e) {}
     mediaPlayer.release();
+    if (screenWakeLock != null && screenWakeLock.isHeld()) {
+      screenWakeLock.release();
+    }
     try {
       unregisterReceiver(screenOffReceiver);
     }catch (Exception e){}
@@ -932,7 +939,7 @@ public class VideoSuoActivity extends Activity {
           mediaPlayer.setVolume(0,0);
         }
       }
-      if(!mediaPlayer.isPlaying()){
+      if(prepared&&!mediaPlayer.isPlaying()){
         mediaPlayer.seekTo(50);
         mediaPlayer.start();
       }
