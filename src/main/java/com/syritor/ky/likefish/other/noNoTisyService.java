@@ -61,6 +61,7 @@ public class noNoTisyService extends Service {
     public Intent tempIntent = new Intent();
     public float volume = 0.7F;
     public PowerManager.WakeLock wakeLock;
+    private KeyguardManager.KeyguardLock keyguardLock;
     /**
      * 15 s limit on the screen lock, so it is dropped even if completion or error never fires.
      */
@@ -1105,7 +1106,7 @@ public class noNoTisyService extends Service {
     }
 
     /**
-     * Once the 15 s timeout has passed, isHeld() is false and release() is skipped. The field is
+     * Once the 15 s timeout has passed, isHeld() is false and release() is skipped. The fields are
      * nulled in every case, so a later call does nothing.
      */
     public final void releaseWakeLock() {
@@ -1119,6 +1120,13 @@ public class noNoTisyService extends Service {
             }
         } finally {
             wakeLock = null;
+            if (keyguardLock != null) {
+                try {
+                    keyguardLock.reenableKeyguard();
+                } catch (Exception ignored) {
+                }
+                keyguardLock = null;
+            }
         }
     }
 
@@ -1182,13 +1190,13 @@ public class noNoTisyService extends Service {
             return;
         }
 
-        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-        KeyguardManager.KeyguardLock keyguardLock = keyguardManager.newKeyguardLock("unLock");
-        keyguardLock.disableKeyguard();
-
         PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         // 先释放旧锁
         releaseWakeLock();
+
+        KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        keyguardLock = keyguardManager.newKeyguardLock("unLock");
+        keyguardLock.disableKeyguard();
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "myapp:bright");
         // Not reference-counted, so one release() frees the lock no matter how many times it was
         // acquired.
