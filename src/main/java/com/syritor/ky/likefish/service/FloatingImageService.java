@@ -309,7 +309,7 @@ public class FloatingImageService extends Service {
         super.onCreate();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         prefs = getApplicationContext().getSharedPreferences("FlutterSharedPreferences", 0);
-        int pt = prefs.getInt("flutter.etnb", 0);
+        int pt = (int) prefs.getLong("flutter.etnb", 0);
         // The preference adds to the 180 px height padding used for the overlay window.
         extraSize = extraSize+pt;
     }

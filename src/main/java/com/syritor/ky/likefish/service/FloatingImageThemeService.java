@@ -153,7 +153,7 @@ public class FloatingImageThemeService extends Service {
         super.onCreate();
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
         prefs = getApplicationContext().getSharedPreferences("FlutterSharedPreferences", 0);
-        int pt = prefs.getInt("flutter.etnb", 0);
+        int pt = (int) prefs.getLong("flutter.etnb", 0);
         extraSize = extraSize+pt;
     }
     @Override

@@ -116,7 +116,7 @@ public class FloatingVideoService extends Service {
         if(intent.getIntExtra("type",0)==20&&prefs.getString("flutter.flagsis3","0").equals("1")){
             // Reads flagsis4 as 1 to 5 to pick which of the five text positions is shown. Any
             // other number shows none. Text that is not a number throws here, before addView, and
-            // the catch in onStartCommand swallows it, so no window appears.
+            // the catch in onStartCommand stops the service, so no window appears.
             int getdianwz=Integer.parseInt(prefs.getString("flutter.flagsis4","1"));
             Log.e("扫街",prefs.getString("flutter.flagsis4","1")+"--"+getdianwz);
             if(getdianwz==1){
@@ -474,8 +474,8 @@ public class FloatingVideoService extends Service {
         prefs= getApplicationContext().getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE);
         // The "etnb" preference is added once per service instance to the base 280 px of extra
         // window height.
-        heightOffset=heightOffset+prefs.getInt("flutter.etnb",0);
-        io.flutter.Log.e("说了","" +prefs.getInt("flutter.etnb",0));
+        heightOffset=heightOffset+(int) prefs.getLong("flutter.etnb",0);
+        io.flutter.Log.e("说了","" +prefs.getLong("flutter.etnb",0));
 
     }
 
@@ -490,13 +490,17 @@ public class FloatingVideoService extends Service {
         }
 
         stopForeground(true);
-        if (windowManager != null && rootView != null) {
+        if (windowManager != null && rootView != null && rootView.getParent() != null) {
             windowManager.removeView(rootView);
         }
         if (mediaPlayer != null) {
             // stop comes before release so the player leaves the playing state before its
             // resources are freed.
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
 
@@ -577,14 +581,22 @@ public class FloatingVideoService extends Service {
             Log.e("得多","6666666");
             // The overlay is shown only after the foreground notification is in place on Android O
             // and later. Below O the service runs without a notification.
+            if (rootView != null && rootView.getParent() != null) {
+                windowManager.removeView(rootView);
+            }
+            rootView = null;
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
             showFloatingWindow(intent);
         }catch (Exception e){
-
+            stopSelf();
             Log.e("得多",e.getMessage());
         }
 
         // START_STICKY can restart the service with a null intent. showFloatingWindow then throws
-        // inside the try, so on Android O and later only the notification is posted.
+        // inside the try, and the service stops itself.
         return START_STICKY;
     }
 

@@ -67,7 +67,8 @@ public class FloatingVideoThemeService extends Service  {
         windowManager.getDefaultDisplay().getMetrics(metrics);
         floatingView = LayoutInflater.from(this).inflate(R.layout.floating_video_layout, null);
         // The Flutter plugin stores this value as a string under the "flutter." prefix. A
-        // non-numeric value throws NumberFormatException, which the catch in onStartCommand logs.
+        // non-numeric value throws NumberFormatException, and the catch in onStartCommand stops
+        // the service.
         final float currentprogress= Float.parseFloat(preferences.getString("flutter.soundProgresstmd","0.2"));
         floatingView.setAlpha(currentprogress);
         floatingView.setClickable(false);
@@ -411,8 +412,8 @@ public class FloatingVideoThemeService extends Service  {
         preferences= getApplicationContext().getSharedPreferences("FlutterSharedPreferences",0);
         // onCreate runs once per service instance, so the stored extra is added to the base of 280
         // only once.
-        offset=offset+preferences.getInt("flutter.etnb",0);
-        Log.e("说了","" + preferences.getInt("flutter.etnb",0));
+        offset=offset+(int) preferences.getLong("flutter.etnb",0);
+        Log.e("说了","" + preferences.getLong("flutter.etnb",0));
 
 
     }
@@ -427,7 +428,11 @@ public class FloatingVideoThemeService extends Service  {
             windowManager.removeView(floatingView);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
     }
@@ -522,11 +527,12 @@ public class FloatingVideoThemeService extends Service  {
              }
          }, 8000);
         }catch (Exception e){
+            stopSelf();
             android.util.Log.e("得多", e.getMessage());
         }
 
         // If the system recreates the service, onStartCommand receives a null intent.
-        // showFloatingVideo then throws, and the catch above logs it.
+        // showFloatingVideo then throws, and the service stops itself.
         return START_STICKY;
     }
 

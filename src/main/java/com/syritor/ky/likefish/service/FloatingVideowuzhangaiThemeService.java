@@ -180,8 +180,8 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
         paths =  Arrays.asList(str1.split(","));
 
         // onCreate runs once per instance, so the offset is read and added only once.
-        offset+=prefs.getInt("flutter.etnb",0);
-        Log.e("FloatingVideowuzhangaiThemeService说了",prefs.getInt("flutter.etnb",0)+"");
+        offset+=(int) prefs.getLong("flutter.etnb",0);
+        Log.e("FloatingVideowuzhangaiThemeService说了",prefs.getLong("flutter.etnb",0)+"");
 
         displayMetrics = new DisplayMetrics();
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
@@ -195,7 +195,11 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
             windowManager.removeView(floatingView);
         }
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mediaPlayer.release();
         }
     }
