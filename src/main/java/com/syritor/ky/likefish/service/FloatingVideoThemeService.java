@@ -61,6 +61,14 @@ public class FloatingVideoThemeService extends Service  {
     public String videoPath="";
     @SuppressLint("WrongConstant")
     public final void showFloatingVideo(final Intent intent) {
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
+        floatingView = null;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         videoPath=intent.getStringExtra("pathsp");
         DisplayMetrics metrics=new DisplayMetrics();
 
@@ -342,7 +350,7 @@ public class FloatingVideoThemeService extends Service  {
     {
         MediaMetadataRetriever mmd = new MediaMetadataRetriever();
         mmd.setDataSource(videoPath);
-        String duration = mmd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+        String duration = mmd.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         if(duration!=null)
         {
             Log.e("还有的","4444");
@@ -424,7 +432,7 @@ public class FloatingVideoThemeService extends Service  {
         stopForeground(true);
         // The overlay is removed before the player is released. Both checks allow onDestroy after
         // a start that failed early.
-        if (windowManager != null && floatingView != null) {
+        if (windowManager != null && floatingView != null && floatingView.getParent() != null) {
             windowManager.removeView(floatingView);
         }
         if (mediaPlayer != null) {
