@@ -44,6 +44,7 @@ import android.widget.ImageView;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.syritor.ky.likefish.MainActivity;
 import com.syritor.ky.likefish.R;
@@ -122,6 +123,7 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
                     // branches.
                     imageView.setAlpha(0);
                     videoView.setAlpha(0);
+                    collisionView.setVisibility(View.GONE);
                 }
                 if (mediaPlayer != null) {
                     try {
@@ -158,7 +160,7 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(receiver, filter);
+            ContextCompat.registerReceiver(this, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         }
     }
 
@@ -208,8 +210,12 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
     @SuppressLint("WrongConstant")
     private void applyIntent(Intent intent)
     {
-        // A start intent must carry "pathsp"; the branches below call methods on it directly.
-        path = intent.getStringExtra("pathsp");
+        // An intent without "pathsp" is ignored; the branches below call methods on it directly.
+        String extraPath = intent == null ? null : intent.getStringExtra("pathsp");
+        if (extraPath == null) {
+            return;
+        }
+        path = extraPath;
         Log.e("失联客机撒","3333333"+path);
         // 检查 floatingView 是否已经加载
         if (floatingView == null ) {
@@ -284,6 +290,7 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
         if (path.contains(".mp4")) {
             imageView.setVisibility(View.GONE);
             videoView.setVisibility(View.VISIBLE);
+            collisionView.setVisibility(View.GONE);
             // Opacity is stored as a string; a value that is not a number makes parseFloat throw
             // NumberFormatException.
             String valueString = prefs.getString("flutter.soundProgresstmd", "0.2");
@@ -323,6 +330,7 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
 
 
             }
+            mediaPlayer.reset();
             mediaPlayer.setLooping(true);
 
 
@@ -336,7 +344,7 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
             try {
                 Log.e("失联客机撒",path+"888888");
                 // setDataSource is valid only on an idle player. A reused player gets back to that
-                // state through the reset in the stop branch of ControlReceiver.
+                // state through the reset above.
                 mediaPlayer.setDataSource(path);
                 // prepareAsync returns at once; sizing and start happen only in onPrepared below.
                 mediaPlayer.prepareAsync();
@@ -485,6 +493,7 @@ public class FloatingVideowuzhangaiThemeService extends AccessibilityService  im
             imageView.setImageBitmap(loadBitmap(path));
             imageView.setVisibility(View.VISIBLE);
             videoView.setVisibility(View.GONE);
+            collisionView.setVisibility(View.GONE);
             String valueString = prefs.getString("flutter.soundProgresstmd", "0.2");
 
 // 将获取的字符串转换为浮点数
