@@ -105,18 +105,19 @@ class SlideCloseFrameLayout : FrameLayout {
             when (ev.action) {
                 MotionEvent.ACTION_DOWN -> {
                     downY = ev.rawY
-                    // rawY is measured on the screen while height is the view's own. With height
+                    // y is measured in the view's own coordinates, like height. With height
                     // 1000, only downs below 800 start tracking. Returning false here lets
                     // children still get the down.
-                    if (downY > height - height / 5f) {
+                    if (ev.y > height - height / 5f) {
                         resetVelocityTracker()
                         velocityTracker!!.addMovement(ev)
                         return false
                     } else {
+                        recycleVelocityTracker()
                         return super.onInterceptTouchEvent(ev)
                     }
                 }
-                MotionEvent.ACTION_MOVE -> {
+                MotionEvent.ACTION_MOVE -> if (velocityTracker != null) {
                     velocityTracker!!.addMovement(ev)
                     velocityTracker!!.computeCurrentVelocity(1000)
                     val xV = velocityTracker!!.xVelocity
@@ -169,15 +170,15 @@ class SlideCloseFrameLayout : FrameLayout {
                         velocityTracker!!.computeCurrentVelocity(1000)
 
                         /**
-                         * 不用判断是否 滑动方向朝下，因为只有 downY>screenHeight-height/5f 才能进入swiping 状态
-                         * 所以只要上面这个条件满足即可
+                         * Only an upward fling (negative velocity) counts; a downward fling restores
+                         * the view unless the drag offset alone is large enough.
                          */
-                        if (velocityTracker!!.yVelocity.absoluteValue > 1000f || dragOffset.absoluteValue > height / 5f) {
+                        if (velocityTracker!!.yVelocity < -1000f || dragOffset.absoluteValue > height / 5f) {
                             animateDismiss()
                         } else {
                             animateRestore()
                         }
-                        // The tracker is released only when a swipe ends.
+                        // The tracker is released when a swipe ends or a down lands above the bottom fifth.
                         recycleVelocityTracker()
                         swiping = false
                     }
