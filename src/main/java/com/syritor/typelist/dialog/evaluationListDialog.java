@@ -3,6 +3,8 @@ package com.syritor.typelist.dialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -225,8 +227,13 @@ public class evaluationListDialog extends BottomSheetDialog implements BaseQuick
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
                 Log.e("三教九流上课了", "" + e.getMessage());
-                loadingView.setVisibility(View.GONE);
-                loadingView.hide();
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingView.setVisibility(View.GONE);
+                        loadingView.hide();
+                    }
+                });
             }
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
@@ -375,6 +382,9 @@ public class evaluationListDialog extends BottomSheetDialog implements BaseQuick
     //点赞and回复
     private void likeComment(String id,String operType) {
         apiClient = new HttpClientUtil();
+        if (id == null) {
+            return;
+        }
         FormBody requestBody = new FormBody.Builder().add("id",id).add("operType",operType).build();
         apiClient.postBody(requestBody, apiClient.baseUrl + "dianyuan/generator/usercomment/likeComment", context).enqueue(new Callback() {
             @Override
@@ -407,8 +417,13 @@ public class evaluationListDialog extends BottomSheetDialog implements BaseQuick
         apiClient.postJson(jsonParams,apiClient.baseUrl + "dianyuan/generator/usercomment/save", context).enqueue(new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 sendRepose replyRepose = new Gson().fromJson(response.body().string(),sendRepose.class);
-                allBean.setId(replyRepose.getCommentId());
+                if (replyRepose != null) {
+                    allBean.setId(replyRepose.getCommentId());
+                }
             }
             @Override
             protected void finalize() throws Throwable {
@@ -448,10 +463,15 @@ public class evaluationListDialog extends BottomSheetDialog implements BaseQuick
         apiClient.postJson(jsonParams,apiClient.baseUrl + "dianyuan/generator/usercomment/save", context).enqueue(new Callback() {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    return;
+                }
                 sendRepose replyRepose = new Gson().fromJson(response.body().string(),sendRepose.class);
                 // This runs on OkHttp's thread and fills in the id of the bean already shown in
                 // the list.
-                allBean.setId(replyRepose.getCommentId());
+                if (replyRepose != null) {
+                    allBean.setId(replyRepose.getCommentId());
+                }
             }
 
             @Override
@@ -549,21 +569,20 @@ public class evaluationListDialog extends BottomSheetDialog implements BaseQuick
     // 顺利加载成功
     private void addComments(List<FirstLevelBean> comments) {
         // 更新数据集
-        try {
-            this.comments.addAll(comments);// 添加新数据集
-            rebuildItems(0);
-            // The lists are changed on the caller's thread, but the adapter is notified on the
-            // main thread.
-            recyclerView.post(new Runnable() {
-                @Override
-                public void run() {
+        // The lists are changed and the adapter is notified on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    evaluationListDialog.this.comments.addAll(comments);// 添加新数据集
+                    rebuildItems(0);
                     adapter.notifyDataSetChanged();
                     adapter.loadMoreEnd(false);
+                } catch (Exception e) {
+                    Toast.makeText(context, "出了小问题，请联系我解决吖～", Toast.LENGTH_SHORT).show();
                 }
-            });
-         } catch (Exception e) {
-            Toast.makeText(context, "出了小问题，请联系我解决吖～", Toast.LENGTH_SHORT).show();
-        }
+            }
+        });
     }
 
     /**
