@@ -7,6 +7,7 @@ import android.view.animation.Animation;
 import com.syritor.commonmy.BaseBean;
 import com.syritor.typelist.view.NativeADUnifiedFullScreenFeedActivity.FeedViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -33,15 +34,20 @@ public class CoinRequestCallback implements Callback {
     }
 
     @Override public void onFailure(Call call, IOException e) {
-        Log.e("三教九流上课了", e.getMessage());
+        Log.e("三教九流上课了", String.valueOf(e.getMessage()));
     }
 
     @Override public void onResponse(Call call, Response response) throws IOException {
         Log.e("三教九流上课了", response.toString());
 
         // The body is read once here, before the success check, so a non-2xx body is still parsed.
-        BaseBean bean =  new Gson().fromJson(response.body().string(),BaseBean.class);
-        if (response.isSuccessful()) {
+        BaseBean bean;
+        try {
+            bean =  new Gson().fromJson(response.body().string(),BaseBean.class);
+        } catch (JsonParseException ex) {
+            bean = null;
+        }
+        if (response.isSuccessful() && bean != null) {
             // Only status 200 deducts one coin; any other status just toasts the message.
             if (bean.getStatus() ==200){
                 NativeADUnifiedFullScreenFeedActivity.setCoinBalance(activity,NativeADUnifiedFullScreenFeedActivity.getCoinBalance(activity) -1);

@@ -1372,7 +1372,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
 
         @Override
         public void onFailure(Call call, IOException e) {
-            Log.e("三教九流上课了", e.getMessage());
+            Log.e("三教九流上课了", String.valueOf(e.getMessage()));
         }
 
         @Override
@@ -1405,7 +1405,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 String error = e.getMessage();
-                Log.e("三教九流上课了",error);
+                Log.e("三教九流上课了",String.valueOf(error));
             }
 
             @Override
@@ -1436,7 +1436,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 String error = e.getMessage();
-                Log.e("三教九流上课了",error);
+                Log.e("三教九流上课了",String.valueOf(error));
             }
 
             @Override
@@ -1467,7 +1467,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 String error = e.getMessage();
-                Log.e("三教九流上课了",error);
+                Log.e("三教九流上课了",String.valueOf(error));
             }
 
             @Override
@@ -1527,7 +1527,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             @Override
             public void onFailure(Call call, IOException e) {
                 String error = e.getMessage();
-                Log.e("三教九流上课了",error);
+                Log.e("三教九流上课了",String.valueOf(error));
             }
 
             @Override
