@@ -37,15 +37,18 @@ public class ShareImageCallback implements Callback {
         // Decodes at half width and half height, a quarter of the pixels, to keep memory down.
         options.inSampleSize = 2;
         Bitmap bitmap = BitmapFactory.decodeStream(is, null, options);
+        if (bitmap == null) {
+            return;
+        }
 
         // 压缩到 32KB 以内
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         int quality = 100;
         // Integer division means anything under 33 KB passes, e.g. 33,700 bytes is 32 and stops.
-        // The first pass repeats quality 100, so each later pass is 10 lower; the loop does not
-        // stop at a floor.
-        while (baos.toByteArray().length / 1024 > 32) {
+        // The first pass repeats quality 100, so each later pass is 10 lower; the loop stops
+        // after the pass at quality 0.
+        while (baos.toByteArray().length / 1024 > 32 && quality >= 0) {
             baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
             quality -= 10;
