@@ -85,11 +85,11 @@ public class BezierProgressView extends View {
             canvas.drawBitmap(circleBitmap, 0, 0, wavePaint);
             return;
         }
-        float r = 0;
-        // With r at 0 and the default blur of 15, both sides are 60 px and the centre is (30, 30).
-        // The size does not follow the view's own size.
-        int p = (int) (r + blurRadius * 4);
-        // 使用圆半径+模糊半径*4为Bitmap高度
+        float r = Math.max(0, Math.min(getWidth(), getHeight()) / 2f - blurRadius * 2);
+        // The circle fills the view's shorter side, less room for the blur. With the default blur of
+        // 15 a view too small for that gets r = 0, and both sides are then 60 px.
+        int p = (int) (r * 2 + blurRadius * 4);
+        // 使用圆直径+模糊半径*4为Bitmap高度
         bitmapHeight = p;
         bitmapSize = p;
         // 中心点x,y
