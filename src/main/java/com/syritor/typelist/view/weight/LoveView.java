@@ -53,7 +53,7 @@ public class LoveView extends RelativeLayout {
         rotation.setInterpolator(new TimeInterpolator() {
             @Override
             public float getInterpolation(float input) {
-                return 0;
+                return input;
             }
         });
         rotation.setStartDelay(delay);
