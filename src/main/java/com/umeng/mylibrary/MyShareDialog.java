@@ -3,6 +3,7 @@ package com.umeng.mylibrary;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -63,7 +64,7 @@ public class MyShareDialog extends Dialog  {
         // The avatar is circle-cropped, with a plain white placeholder until the image loads.
         Glide.with(getContext())
                 .load(inviteBean.getData().getPlatHeadurl())
-                .apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(context.getResources().getColor(R.color.white)))
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()).placeholder(new ColorDrawable(context.getResources().getColor(R.color.white))))
                 .into(head);
     }
 
