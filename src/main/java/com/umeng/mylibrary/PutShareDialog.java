@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.syritor.commonmy.BaseBean;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 
@@ -117,7 +118,15 @@ public class PutShareDialog extends Dialog {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // The body is read before isSuccessful is checked, because a response body can be
                 // read only once.
-                BaseBean baseBean = new Gson().fromJson(response.body().string(), BaseBean.class);
+                final BaseBean baseBean;
+                try {
+                    baseBean = new Gson().fromJson(response.body().string(), BaseBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (baseBean == null) {
+                    return;
+                }
                 if (response.isSuccessful()){
                     // A status other than 200 only shows the server message. The listener and
                     // dismiss below still run for any successful HTTP response.

@@ -88,6 +88,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.moxun.tagcloudlib.view.TagCloudView;
 
 import download.DownloadUtil;
@@ -1474,7 +1475,15 @@ public class PagerLayoutManager extends LinearLayoutManager {
             public void onResponse(Call call, Response response) throws IOException {
                 requesting=false;
                 String result = response.body().string();
-                downBean itemList = new Gson().fromJson(result, downBean.class);
+                final downBean itemList;
+                try {
+                    itemList = new Gson().fromJson(result, downBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (itemList == null) {
+                    return;
+                }
                 // Status 200 starts the file download. Status 201 offers a coin dialog when the
                 // balance is at least 2, and otherwise opens recharge. Any other status shows the
                 // server message.
@@ -1534,7 +1543,15 @@ public class PagerLayoutManager extends LinearLayoutManager {
             public void onResponse(Call call, Response response) throws IOException {
                 requesting=false;
                 String result = response.body().string();
-                downBean itemList = new Gson().fromJson(result, downBean.class);
+                final downBean itemList;
+                try {
+                    itemList = new Gson().fromJson(result, downBean.class);
+                } catch (JsonParseException e) {
+                    return;
+                }
+                if (itemList == null) {
+                    return;
+                }
                 // Same status handling as downloadProduct; this request also carries the coin
                 // amount.
                 if (itemList.getStatus() == 200) {
