@@ -103,13 +103,13 @@ public class ShareActivity extends Activity {
                 loadingDialog.dismiss();
                 if (response.isSuccessful()) {
                     inviteBean = new Gson().fromJson(response.body().string(), InviteBean.class);
-                    if (inviteBean.getStatus() == 200) {
+                    if (response.isSuccessful()) {
                         // View updates are posted to the main thread, because this callback runs
                         // on an OkHttp worker thread.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (response.isSuccessful()){
+                                if (inviteBean.getStatus() == 200){
                                     mTvPublished.setText(inviteBean.getData().getInviteCount()+"");
                                     mTvCoin.setText(inviteBean.getData().getCoin()+"");
                                     Tv_code.setText(inviteBean.getData().getInviteCode());
