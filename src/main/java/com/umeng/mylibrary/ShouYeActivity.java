@@ -82,7 +82,13 @@ public class ShouYeActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         LimitTixian limitTixian = new Gson().fromJson(response.body().string(), LimitTixian.class);
+                        if (limitTixian == null || limitTixian.getConfig() == null) {
+                            return;
+                        }
                         // This is written from the network thread, not the main thread.
                         dialog.bill = limitTixian.getConfig().getParamValue();
                     }
@@ -302,7 +308,13 @@ public class ShouYeActivity extends Activity {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        if (!response.isSuccessful()) {
+                            return;
+                        }
                         LimitTixian limitTixian = new Gson().fromJson(response.body().string(), LimitTixian.class);
+                        if (limitTixian == null || limitTixian.getConfig() == null) {
+                            return;
+                        }
                         dialog.limit = limitTixian.getConfig().getParamValue();
                     }
                 });
