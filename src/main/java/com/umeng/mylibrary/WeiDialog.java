@@ -227,16 +227,22 @@ public class WeiDialog extends Dialog {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getContext(), "网络异常，提取申请可能未发出，请稍后重试～", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // OkHttp runs this off the main thread. The body is read once here, before the
                 // success check.
-                final BaseBean baseBean = new Gson().fromJson(response.body().string(), BaseBean.class);
+                final String body = response.body().string();
 
                 if (response.isSuccessful()) {
+                    final BaseBean baseBean = new Gson().fromJson(body, BaseBean.class);
                     // Toasts and preference edits are posted back to the main thread.
                     handler.post(new Runnable() {
                         @Override
