@@ -29,17 +29,17 @@ public class AdSuyiServer {
     public static final String CONFIG = "{\"platforms\":["
             + "{\"platformId\":7,\"platform\":\"hwpps\",\"appId\":\"hw-app-1\",\"appKey\":\"hw-key-1\"},"
             + "{\"platformId\":99,\"platform\":\"nonet\",\"appId\":\"none-app\",\"appKey\":\"\"},"
-            // issue7: Pangle (toutiao) and GroMore (gromore) over the Pangle/CSJ SDK stand-in
+            // Pangle (toutiao) and GroMore (gromore) over the Pangle/CSJ SDK stand-in
             + "{\"platformId\":3,\"platform\":\"toutiao\",\"appId\":\"tt-app-1\",\"appKey\":\"\"},"
             + "{\"platformId\":30,\"platform\":\"gromore\",\"appId\":\"gm-app-1\",\"appKey\":\"\"}"
-            // issue9: gdt, jadyun, baidu
+            // gdt, jadyun, baidu
             + ",{\"platformId\":81,\"platform\":\"gdt\",\"appId\":\"gdt-app-1\",\"appKey\":\"\"}"
             + ",{\"platformId\":82,\"platform\":\"jadyun\",\"appId\":\"jad-app-1\",\"appKey\":\"\"}"
             + ",{\"platformId\":83,\"platform\":\"baidu\",\"appId\":\"bd-app-1\",\"appKey\":\"\"}"
             + ",{\"platformId\":31,\"platform\":\"calrizo\",\"appId\":\"cz-app-1\",\"appKey\":\"\"}"
-            // issue8: Kuaishou (ksad); its slot ids are numbers and a served ad bids their last four digits in cents
+            // Kuaishou (ksad); its slot ids are numbers and a served ad bids their last four digits in cents
             + ",{\"platformId\":8,\"platform\":\"ksad\",\"appId\":\"90010001\",\"appKey\":\"\"}"
-            // issue11d: the iqy adapter over the norvabex SSP SDK (its ad server stand-in: norvabex.ssp.host)
+            // the iqy adapter over the norvabex SSP SDK (its ad server stand-in: norvabex.ssp.host)
             + ",{\"platformId\":40,\"platform\":\"iqy\",\"appId\":\"iqy-app-1\",\"appKey\":\"iqy-key-1\"}"
             + "],"
             + "\"posIds\":["
@@ -58,7 +58,7 @@ public class AdSuyiServer {
                     + "{\"id\":22,\"platform\":\"hwpps\",\"platformPosId\":\"hw-p2\",\"ecpm\":6,\"parallel\":1},"
                     + "{\"id\":23,\"platform\":\"hwpps\",\"platformPosId\":\"hw-w\",\"ecpm\":10}")
             + "," + pos("empty-1", "banner", "{\"id\":20,\"platform\":\"nonet\",\"platformPosId\":\"none-2\",\"ecpm\":1}")
-            // issue7: toutiao and gromore positions; a gromore bid is priced by the stand-in from the number
+            // toutiao and gromore positions; a gromore bid is priced by the stand-in from the number
             // its code id ends with (cents); the toutiao bid names no price
             + "," + pos("tt-splash-1", "splash", "{\"id\":301,\"platform\":\"toutiao\",\"platformPosId\":\"tt-splash-1\",\"ecpm\":11}")
             + "," + pos("tt-banner-1", "banner", "{\"id\":302,\"platform\":\"toutiao\",\"platformPosId\":\"tt-banner-1\",\"ecpm\":3.3,\"width\":600,\"height\":150}")
@@ -75,7 +75,7 @@ public class AdSuyiServer {
             + "," + pos("gm-reward-1", "rewardVod", "{\"id\":315,\"platform\":\"gromore\",\"platformPosId\":\"gm-reward-1\",\"ecpm\":20.1}")
             + "," + pos("ttgm-bid-1", "banner", "{\"id\":321,\"platform\":\"toutiao\",\"platformPosId\":\"tt-bid-b\",\"ecpm\":1,\"bidType\":1},"
                     + "{\"id\":322,\"platform\":\"gromore\",\"platformPosId\":\"gm-bid-350\",\"ecpm\":1,\"bidType\":1}")
-            // issue9: gdt, jadyun, baidu
+            // gdt, jadyun, baidu
             + "," + pos("gdt-banner-1", "banner", "{\"id\":901,\"platform\":\"gdt\",\"platformPosId\":\"gdt-banner-1\",\"ecpm\":3}")
             + "," + pos("gdt-native-1", "native", "{\"id\":902,\"platform\":\"gdt\",\"platformPosId\":\"gdt-native-1\",\"ecpm\":4,\"renderType\":1}")
             + "," + pos("gdt-interstitial-1", "interstitial", "{\"id\":903,\"platform\":\"gdt\",\"platformPosId\":\"gdt-inter-1\",\"ecpm\":5}")
@@ -93,7 +93,7 @@ public class AdSuyiServer {
             + "," + pos("cz-reward-1", "rewardVod", "{\"id\":3103,\"platform\":\"calrizo\",\"platformPosId\":\"czreward1\",\"ecpm\":15}")
             + "," + pos("cz-express-1", "native", "{\"id\":3104,\"platform\":\"calrizo\",\"platformPosId\":\"czexpress1\",\"ecpm\":3,\"renderType\":1}")
             + "," + pos("cz-native-1", "native", "{\"id\":3105,\"platform\":\"calrizo\",\"platformPosId\":\"cznative1\",\"ecpm\":3.5,\"renderType\":2}")
-            // issue8: ksad positions, one per ad type, and a client-bidding banner of two ksad sources
+            // ksad positions, one per ad type, and a client-bidding banner of two ksad sources
             + "," + pos("ks-splash-1", "splash", "{\"id\":801,\"platform\":\"ksad\",\"platformPosId\":\"8000001250\",\"ecpm\":12.5}")
             + "," + pos("ks-banner-1", "banner", "{\"id\":802,\"platform\":\"ksad\",\"platformPosId\":\"8000000320\",\"ecpm\":3.2}")
             + "," + pos("ks-native-1", "native", "{\"id\":803,\"platform\":\"ksad\",\"platformPosId\":\"8000000400\",\"ecpm\":4,\"renderType\":1}")
@@ -107,7 +107,7 @@ public class AdSuyiServer {
                     + "{\"id\":811,\"platform\":\"ksad\",\"platformPosId\":\"8000000850\",\"bidType\":1}")
             + "," + pos("cz-suspend-1", "suspend", "{\"id\":3106,\"platform\":\"calrizo\",\"platformPosId\":\"czsuspend1\",\"ecpm\":2}")
             + "," + pos("cz-notice-1", "innerNotice", "{\"id\":3107,\"platform\":\"calrizo\",\"platformPosId\":\"cznotice1\",\"ecpm\":2}")
-            // issue9b: baidu positions, one per ad type, a bad request and a client-bidding banner of two baidu
+            // baidu positions, one per ad type, a bad request and a client-bidding banner of two baidu
             // sources; the SDK's ECPM level is the number its ad place id ends with (cents)
             + "," + pos("bd-splash-1", "splash", "{\"id\":921,\"platform\":\"baidu\",\"platformPosId\":\"bd-splash-1\",\"ecpm\":5}")
             + "," + pos("bd-banner-1", "banner", "{\"id\":922,\"platform\":\"baidu\",\"platformPosId\":\"bd-banner-1\",\"ecpm\":3,\"width\":640,\"height\":100}")
@@ -117,13 +117,13 @@ public class AdSuyiServer {
             + "," + pos("bd-bad-1", "banner", "{\"id\":926,\"platform\":\"baidu\",\"platformPosId\":\"\",\"ecpm\":2}")
             + "," + pos("bd-bid-1", "banner", "{\"id\":927,\"platform\":\"baidu\",\"platformPosId\":\"bd-bid-350\",\"bidType\":1},"
                     + "{\"id\":928,\"platform\":\"baidu\",\"platformPosId\":\"bd-bid-520\",\"bidType\":1}")
-            // issue11d: iqy positions
+            // iqy positions
             + "," + pos("iqy-banner-1", "banner", "{\"id\":401,\"platform\":\"iqy\",\"platformPosId\":\"iqy-banner-1\",\"ecpm\":3.4,\"width\":640,\"height\":100}")
             + "," + pos("iqy-native-1", "native", "{\"id\":402,\"platform\":\"iqy\",\"platformPosId\":\"iqy-native-1\",\"ecpm\":4.2,\"renderType\":1}")
             + "," + pos("iqy-interstitial-1", "interstitial", "{\"id\":403,\"platform\":\"iqy\",\"platformPosId\":\"iqy-inter-1\",\"ecpm\":8.2}")
             + "," + pos("iqy-reward-1", "rewardVod", "{\"id\":404,\"platform\":\"iqy\",\"platformPosId\":\"iqy-reward-1\",\"ecpm\":20.2}")
             + "," + pos("iqy-splash-1", "splash", "{\"id\":405,\"platform\":\"iqy\",\"platformPosId\":\"iqy-splash-1\",\"ecpm\":12.2}")
-            // issue18: an iqy reward position whose ad is a template that its ad network draws (through the union SDK)
+            // an iqy reward position whose ad is a template that its ad network draws (through the union SDK)
             + "," + pos("iqy-reward-tpl-1", "rewardVod", "{\"id\":406,\"platform\":\"iqy\",\"platformPosId\":\"iqy-reward-template-1\",\"ecpm\":20.3}")
             + "]}";
 
