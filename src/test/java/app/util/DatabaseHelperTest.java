@@ -57,6 +57,20 @@ public class DatabaseHelperTest {
         }
     }
 
+    @Test
+    public void aVersion2DatabaseOpensAndKeepsItsRows() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase old = new DatabaseHelper(context, "v2", 2).getWritableDatabase();
+        old.insert("Tinkleing", null, row(7, 5, 1, "07:30"));
+        old.close();
+
+        SQLiteDatabase db = new DatabaseHelper(context, "v2").getWritableDatabase();
+        try (Cursor c = db.rawQuery("SELECT start_time FROM Tinkleing", null)) {
+            assertTrue(c.moveToNext());
+            assertEquals("07:30", c.getString(0));
+        }
+    }
+
     private static ContentValues row(int productionId, int stateId, int allDay, String start) {
         ContentValues v = new ContentValues();
         v.put("productionid", productionId);
