@@ -10,11 +10,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdView;
 import com.bytedance.sdk.openadsdk.TTCustomController;
+import com.bytedance.sdk.openadsdk.TTFeedAd;
 import com.bytedance.sdk.openadsdk.TTVideoAd;
 import com.bytedance.sdk.openadsdk.activity.TTBaseVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.TTFullScreenVideoActivity;
@@ -43,6 +46,7 @@ import cn.zalretro.adsuyi.ad.listener.ADSuyiDrawVodAdListener;
 import cn.zalretro.adsuyi.ad.listener.ADSuyiInterstitialAdListener;
 import cn.zalretro.adsuyi.ad.widget.ADSSPAutoCloseView;
 import cn.zalretro.adsuyi.adapter.AdapterTestBase;
+import cn.zalretro.adsuyi.adapter.toutiao.info.NativeFeedAdInfo;
 import cn.zalretro.adsuyi.cache.PlatformManager;
 
 /**
@@ -179,6 +183,17 @@ public class ToutiaoAdapterTest extends AdapterTestBase {
         assertEquals(2, received.size());
         View media = received.get(0).getMediaView(new android.widget.FrameLayout(dart.activity));
         assertTrue(find(media, TTAdView.class).content.getText().toString().contains("ttdraw1"));
+    }
+
+    @Test
+    public void aVerticalVideoFeedAdOffersItsVideoView() {
+        TTFeedAd ad = new TTFeedAd(dart.activity, new AdSlot.Builder().setCodeId("tt-vertical-1").build(), 1) {
+            @Override
+            public int getImageMode() {
+                return 15;
+            }
+        };
+        assertNotNull(new NativeFeedAdInfo(ad).getMediaView(new FrameLayout(dart.activity)));
     }
 
     @Test
