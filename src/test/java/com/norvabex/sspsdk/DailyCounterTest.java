@@ -77,4 +77,28 @@ public class DailyCounterTest {
         String[] lines = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).split("\n");
         assertTrue(lines[0].startsWith("v4\t"));
     }
+
+    @Test
+    public void aSlotWithANonNumericCodeIdLeavesTheOtherCountsSaved() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<IQyBanner> loaded = new ArrayList<>();
+        for (String codeId : new String[] {"banner-1", "4242"}) {
+            QySdk.getAdClient().createAdNative(activity).loadBannerAd(QyAdSlot.newQyBannerAdSlot().codeId(codeId).build(),
+                    new IQYNative.BannerAdListener() {
+                        @Override
+                        public void onBannerAdLoad(IQyBanner banner) {
+                            loaded.add(banner);
+                        }
+
+                        @Override
+                        public void onError(int errorCode, String errorMessage) {
+                        }
+                    });
+        }
+        SdkTestSupport.await(() -> loaded.size() == 2);
+        File file = DeeplinkOpener.getCacheFile(activity);
+        String line = "s\t" + Base64.encodeToString(new BigInteger("4242").toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP) + "\t1";
+        SdkTestSupport.await(() -> file.exists()
+                && new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).contains(line));
+    }
 }
