@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.os.Looper;
@@ -53,6 +54,16 @@ public class FloatingVideoServicesTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1800));
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void videoOverlayAddsTheExtraHeightFlutterStores() {
+        app.getSharedPreferences("FlutterSharedPreferences", Context.MODE_PRIVATE).edit().putLong("flutter.etnb", 40L).commit();
+        FloatingVideoService service = Robolectric.buildService(FloatingVideoService.class,
+                new Intent(app, FloatingVideoService.class).putExtra("pathsp", "/sdcard/likefish/w.mp4").putExtra("type", 32))
+                .create().startCommand(0, 1).get();
+        assertTrue(service.rootView.isAttachedToWindow());
+        assertEquals(320, service.heightOffset);
     }
 
     @Test
