@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 
 import com.syritor.ky.likefish.other.AlarmReceiver;
@@ -39,5 +40,11 @@ public class NoNaoLingServiceTest {
         assertEquals(DataSource.toDataSource("/sdcard/likefish/morning.mp3"), shadowOf(service.mediaPlayer).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(service.mediaPlayer).getState());
         assertFalse(AlarmReceiver.enabled);
+    }
+
+    @Test
+    public void stickyRestartWithoutIntentKeepsTheServiceRunning() {
+        noNaoLingService service = Robolectric.buildService(noNaoLingService.class).create().get();
+        assertEquals(Service.START_STICKY, service.onStartCommand(null, 0, 1));
     }
 }
