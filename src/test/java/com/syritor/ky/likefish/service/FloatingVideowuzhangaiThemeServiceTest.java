@@ -67,6 +67,16 @@ public class FloatingVideowuzhangaiThemeServiceTest {
     }
 
     @Test
+    public void theStopBroadcastHidesTheTiles() throws ReflectiveOperationException {
+        FloatingVideowuzhangaiThemeService service = start("sore");
+        assertEquals(View.VISIBLE, ((View) field(service, "collisionView")).getVisibility());
+
+        app.sendBroadcast(new Intent("konkonyu.stop").setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ((View) field(service, "collisionView")).getVisibility());
+    }
+
+    @Test
     public void tilesFromThePrefsRollWithTheTilt() throws IOException, ReflectiveOperationException {
         StringBuilder paths = new StringBuilder();
         for (int i = 0; i < 2; i++) {
