@@ -124,6 +124,19 @@ public class EvaluationSheetTest {
     }
 
     @Test
+    public void aCommentTheServerNeverSavedCanStillBeLiked() throws Exception {
+        server.backend.addComment("77", server.backend.account("ann"), "First!");
+        evaluationListDialog sheet = open("77");
+        waitFor(() -> rows(sheet).contains("First!"));
+        server.backend.stop();
+        sheet.findViewById(R.id.rl_comment).performClick();
+        type("Offline");
+        waitFor(() -> rows(sheet).contains("Offline"));
+        row(sheet, "Offline").findViewById(R.id.ll_like).performClick();
+        waitFor(() -> Backends.texts(row(sheet, "Offline")).contains("1"));
+    }
+
+    @Test
     public void allCommentsComeInOneRequestAndLoadMoreAsksForNoOther() throws Exception {
         for (int i = 0; i < 30; i++) server.backend.addComment("5", server.backend.account("u" + i), "c" + i);
         evaluationListDialog sheet = open("5");
