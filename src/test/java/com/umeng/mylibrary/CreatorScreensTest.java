@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.support.HttpClientUtil;
 import backend.Backends;
@@ -72,6 +73,20 @@ public class CreatorScreensTest {
         waitFor(() -> text(page, R.id.tv_coin).equals("21"));
         assertEquals(21, server.me.coin);
         assertEquals(java.util.List.of("21"), stored);
+    }
+
+    @Test
+    public void aWithdrawalThatCannotReachTheServerSaysSo() throws Exception {
+        server.me.coin = 40;
+        Dart.launch();
+        ShouYeActivity page = Robolectric.buildActivity(ShouYeActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShouYeActivity.class)).setup().get();
+        waitFor(() -> text(page, R.id.tv_coin).equals("40") && page.dialog.limit.equals("15"));
+        server.backend.stop();
+        page.findViewById(R.id.tv_rule).performClick();
+        ((EditText) page.dialog.findViewById(R.id.zhifuhao)).setText("ann@pay.example");
+        ((EditText) page.dialog.findViewById(R.id.bili)).setText("20");
+        page.dialog.findViewById(R.id.Tv_tixianmoney3).performClick();
+        waitFor(() -> "网络异常，提取申请可能未发出，请稍后重试～".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
