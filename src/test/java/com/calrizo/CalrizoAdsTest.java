@@ -278,4 +278,26 @@ public class CalrizoAdsTest {
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("calrizo://open/l1", opened.getDataString());
     }
+
+    @Test
+    public void aBannerRenderedBeforeItIsPlacedStillCloses() throws Exception {
+        final BannerAdInfo[] got = new BannerAdInfo[1];
+        BannerAd ad = new BannerAd(host);
+        ad.setListener(new BannerAdListener() {
+            public void onAdReceive(BannerAdInfo info) { got[0] = info; }
+            public void onAdFailed(CalrizoError e) { events.add("failed " + e); }
+            public void onAdExpose(BannerAdInfo info) { }
+            public void onAdClick(BannerAdInfo info) { }
+            public void onAdClose(BannerAdInfo info) { events.add("close"); }
+        });
+        ad.loadAd("banner-pos");
+        waitFor(() -> got[0] != null);
+        got[0].render();
+        FrameLayout container = new FrameLayout(host);
+        host.setContentView(container);
+        container.addView(got[0].getAdView());
+        got[0].getAdView().findViewById(R.id.calrizo_banner_iv_close).performClick();
+        assertTrue(events.contains("close"));
+        assertEquals(0, container.getChildCount());
+    }
 }
