@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -299,5 +300,25 @@ public class CalrizoAdsTest {
         got[0].getAdView().findViewById(R.id.calrizo_banner_iv_close).performClick();
         assertTrue(events.contains("close"));
         assertEquals(0, container.getChildCount());
+    }
+
+    @Test
+    public void anExpressAdGivenOnlyAHeightFillsTheWidth() throws Exception {
+        final List<NativeExpressAdInfo> got = new ArrayList<>();
+        NativeExpressAd ad = new NativeExpressAd(host, new AdSize(0, 300));
+        ad.setListener(new NativeExpressAdListener() {
+            public void onAdReceive(List<NativeExpressAdInfo> infos) { got.addAll(infos); }
+            public void onRenderFailed(NativeExpressAdInfo info, CalrizoError e) { }
+            public void onAdFailed(CalrizoError e) { events.add("failed " + e); }
+            public void onAdExpose(NativeExpressAdInfo info) { }
+            public void onAdClick(NativeExpressAdInfo info) { }
+            public void onAdClose(NativeExpressAdInfo info) { }
+        });
+        ad.loadAd("express-pos", 1);
+        waitFor(() -> !got.isEmpty());
+        got.get(0).render();
+        ViewGroup view = (ViewGroup) got.get(0).getAdView();
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(1080, view.getChildAt(0).getMeasuredWidth());
     }
 }
