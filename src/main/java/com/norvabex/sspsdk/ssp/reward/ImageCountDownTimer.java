@@ -17,7 +17,7 @@ class ImageCountDownTimer extends CountdownTimer {
         AdInfo adItem = this.task.adItem;
         // Elapsed time is the ad duration minus the time left. For a 15000 ms ad with 5000 ms
         // left, progress is 10000.
-        this.task.interactiveVideoListener.onVideoProgress(adItem, adItem.getDuration(), this.task.adItem.getDuration() - millisUntilFinished);
+        this.task.interactiveVideoListener.onVideoProgress(adItem, adItem.getDuration(), adItem.getDuration() - millisUntilFinished);
     }
 
     public ImageCountDownTimer(RewardAdView task, long millisInFuture) {

@@ -41,14 +41,14 @@ class RedPacketRainTask implements Runnable {
                 RewardTaskWrapper wrapper = (RewardTaskWrapper) rainView.getListener();
                 // The rain view is stopped, detached and its reference cleared only while it is
                 // still attached; onRainFinished is called in both cases.
-                if (GoldRewardView.getGoldRainView(wrapper.task) != null
-                        && GoldRewardView.getGoldRainView(wrapper.task).getParent() != null) {
-                    GoldRewardView.getGoldRainView(wrapper.task).stop();
-                    GoldRewardView component = wrapper.task;
+                if (GoldRewardView.getGoldRainView(wrapper.goldRewardView) != null
+                        && GoldRewardView.getGoldRainView(wrapper.goldRewardView).getParent() != null) {
+                    GoldRewardView.getGoldRainView(wrapper.goldRewardView).stop();
+                    GoldRewardView component = wrapper.goldRewardView;
                     component.container.removeView(GoldRewardView.getGoldRainView(component));
-                    GoldRewardView.clearGoldRainView(wrapper.task, null);
+                    GoldRewardView.clearGoldRainView(wrapper.goldRewardView, null);
                 }
-                GoldRewardView.showCountdown(wrapper.task);
+                GoldRewardView.showCountdown(wrapper.goldRewardView);
             }
             rainView.clearUpdateRunnable();
         }

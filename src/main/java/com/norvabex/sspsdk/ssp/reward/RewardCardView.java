@@ -912,7 +912,7 @@ class RewardCardView extends RewardCardView2 {
                     default:
                         break;
                 }
-                updateState(callback.toState(0));
+                updateState(adConfig.toState(0));
                 break;
             case 8:
                 if (layout != RewardCardLayout.QY_REWARD_GOLD_ACTION_CARD
@@ -1065,7 +1065,7 @@ class RewardCardView extends RewardCardView2 {
 
                     set.applyTo(this);
                 }
-                updateState(callback.toState(-1));
+                updateState(adConfig.toState(-1));
                 break;
             default:
                 break;

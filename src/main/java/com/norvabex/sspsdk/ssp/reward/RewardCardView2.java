@@ -30,7 +30,7 @@ abstract class RewardCardView2 extends ConstraintLayout {
     private Animator animator;
     private View cycleView;
     public DownloadButtonView downloadButton;
-    public final AdConfig callback;
+    public final AdConfig adConfig;
     private List<View> animatedViews;
 
     public interface CardListener {
@@ -57,7 +57,7 @@ abstract class RewardCardView2 extends ConstraintLayout {
         super(context);
         this.context = context;
         setBackgroundColor(Color.WHITE);
-        this.callback = config;
+        this.adConfig = config;
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.norvabex.sspsdk.ssp.reward;
 
 class RewardTaskWrapper implements RedPacketRainView.RedPacketRainListener {
-    public final GoldRewardView task;
+    public final GoldRewardView goldRewardView;
 
     /**
      * Only keeps the GoldRewardView it was built with; the reference is final.
      */
-    public RewardTaskWrapper(GoldRewardView task) {
-        this.task = task;
+    public RewardTaskWrapper(GoldRewardView goldRewardView) {
+        this.goldRewardView = goldRewardView;
     }
 }

@@ -28,7 +28,7 @@ class WebRewardCard extends RewardCardView2 implements QyWebViewPanel.PanelListe
     private final AdInfo adInfo;
     private final String adKey;
     private final String apkName;
-    private CardListener callback2;
+    private CardListener listener;
     private int[] heights;
     private QyWebViewPanel webViewPanel;
     // [0]: set to 1 when a drag ends, [1]: time the drag ended
@@ -57,8 +57,8 @@ class WebRewardCard extends RewardCardView2 implements QyWebViewPanel.PanelListe
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    public WebRewardCard(@NonNull Context context, AdInfo adInfo, AdConfig callback) {
-        super(context, callback);
+    public WebRewardCard(@NonNull Context context, AdInfo adInfo, AdConfig adConfig) {
+        super(context, adConfig);
         setId(R.id.qy_card_view);
         this.adInfo = adInfo;
         this.apkName = adInfo.getAppInfo().optString("apkName");
@@ -160,14 +160,14 @@ class WebRewardCard extends RewardCardView2 implements QyWebViewPanel.PanelListe
             newWebContainer.setDragListener(new CardDragListener(this));
             // updateState() only acts when the button was created above, that is, for direct
             // downloads.
-            updateState(this.callback.getAnimationType(0));
+            updateState(this.adConfig.getAnimationType(0));
         } else if (eventType == 8) {
             // Grows from the current height to the full height below the status bar over 500 ms.
             ValueAnimator animator = ValueAnimator.ofFloat(getMeasuredHeight(), ViewUtils.getRealScreenHeight(this.context) - ViewUtils.getStatusBarHeight(this.context));
             animator.setDuration(500L);
             animator.addUpdateListener(new CardHeightAnimatorListener(this));
             animator.start();
-            updateState(this.callback.getAnimationType(-1));
+            updateState(this.adConfig.getAnimationType(-1));
         }
     }
 
@@ -201,11 +201,11 @@ class WebRewardCard extends RewardCardView2 implements QyWebViewPanel.PanelListe
         // The click view is always the web panel, while the view key follows the component type.
         // setListener must have been given a RewardPresenterListener before any click is reported.
         AdClickEvent adClickEvent = new AdClickEvent.AdClickEventBuilder().setComponentType(componentType).setClickView(this.webViewPanel).setViewKey(CacheKeyUtils.keyOf(view)).build();
-        ((RewardPresenterListener) this.callback2).presenter.onAdClick(adClickEvent);
+        ((RewardPresenterListener) this.listener).presenter.onAdClick(adClickEvent);
     }
 
     @Override
-    public void setListener(CardListener callback) {
-        this.callback2 = callback;
+    public void setListener(CardListener listener) {
+        this.listener = listener;
     }
 }
