@@ -84,7 +84,7 @@ public class InterstitialAdContainer extends InterstitialAdView {
         prepareAd();
     }
 
-    private int getShowType2() {
+    private int getAdStyle() {
         // Any exception from getAdStyle falls back to style 2.
         int type = 2;
         try {
@@ -96,12 +96,12 @@ public class InterstitialAdContainer extends InterstitialAdView {
 
     private int getLayoutType() {
         // Style 4 maps to 2, any other style to 1.
-        return getShowType2() != 4 ? 1 : 2;
+        return getAdStyle() != 4 ? 1 : 2;
     }
 
     private int getTemplateType() {
         // Style 4 maps to 7, any other style to 6.
-        return getShowType2() != 4 ? 6 : 7;
+        return getAdStyle() != 4 ? 6 : 7;
     }
 
     private String getSourceCode() {
@@ -117,7 +117,7 @@ public class InterstitialAdContainer extends InterstitialAdView {
     private int getFallbackType() {
         // Style 4 maps to 8, any other style to 9; this is the reverse order of the other two
         // mappings.
-        return getShowType2() != 4 ? 9 : 8;
+        return getAdStyle() != 4 ? 9 : 8;
     }
 
     private void createAdView() {

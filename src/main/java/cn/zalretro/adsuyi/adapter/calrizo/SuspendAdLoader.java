@@ -35,7 +35,7 @@ public class SuspendAdLoader extends ADSuspendLoader {
     @Override
     public void adapterShow(ViewGroup container) {
         suspendView = new SuspendView(container.getContext(), adWidth, adHeight);
-        suspendView.loadImage2(nativeAdInfo.getImageUrl());
+        suspendView.loadImage(nativeAdInfo.getImageUrl());
         suspendView.getCloseView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -38,7 +38,7 @@ public class BannerAdLoader extends ADBannerLoader implements JADNativeLoadListe
     public void onLoadSuccess() {
         holder = new NativeAdHolder(activity, nativeAd, adWidth, adHeight);
         holder.setInteractionListener(this);
-        callSuccess(holder.getPrice2());
+        callSuccess(holder.getPrice());
     }
 
     @Override

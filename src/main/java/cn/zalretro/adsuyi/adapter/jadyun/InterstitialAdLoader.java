@@ -40,7 +40,7 @@ public class InterstitialAdLoader extends ADInterstitialLoader implements JADNat
         holder = new InterstitialAdHolder(nativeAd, ADSuyiDisplayUtil.dp2px(300), ADSuyiDisplayUtil.dp2px(200),
                 showCloseView, closeTime);
         holder.setInteractionListener(this);
-        callSuccess(holder.getPrice3());
+        callSuccess(holder.getPrice());
     }
 
     @Override

@@ -19,7 +19,7 @@ class AlphaFadeTransitionListener extends TransitionListenerAdapter {
     @Override
     public void onTransitionStart(Transition transition) {
         // 渐变显露出卡片
-        RewardCardView2 target = presenter.card;
+        BaseRewardCardView target = presenter.card;
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(
             target, "alpha", 0.0f, 1.0f
         );

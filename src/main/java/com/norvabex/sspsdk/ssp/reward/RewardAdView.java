@@ -131,7 +131,7 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
     public long remainingPlayMillis = 0L; // remaining time of the download task
     public final Activity activity;
     // displayed card
-    public RewardCardView2 card;
+    public BaseRewardCardView card;
     public VideoPlayerView videoView;
     private InteractiveAdView player;
     // skip countdown button

@@ -52,7 +52,7 @@ import com.norvabex.sspsdk.view.ViewUtils;
 import com.norvabex.sspsdk.widget.StarRatingBar;
 
 @SuppressLint("ViewConstructor")
-class RewardCardView extends RewardCardView2 {
+class RewardCardView extends BaseRewardCardView {
     private CardListener listener;
 
     private final AdInfo adData;

@@ -3,7 +3,7 @@ package com.norvabex.sspsdk.ssp.reward;
 /**
  * Card callback bound to a {@link RewardAdView}.
  */
-class RewardPresenterListener implements RewardCardView2.CardListener {
+class RewardPresenterListener implements BaseRewardCardView.CardListener {
 
     public final RewardAdView presenter;
 

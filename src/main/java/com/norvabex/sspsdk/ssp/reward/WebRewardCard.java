@@ -24,7 +24,7 @@ import com.norvabex.sspsdk.view.CacheKeyUtils;
 import com.norvabex.sspsdk.view.ViewUtils;
 
 @SuppressLint({"ViewConstructor"})
-class WebRewardCard extends RewardCardView2 implements QyWebViewPanel.PanelListener {
+class WebRewardCard extends BaseRewardCardView implements QyWebViewPanel.PanelListener {
     private final AdInfo adInfo;
     private final String adKey;
     private final String apkName;

@@ -75,7 +75,7 @@ public class SuspendView extends FrameLayout {
      * 加载图片
      * @param picSrc
      */
-    public void loadImage2(String picSrc){
+    public void loadImage(String picSrc){
         // Does nothing when no image loader is registered or when the source is null or empty.
         if(ADSuyiSdk.getInstance().getImageLoader() != null && null != picView){
             if (!TextUtils.isEmpty(picSrc)){

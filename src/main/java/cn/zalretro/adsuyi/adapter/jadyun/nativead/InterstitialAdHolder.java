@@ -125,7 +125,7 @@ public class InterstitialAdHolder implements JADNativeInteractionListener {
     }
 
     /**
-     * Unlike close, this never notifies the listener. Afterwards getPrice3 returns 0.
+     * Unlike close, this never notifies the listener. Afterwards getPrice returns 0.
      */
     public void release() {
         nativeAd = null;
@@ -133,7 +133,7 @@ public class InterstitialAdHolder implements JADNativeInteractionListener {
         releaseCloseView();
     }
 
-    public int getPrice3() {
+    public int getPrice() {
         int price = 0;
         if (nativeAd != null && nativeAd.getJADExtra() != null) {
             price = nativeAd.getJADExtra().getPrice();

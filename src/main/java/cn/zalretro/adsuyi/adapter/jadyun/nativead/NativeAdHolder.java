@@ -82,7 +82,7 @@ public class NativeAdHolder implements JADNativeInteractionListener {
     /**
      * Returns 0 after release or when the SDK gives no extra.
      */
-    public int getPrice2() {
+    public int getPrice() {
         int price = 0;
         if (nativeAd != null && nativeAd.getJADExtra() != null) {
             price = nativeAd.getJADExtra().getPrice();
@@ -91,7 +91,7 @@ public class NativeAdHolder implements JADNativeInteractionListener {
     }
 
     /**
-     * Afterwards render is a no-op and getPrice2 returns 0. The cached materialData still backs
+     * Afterwards render is a no-op and getPrice returns 0. The cached materialData still backs
      * the text getters.
      */
     public void release() {

@@ -50,7 +50,7 @@ public class KsNativeAdAdapter implements KsNativeAd.AdInteractionListener {
         // adding another.
         viewGroup.removeAllViews();
         BannerView2 bannerView = new BannerView2(viewGroup.getContext(), width, height);
-        bannerView.bindContent(getImageUrl2(), getTitle(), getDescription());
+        bannerView.bindContent(getImageUrl(), getTitle(), getDescription());
         // The close view goes through SingleClickRelay to clickListener, not through the
         // interaction listener.
         bannerView.setCloseListener(new SingleClickRelay(this));
@@ -95,7 +95,7 @@ public class KsNativeAdAdapter implements KsNativeAd.AdInteractionListener {
      * Fallback order: first image, then app icon, then video cover URL. Returns null when there is
      * no ad or none is present. The first image URL is not checked for emptiness.
      */
-    public final String getImageUrl2(){
+    public final String getImageUrl(){
         if (getAd() != null && getAd().getImageList() != null && getAd().getImageList().size() > 0){
             return getAd().getImageList().get(0).getImageUrl();
         }

@@ -1,6 +1,6 @@
 package app.ads.suyi;
 
-public final class SdkConfig2 {
+public final class BuildConfig {
     public static final String PACKAGE_NAME = "com.example.ad_suyi_flutter_sdk";
     /**
      * Parsed from a string literal, so this is always false.

@@ -25,7 +25,7 @@ import java.util.List;
  * Base for reward cards shown over the ad. Subclasses supply onEvent and setListener. At most one
  * animator and one overlay view around the download button are tracked at a time.
  */
-abstract class RewardCardView2 extends ConstraintLayout {
+abstract class BaseRewardCardView extends ConstraintLayout {
     public final Context context;
     private Animator animator;
     private View cycleView;
@@ -53,7 +53,7 @@ abstract class RewardCardView2 extends ConstraintLayout {
         return false;
     }
 
-    public RewardCardView2(@NonNull Context context, AdConfig config) {
+    public BaseRewardCardView(@NonNull Context context, AdConfig config) {
         super(context);
         this.context = context;
         setBackgroundColor(Color.WHITE);
