@@ -55,15 +55,15 @@ public class HintDialog extends Dialog implements View.OnClickListener {
     }
     /**
      * Called from onCreate after setContentView; before that, findViewById finds nothing and these
-     * casts get null.
+     * fields get null.
      */
     public final void initViews() {
-        contentView = (TextView) findViewById(R.id.mine_content);
+        contentView = findViewById(R.id.mine_content);
         // The title id is the app's own (the code once took it from the cn.smssdk resources).
-        titleView = (TextView) findViewById(R.id.title);
-        submitView = (TextView) findViewById(R.id.submit);
+        titleView = findViewById(R.id.title);
+        submitView = findViewById(R.id.submit);
         submitView.setOnClickListener(this);
-        cancelView = (TextView) findViewById(R.id.cancel);
+        cancelView = findViewById(R.id.cancel);
         cancelView.setOnClickListener(this);
 
         contentView.setText(content);

@@ -1,5 +1,6 @@
 package cn.zalretro.adsuyi.report;
 
+import cn.zalretro.adsuyi.core.http.HttpClient;
 import cn.zalretro.adsuyi.core.http.callback.RequestCallback;
 import cn.zalretro.adsuyi.core.listener.ReportListener;
 
@@ -28,7 +29,7 @@ class RetryReportCallback extends RequestCallback {
     @Override
     public void onError(int errorCode, String errorMessage) {
         // 错误码为 -1003 且还有剩余次数时重新上报
-        if (errorCode == -1003 && retryCount > 0) {
+        if (errorCode == HttpClient.NETWORK_ERROR && retryCount > 0) {
             ReportSender.sendItemsWithRetry(items, retryCount - 1, listener);
         } else {
             if (listener != null) {

@@ -44,7 +44,7 @@ public class HttpReporter {
         reportClient.request(url, null, new SimpleHttpListener() {
             @Override
             public void onRequestFailed(int code, String msg, String failedUrl) {
-                if (code == -2001 && !TextUtils.isEmpty(failedUrl)) {
+                if (code == HttpClient.CODE_NETWORK_ERROR && !TextUtils.isEmpty(failedUrl)) {
                     if (reportClient != null) {
                         reportClient.request(failedUrl, null, null);
                     }

@@ -28,7 +28,7 @@ public class AdMediaBase extends AdMediaView {
 
     @Override
     public void initViews() {
-        container = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(SuspendTextIds.layout, AdMediaBase.this, false);
+        container = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(SuspendTextIds.layout, this, false);
         rootLayout = container.findViewById(SuspendTextIds.containerLayout);
         textView = container.findViewById(SuspendTextIds.contentText);
         targetView = container.findViewById(SuspendTextIds.adTarget);

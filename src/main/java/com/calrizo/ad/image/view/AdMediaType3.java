@@ -17,7 +17,7 @@ public class AdMediaType3 extends AdMediaBase {
 
     @Override
     public void initViews() {
-        container = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(SuspendTextVerticalIds.layout, AdMediaType3.this, false);
+        container = (ViewGroup) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(SuspendTextVerticalIds.layout, this, false);
         rootLayout = container.findViewById(SuspendTextVerticalIds.containerLayout);
         textView = container.findViewById(SuspendTextVerticalIds.contentText);
         targetView = container.findViewById(SuspendTextVerticalIds.adTarget);

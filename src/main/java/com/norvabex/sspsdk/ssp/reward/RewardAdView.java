@@ -1850,11 +1850,11 @@ public class RewardAdView extends BaseAdView implements View.OnClickListener {
 
         if (!adItem.isInteractiveAd()) {
             int code = LaunchHandler.launch(activity, adItem, clickEvent);
-            // A launch result of -1 ends here, so rewardCallback never sees this click. A result
-            // of 4 adds a deeplink report.
-            if (code == -1) {
+            // A NONE launch ends here, so rewardCallback never sees this click. A DEEPLINK
+            // launch adds a deeplink report.
+            if (code == LaunchHandler.NONE) {
                 return;
-            } else if (code == 4) {
+            } else if (code == LaunchHandler.DEEPLINK) {
                 AdManager.getInstance().report(adItem, AdEvent.AD_EVENT_DEEPLINK, null);
             }
         } else {

@@ -68,7 +68,7 @@ public class KsInterstitialActivity extends Activity {
     public final void addCloseView(int closeTime) {
         FrameLayout adView = ViewFinder.findFrameLayout(interstitialAd);
         if (adView == null) {
-            adView = (FrameLayout) findViewById(android.R.id.content);
+            adView = findViewById(android.R.id.content);
         }
         closeView = new ADSSPAutoCloseView(this, closeTime);
         closeView.setAutoCloseListener(new ADSSPAutoCloseView.AutoCloseListener() {

@@ -59,7 +59,7 @@ public class KsNativeInfo extends ADNativeInfo<KsNativeAd> implements KsNativeAd
             setTitle(TextUtils.isEmpty(getAdInfo().getAdDescription()) ? appName : getAdInfo().getAdDescription());
             setDesc(getAdInfo().getAdDescription());
             // interaction type 1 is an app download
-            setActionType(getAdInfo().getInteractionType() == 1 ? 2 : -1);
+            setActionType(getAdInfo().getInteractionType() == 1 ? ADSuyiActionType.TYPE_DOWNLOAD : -1);
             String actionText = ADSuyiActionType.getActionTex(getActionType(), getAdInfo() != null ? getAdInfo().getActionDescription() : null);
             setCtaText(actionText);
             // App details are filled only for download ads. For other ads, app info is left unset.
