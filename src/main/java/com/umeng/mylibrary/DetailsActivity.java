@@ -49,7 +49,7 @@ public final class DetailsActivity extends Activity {
     @NotNull
     private final MHandel mHandler = new MHandel(this);
     @Nullable
-    private HttpClientUtil settingUntil;
+    private HttpClientUtil apiClient;
 
     @NotNull
     private ArrayList<ProInfoBean> listDataLayer1 = new ArrayList<>();
@@ -63,15 +63,13 @@ public final class DetailsActivity extends Activity {
      */
     private final void initData() {
         // The statistics report (type 6) is a blocking request, so it runs on its own thread, with
-        // the back end's baseUrl (settingUntil is still null on the first call).
+        // the back end's baseUrl (apiClient is still null on the first call).
         new Thread(() -> StatsReporter.report(Intrinsics.stringPlus(new HttpClientUtil().baseUrl, "dianyuan/generator/statisticsuser/save"), getApplicationContext(), 6)).start();
         // A new HttpClientUtil is created on every call. It must exist before the post below, which
         // reads its baseUrl.
-        settingUntil = new HttpClientUtil();
+        apiClient = new HttpClientUtil();
         FormBody build = new FormBody.Builder().add("platformId", HttpClientUtil.prefs.getString("flutter.platformId", "0")).add("byPlatformId", getIntent().getStringExtra("byPlatformId")).build();
-        HttpClientUtil mApiClient2 = settingUntil;
-        Intrinsics.checkNotNull(mApiClient2);
-        mApiClient2.get(build, Intrinsics.stringPlus(settingUntil.baseUrl, "dianyuan/generator/platform/viewinfo"), getApplicationContext())
+        apiClient.get(build, Intrinsics.stringPlus(apiClient.baseUrl, "dianyuan/generator/platform/viewinfo"), getApplicationContext())
                 .enqueue(new Callback() {
                     @Override
                     public final void finalize() throws Throwable {
@@ -133,7 +131,7 @@ public final class DetailsActivity extends Activity {
 
     @Nullable
     public final HttpClientUtil getHttpClientUtil() {
-        return this.settingUntil;
+        return this.apiClient;
     }
 
     public final void setInfoUserBean(@NotNull InfoUserBean.DataDTO dataDTO) {
@@ -148,8 +146,8 @@ public final class DetailsActivity extends Activity {
     }
 
 
-    public final void setHttpClientUtil(@Nullable HttpClientUtil settingUntil) {
-        this.settingUntil = settingUntil;
+    public final void setHttpClientUtil(@Nullable HttpClientUtil apiClient) {
+        this.apiClient = apiClient;
     }
 
 

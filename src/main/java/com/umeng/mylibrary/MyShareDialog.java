@@ -31,7 +31,7 @@ public class MyShareDialog extends Dialog  {
     private Context context;
     public EditText bili;
     private TextView Tv_tixianmoney3;
-    public HttpClientUtil settingUntil;
+    public HttpClientUtil apiClient;
     public InviteBean inviteBean;
     public ImageView head;
     private TextView Tv_tixianmoney;

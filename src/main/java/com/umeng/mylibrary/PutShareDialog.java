@@ -39,7 +39,7 @@ public class PutShareDialog extends Dialog {
     public EditText bili;
     private TextView Tv_tixianmoney2;
     private TextView Tv_tixianmoney3;
-    public HttpClientUtil settingUntil;
+    public HttpClientUtil apiClient;
     public Handler handler;
 
     public PutShareDialog(@NonNull Context context) {
@@ -104,7 +104,7 @@ public class PutShareDialog extends Dialog {
      * Posts {"inviteCode": text} as JSON. Empty input is sent as an empty string.
      */
     private void writeInviteCode() {
-        settingUntil = new HttpClientUtil();
+        apiClient = new HttpClientUtil();
         JSONObject jsons = new JSONObject();
         try {
             jsons.put("inviteCode", bili.getText().toString());
@@ -112,7 +112,7 @@ public class PutShareDialog extends Dialog {
             e.printStackTrace();
         }
         // enqueue runs the callback on an OkHttp worker thread, so toasts go through handler.
-        settingUntil.postJson(jsons, settingUntil.baseUrl + "dianyuan/generator/platform/writeInviteCode", context).enqueue(new Callback() {
+        apiClient.postJson(jsons, apiClient.baseUrl + "dianyuan/generator/platform/writeInviteCode", context).enqueue(new Callback() {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {

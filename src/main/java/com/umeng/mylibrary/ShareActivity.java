@@ -60,7 +60,7 @@ public class ShareActivity extends Activity {
     private ImageView mImBeijng2;
     public int page        = 1;
     public Handler handler;
-    public HttpClientUtil settingUntil;
+    public HttpClientUtil apiClient;
     public InviteBean inviteBean;
     private List<InviteBean.DataDTO.ListInfosDTO> list = new ArrayList<>();
     private ShouAdapter shouAdapter;
@@ -92,10 +92,10 @@ public class ShareActivity extends Activity {
      */
     private void getInviteInfo() {
         loadingDialog.show();
-         settingUntil = new HttpClientUtil();
+         apiClient = new HttpClientUtil();
         FormBody formBody = new FormBody.Builder()
                 .build();
-        settingUntil.postBody(formBody, settingUntil.baseUrl + "dianyuan/generator/platform/getInviteInfo", getApplicationContext()).enqueue(new Callback() {
+        apiClient.postBody(formBody, apiClient.baseUrl + "dianyuan/generator/platform/getInviteInfo", getApplicationContext()).enqueue(new Callback() {
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {

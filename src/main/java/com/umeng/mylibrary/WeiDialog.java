@@ -36,7 +36,7 @@ import org.json.JSONObject;
  */
 public class WeiDialog extends Dialog {
 
-    public HttpClientUtil settingUntil;
+    public HttpClientUtil apiClient;
 
     private TextView mTvYonghuname;
     private ImageView mIvImg;
@@ -211,7 +211,7 @@ public class WeiDialog extends Dialog {
         // The dialog closes before the request is sent. Its views are still read in the response
         // callback, so mBili must keep its text.
         dismiss();
-        settingUntil = new HttpClientUtil();
+        apiClient = new HttpClientUtil();
         JSONObject paramJson = new JSONObject();
         try {
             paramJson.put("coin", mBili.getText().toString());
@@ -223,7 +223,7 @@ public class WeiDialog extends Dialog {
             e.printStackTrace();
         }
 
-        settingUntil.postJson(paramJson, settingUntil.baseUrl + "dianyuan/generator/platform/withdraw", getContext()).enqueue(new Callback() {
+        apiClient.postJson(paramJson, apiClient.baseUrl + "dianyuan/generator/platform/withdraw", getContext()).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, IOException e) {
