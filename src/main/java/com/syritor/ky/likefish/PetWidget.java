@@ -368,8 +368,8 @@ public class PetWidget extends View {
   }
 
   public void showPet() {
-    handler.removeMessages(200);
-    handler.sendEmptyMessage(200);
+    handler.removeMessages(MSG_ADD_PET_WINDOW);
+    handler.sendEmptyMessage(MSG_ADD_PET_WINDOW);
   }
   public void showFallAnimation() {
     showGif(fallGif); // fallGif 为下落 GIF
@@ -483,7 +483,7 @@ public class PetWidget extends View {
         checkReminders();
         scheduleReminderCheck();
         break;
-        case 200:
+        case MSG_ADD_PET_WINDOW:
           if (!windowAttached) {
             windowManager.addView(petView, petParams);
             windowAttached = true;
@@ -914,7 +914,7 @@ public class PetWidget extends View {
           if (timeDiff < 200 && distance < 20) {
             final long currentTime = System.currentTimeMillis();
             // 1. 处理双击逻辑
-            if (currentTime - lastTapTime < 400) {
+            if (currentTime - lastTapTime < DOUBLE_TAP_WINDOW_MS) {
               Log.e("是第六集卡里打","双击事件触发");
               playDefaultGif();
               lastTapTime = 0;
@@ -925,7 +925,7 @@ public class PetWidget extends View {
                 @Override
                 public void run() {
                   // 检查是否真的没有被第二次点击打断
-                  if (System.currentTimeMillis() - currentTime >= 400 && lastTapTime == currentTime) {
+                  if (System.currentTimeMillis() - currentTime >= DOUBLE_TAP_WINDOW_MS && lastTapTime == currentTime) {
                     Log.e("是第六集卡里打","单击事件触发");
                     // 触发单击逻辑
                     if (dbHelper == null || database == null) {
@@ -947,7 +947,7 @@ public class PetWidget extends View {
                     playSleepAnimation();
                   }
                 }
-              }, 400);
+              }, DOUBLE_TAP_WINDOW_MS);
 
             }
             lastTapTime = currentTime;
@@ -1523,7 +1523,7 @@ public class PetWidget extends View {
 
   public void hidePet() {
     // 移除待添加窗口的消息
-    handler.removeMessages(200);
+    handler.removeMessages(MSG_ADD_PET_WINDOW);
 
     petView.setVisibility(GONE);
     hideBubble();
