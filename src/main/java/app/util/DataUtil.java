@@ -22,27 +22,27 @@ public class DataUtil {
      * one screen (".Class" is short for a class in that package); a bare package name opens that
      * app's launcher screen.
      */
-    public static HashMap<String, List<String>> hashMap = new HashMap<>();
+    public static HashMap<String, List<String>> autostartScreensByMaker = new HashMap<>();
 
     static {
-        hashMap.put("Xiaomi", Arrays.asList(
+        autostartScreensByMaker.put("Xiaomi", Arrays.asList(
                 "com.miui.securitycenter/com.miui.permcenter.autostart.AutoStartManagementActivity",
                 "com.miui.securitycenter"));
-        hashMap.put("Redmi", Arrays.asList(
+        autostartScreensByMaker.put("Redmi", Arrays.asList(
                 "com.miui.securitycenter/com.miui.permcenter.autostart.AutoStartManagementActivity",
                 "com.miui.securitycenter"));
-        hashMap.put("HUAWEI", Arrays.asList(
+        autostartScreensByMaker.put("HUAWEI", Arrays.asList(
                 "com.huawei.systemmanager/.startupmgr.ui.StartupNormalAppListActivity",
                 "com.huawei.systemmanager/.appcontrol.activity.StartupAppControlActivity",
                 "com.huawei.systemmanager/.optimize.process.ProtectActivity",
                 "com.huawei.systemmanager/.optimize.bootstart.BootStartActivity",
                 "com.huawei.systemmanager"));
-        hashMap.put("HONOR", Arrays.asList(
+        autostartScreensByMaker.put("HONOR", Arrays.asList(
                 "com.hihonor.systemmanager/com.hihonor.systemmanager.startupmgr.ui.StartupNormalAppListActivity",
                 "com.huawei.systemmanager/.startupmgr.ui.StartupNormalAppListActivity",
                 "com.hihonor.systemmanager",
                 "com.huawei.systemmanager"));
-        hashMap.put("OPPO", Arrays.asList(
+        autostartScreensByMaker.put("OPPO", Arrays.asList(
                 "com.coloros.safecenter/.startupapp.StartupAppListActivity",
                 "com.coloros.safecenter/.permission.startup.StartupAppListActivity",
                 "com.oppo.safe/.permission.startup.StartupAppListActivity",
@@ -50,36 +50,36 @@ public class DataUtil {
                 "com.coloros.safecenter",
                 "com.oppo.safe",
                 "com.coloros.oppoguardelf"));
-        hashMap.put("vivo", Arrays.asList(
+        autostartScreensByMaker.put("vivo", Arrays.asList(
                 "com.vivo.permissionmanager/.activity.BgStartUpManagerActivity",
                 "com.iqoo.secure/.ui.phoneoptimize.BgStartUpManager",
                 "com.iqoo.secure/.safeguard.PurviewTabActivity",
                 "com.vivo.permissionmanager",
                 "com.iqoo.secure"));
-        hashMap.put("OnePlus", Arrays.asList(
+        autostartScreensByMaker.put("OnePlus", Arrays.asList(
                 "com.oneplus.security/.chainlaunch.view.ChainLaunchAppListActivity",
                 "com.oneplus.security"));
-        hashMap.put("Meizu", Arrays.asList(
+        autostartScreensByMaker.put("Meizu", Arrays.asList(
                 "com.meizu.safe/.permission.SmartBGActivity",
                 "com.meizu.safe/.permission.PermissionMainActivity",
                 "com.meizu.safe"));
-        hashMap.put("samsung", Arrays.asList(
+        autostartScreensByMaker.put("samsung", Arrays.asList(
                 "com.samsung.android.sm_cn/com.samsung.android.sm.ui.ram.AutoRunActivity",
                 "com.samsung.android.sm_cn/com.samsung.android.sm.ui.appmanagement.AppManagementActivity",
                 "com.samsung.android.sm/com.samsung.android.sm.ui.ram.RamActivity",
                 "com.samsung.android.sm_cn",
                 "com.samsung.android.sm"));
-        hashMap.put("LeMobile", Arrays.asList(
+        autostartScreensByMaker.put("LeMobile", Arrays.asList(
                 "com.letv.android.letvsafe/.AutobootManageActivity",
                 "com.letv.android.letvsafe/.BackgroundAppManageActivity",
                 "com.letv.android.letvsafe"));
-        hashMap.put("ZTE", Arrays.asList(
+        autostartScreensByMaker.put("ZTE", Arrays.asList(
                 "com.zte.heartyservice/.autorun.AppAutoRunManager",
                 "com.zte.heartyservice"));
-        hashMap.put("LENOVO", Arrays.asList(
+        autostartScreensByMaker.put("LENOVO", Arrays.asList(
                 "com.lenovo.security/.purebackground.PureBackgroundActivity",
                 "com.lenovo.security"));
-        hashMap.put("smartisan", Arrays.asList(
+        autostartScreensByMaker.put("smartisan", Arrays.asList(
                 "com.smartisanos.security/.invokeHistory.InvokeHistoryActivity",
                 "com.smartisanos.security"));
     }

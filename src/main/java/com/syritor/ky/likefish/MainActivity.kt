@@ -127,11 +127,11 @@ class MainActivity : FlutterActivity() {
     companion object {
 
         @JvmStatic
-        fun showNotification(s: Context, name: String?, content: String?) {
-            val manager = s.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            val intent = Intent(s, MainActivity::class.java)
-            val noti = NotificationCompat.Builder(s.applicationContext, "chat")
-                .setContentIntent(PendingIntent.getActivity(s, 0, intent, 0))
+        fun showNotification(context: Context, name: String?, content: String?) {
+            val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val intent = Intent(context, MainActivity::class.java)
+            val noti = NotificationCompat.Builder(context.applicationContext, "chat")
+                .setContentIntent(PendingIntent.getActivity(context, 0, intent, 0))
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(name)
                 .setContentText(content)
@@ -146,8 +146,7 @@ class MainActivity : FlutterActivity() {
                 channel.enableLights(false)
                 channel.setShowBadge(false)
                 channel.lockscreenVisibility = Notification.VISIBILITY_SECRET
-                val notificationManager = s.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-                notificationManager.createNotificationChannel(channel)
+                manager.createNotificationChannel(channel)
                 // The builder was created with channel "chat". On O and later it is switched to
                 // the channel created just above.
                 noti.setChannelId("com.primedu.cn")
@@ -407,11 +406,11 @@ class MainActivity : FlutterActivity() {
         MyApplication.methodChannel = MethodChannel(flutterEngine.dartExecutor, channelName)
         methodChannel!!.setMethodCallHandler { methodCall: MethodCall, result: MethodChannel.Result ->
                     if (methodCall.method == "gopro") {
-                        val c1 = NotificationPermissionChecker.isNotificationEnabled(this.context)
+                        val notificationsEnabled = NotificationPermissionChecker.isNotificationEnabled(this.context)
                         // "" + argument turns a missing message into the text "null". Only the
                         // exact string "naollin" picks the first dialog text.
                         if ("" + methodCall.argument<Any?>("message") == "naollin") {
-                            if (!c1) {
+                            if (!notificationsEnabled) {
                                 HintDialog(
                                     this.context,
                                     R.style.dialog,
@@ -452,7 +451,7 @@ class MainActivity : FlutterActivity() {
                                     }).setTitleText("").show()
                             }
                         } else {
-                            if (!c1) {
+                            if (!notificationsEnabled) {
                                 HintDialog(
                                     this.context,
                                     R.style.dialog,
@@ -490,7 +489,7 @@ class MainActivity : FlutterActivity() {
                         }
                         // The reply is the permission state at call time. It is sent before the
                         // user answers the dialog, so it never reflects a change made in settings.
-                        result.success(c1)
+                        result.success(notificationsEnabled)
                     } else if (methodCall.method == "noticeDialog") {
                         val intent = Intent()
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -572,9 +571,7 @@ class MainActivity : FlutterActivity() {
                         cancelStartAlarm()
                         LogHelper.print("闹铃", "停止闹铃")
                     } else if (methodCall.method == "getPhoneType") {
-                        val result1 =
-                            "手机厂商：" + SystemUtil.getDeviceBrand() + ";手机型号：" + SystemUtil.getPhoneModel() + ";Android系统版本号：" + SystemUtil.getAndroidVersion()
-                        result.success(result1)
+                        result.success("手机厂商：" + SystemUtil.getDeviceBrand() + ";手机型号：" + SystemUtil.getPhoneModel() + ";Android系统版本号：" + SystemUtil.getAndroidVersion())
                     } else if (methodCall.method == "getDeviceBrand") {
                         result.success(SystemUtil.getDeviceBrand() + "," + GalveLor.getGameInfo())
                     } else if (methodCall.method == "openApk") {
@@ -695,7 +692,7 @@ class MainActivity : FlutterActivity() {
                                 .lowercase(Locale.getDefault()) == "vivo" || SystemUtil.getDeviceBrand()
                                 .lowercase(Locale.getDefault()) == "oneplus")
                         ) {
-                            if (!isIgnoringBatteryOptimizations2()) {
+                            if (!isIgnoringBatteryOptimizations()) {
                                 requestIgnoreBatteryOptimization()
                             }
                         } else {
@@ -797,14 +794,14 @@ class MainActivity : FlutterActivity() {
                             result.success("1")
                         }
                     } else if (methodCall.method == "gohoutai") {
-                        // For every DataUtil.hashMap key equal to Build.MANUFACTURER (ignoring
+                        // For every DataUtil.autostartScreensByMaker key equal to Build.MANUFACTURER (ignoring
                         // case), entries are tried in order. An entry with "/" is an explicit
                         // "package/class" component, and anything else is a package whose launch
                         // intent is used. A missing package gives a null intent, and the throw is
                         // caught so the next entry is tried. The first start that succeeds ends
                         // the inner loop.
                         var ww = false
-                        for ((key, value) in DataUtil.hashMap) {
+                        for ((key, value) in DataUtil.autostartScreensByMaker) {
                             if (Build.MANUFACTURER.equals(key, ignoreCase = true)) {
                                 for (ele in value) {
                                     try {
@@ -1054,7 +1051,7 @@ class MainActivity : FlutterActivity() {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    fun isIgnoringBatteryOptimizations2(): Boolean {
+    fun isIgnoringBatteryOptimizations(): Boolean {
         val powerManager = getSystemService(POWER_SERVICE) as PowerManager
         return powerManager.isIgnoringBatteryOptimizations(getPackageName())
     }

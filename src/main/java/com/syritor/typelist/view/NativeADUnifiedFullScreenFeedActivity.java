@@ -177,7 +177,7 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
         }
     }
     private PlayServiceConnection serviceConnection;
-    public AchievementDialog dataHelper;
+    public AchievementDialog achievementDialog;
     public HttpClientUtil apiClient;
     public OkHttpClient httpClient = new OkHttpClient();
     private UiHandler messageHandler = new UiHandler();
@@ -275,7 +275,7 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
         if(null == serviceConnection) serviceConnection = new PlayServiceConnection();
         mainHandler = new Handler();
         loadingDialog = new LoadingDialog(this, R.style.loading_dialog);
-        dataHelper = new AchievementDialog(this);
+        achievementDialog = new AchievementDialog(this);
         bindService(new Intent(getApplicationContext(), PlayService.class), serviceConnection, BIND_AUTO_CREATE);
         evaluationDialog = new evaluationListDialog(NativeADUnifiedFullScreenFeedActivity.this,this);
         // 动态获取屏幕宽高
@@ -787,7 +787,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 LinearLayoutManager manager = new LinearLayoutManager(getApplicationContext());
                 manager.setOrientation(LinearLayoutManager.HORIZONTAL);
                 holder.badgeList.setLayoutManager(manager);
-                BadgeAdapter adapter = new BadgeAdapter( dataHelper, getApplicationContext(), items.get(position).badges);
+                BadgeAdapter adapter = new BadgeAdapter( achievementDialog, getApplicationContext(), items.get(position).badges);
                 holder.badgeList.setAdapter(adapter);
                 holder.coinView.setText("泡泡币 "+coinBalance);
                 holder.rewardView.setOnClickListener(new View.OnClickListener() {

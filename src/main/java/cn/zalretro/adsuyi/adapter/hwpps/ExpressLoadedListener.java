@@ -28,8 +28,8 @@ public class ExpressLoadedListener implements NativeAd.NativeAdLoadedListener {
             // while an empty price leaves ecpm unset.
             if (!TextUtils.isEmpty(price)) {
                 try {
-                    int floatPrice = (int) Math.round(Double.parseDouble(price));
-                    loader.getExpressInfo().setEcpm(floatPrice);
+                    int ecpm = (int) Math.round(Double.parseDouble(price));
+                    loader.getExpressInfo().setEcpm(ecpm);
                 } catch (NumberFormatException e) {
 
                 }

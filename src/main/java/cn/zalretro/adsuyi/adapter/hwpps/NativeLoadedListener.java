@@ -34,8 +34,8 @@ public class NativeLoadedListener implements NativeAd.NativeAdLoadedListener {
             // number, and an empty price is ignored.
             if (!TextUtils.isEmpty(price)) {
                 try {
-                    int floatPrice = (int) Math.round(Double.parseDouble(price));
-                    loader.getNativeInfo().setEcpm(floatPrice);
+                    int ecpm = (int) Math.round(Double.parseDouble(price));
+                    loader.getNativeInfo().setEcpm(ecpm);
                 } catch (NumberFormatException e) {
 
                 }

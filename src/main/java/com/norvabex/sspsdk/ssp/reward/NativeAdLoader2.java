@@ -32,7 +32,7 @@ public class NativeAdLoader2 {
     public NativeAdLoader2(Context context, AdInfo adInfo, QyAdSlot adSlot) {
         this.adInfo = adInfo;
         this.adSlot = adSlot;
-        load2(context);
+        load(context);
     }
 
     /**
@@ -70,7 +70,7 @@ public class NativeAdLoader2 {
         }
     }
 
-    private void load2(Context context) {
+    private void load(Context context) {
         // Ads that are not network ads finish at once as available, and ad stays null.
         if (!adInfo.isAdnAd()) {
             onLoadFinished(true);
