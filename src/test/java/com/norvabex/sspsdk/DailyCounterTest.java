@@ -45,12 +45,11 @@ public class DailyCounterTest {
         server.stop();
     }
 
-    @Test
-    public void requestsOfASlotAreCountedAndSaved() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Loads a banner for each code id and waits until all have loaded. */
+    private static void loadBanners(Activity activity, String... codeIds) throws Exception {
         final List<IQyBanner> loaded = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
-            QySdk.getAdClient().createAdNative(activity).loadBannerAd(QyAdSlot.newQyBannerAdSlot().codeId("4242").build(),
+        for (String codeId : codeIds) {
+            QySdk.getAdClient().createAdNative(activity).loadBannerAd(QyAdSlot.newQyBannerAdSlot().codeId(codeId).build(),
                     new IQYNative.BannerAdListener() {
                         @Override
                         public void onBannerAdLoad(IQyBanner banner) {
@@ -62,7 +61,13 @@ public class DailyCounterTest {
                         }
                     });
         }
-        SdkTestSupport.await(() -> loaded.size() == 2);
+        SdkTestSupport.await(() -> loaded.size() == codeIds.length);
+    }
+
+    @Test
+    public void requestsOfASlotAreCountedAndSaved() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        loadBanners(activity, "4242", "4242");
         List<String> counts = new ArrayList<>();
         for (java.util.Map<String, String> request : server.requests()) {
             counts.add(request.get("nrd"));
@@ -81,21 +86,7 @@ public class DailyCounterTest {
     @Test
     public void aSlotWithANonNumericCodeIdLeavesTheOtherCountsSaved() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final List<IQyBanner> loaded = new ArrayList<>();
-        for (String codeId : new String[] {"banner-1", "4242"}) {
-            QySdk.getAdClient().createAdNative(activity).loadBannerAd(QyAdSlot.newQyBannerAdSlot().codeId(codeId).build(),
-                    new IQYNative.BannerAdListener() {
-                        @Override
-                        public void onBannerAdLoad(IQyBanner banner) {
-                            loaded.add(banner);
-                        }
-
-                        @Override
-                        public void onError(int errorCode, String errorMessage) {
-                        }
-                    });
-        }
-        SdkTestSupport.await(() -> loaded.size() == 2);
+        loadBanners(activity, "banner-1", "4242");
         File file = DeeplinkOpener.getCacheFile(activity);
         String line = "s\t" + Base64.encodeToString(new BigInteger("4242").toByteArray(), Base64.URL_SAFE | Base64.NO_WRAP) + "\t1";
         SdkTestSupport.await(() -> file.exists()
