@@ -93,7 +93,7 @@ public class AdSuyiServer {
             + "," + pos("cz-reward-1", "rewardVod", "{\"id\":3103,\"platform\":\"calrizo\",\"platformPosId\":\"czreward1\",\"ecpm\":15}")
             + "," + pos("cz-express-1", "native", "{\"id\":3104,\"platform\":\"calrizo\",\"platformPosId\":\"czexpress1\",\"ecpm\":3,\"renderType\":1}")
             + "," + pos("cz-native-1", "native", "{\"id\":3105,\"platform\":\"calrizo\",\"platformPosId\":\"cznative1\",\"ecpm\":3.5,\"renderType\":2}")
-            // ksad positions, one per ad type, and a client-bidding banner of two ksad sources
+            // ksad positions, one per ad type, a client-bidding draw video and a client-bidding banner of two ksad sources
             + "," + pos("ks-splash-1", "splash", "{\"id\":801,\"platform\":\"ksad\",\"platformPosId\":\"8000001250\",\"ecpm\":12.5}")
             + "," + pos("ks-banner-1", "banner", "{\"id\":802,\"platform\":\"ksad\",\"platformPosId\":\"8000000320\",\"ecpm\":3.2}")
             + "," + pos("ks-native-1", "native", "{\"id\":803,\"platform\":\"ksad\",\"platformPosId\":\"8000000400\",\"ecpm\":4,\"renderType\":1}")
@@ -102,6 +102,7 @@ public class AdSuyiServer {
             + "," + pos("ks-reward-1", "rewardVod", "{\"id\":806,\"platform\":\"ksad\",\"platformPosId\":\"8000002000\",\"ecpm\":20}")
             + "," + pos("ks-fullscreen-1", "fullScreenVod", "{\"id\":807,\"platform\":\"ksad\",\"platformPosId\":\"8000000900\",\"ecpm\":9}")
             + "," + pos("ks-draw-1", "drawVod", "{\"id\":808,\"platform\":\"ksad\",\"platformPosId\":\"8000000600\",\"ecpm\":6}")
+            + "," + pos("ks-draw-bid-1", "drawVod", "{\"id\":812,\"platform\":\"ksad\",\"platformPosId\":\"8000000610\",\"bidType\":1}")
             + "," + pos("ks-notice-1", "innerNotice", "{\"id\":809,\"platform\":\"ksad\",\"platformPosId\":\"8000000700\",\"ecpm\":7}")
             + "," + pos("ks-bid-1", "banner", "{\"id\":810,\"platform\":\"ksad\",\"platformPosId\":\"8000000500\",\"bidType\":1},"
                     + "{\"id\":811,\"platform\":\"ksad\",\"platformPosId\":\"8000000850\",\"bidType\":1}")

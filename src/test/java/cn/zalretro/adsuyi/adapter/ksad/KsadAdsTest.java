@@ -37,6 +37,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import adsuyiserver.AdSuyiServer;
 import app.ads.suyi.SplashPlatformView;
 import cn.zalretro.adsuyi.ad.ADSuyiDrawVodAd;
 import cn.zalretro.adsuyi.ad.ADSuyiInnerNoticeAd;
@@ -167,8 +168,7 @@ public class KsadAdsTest extends AdapterTestBase {
         assertNotNull(waitEvent("onClosed"));
     }
 
-    @Test
-    public void drawVideoLoadsThroughTheSdksDrawAd() {
+    ADSuyiDrawVodAd drawAd() {
         ADSuyiDrawVodAd drawAd = new ADSuyiDrawVodAd(dart.activity);
         drawAd.setListener(new ADSuyiDrawVodAdListener() {
             @Override
@@ -202,10 +202,24 @@ public class KsadAdsTest extends AdapterTestBase {
                 events.add("failed " + error);
             }
         });
+        return drawAd;
+    }
+
+    @Test
+    public void drawVideoLoadsThroughTheSdksDrawAd() {
+        ADSuyiDrawVodAd drawAd = drawAd();
         drawAd.loadAd("ks-draw-1", 2);
         waitFor(() -> events.contains("expose"));
         assertTrue(events.toString(), events.get(0).startsWith("receive 2 Kuaishou draw 8000000600"));
         assertTrue(served(8000000600L) instanceof KsDrawAd);
+    }
+
+    @Test
+    public void aBiddingDrawVideoSourceWinsItsRoundBeforeItsAdIsDelivered() {
+        drawAd().loadAd("ks-draw-bid-1", 1);
+        // the looper reports the source's success only once the bidding round has picked it
+        waitFor(() -> AdSuyiServer.reports.stream().anyMatch(r -> r.contains("\"event\":\"success\"") && r.contains("\"adSourceId\":\"8000000610\"")));
+        assertTrue(events.toString(), events.get(0).startsWith("receive 1 Kuaishou draw 8000000610"));
     }
 
     @Test

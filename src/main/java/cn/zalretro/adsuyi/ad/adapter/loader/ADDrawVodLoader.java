@@ -31,8 +31,8 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
 
     /**
      * Each channel item gets this loader's params, listener and names before it is delivered. A
-     * null or empty input delivers an empty list. Unlike callSuccess(int), this always goes
-     * straight to notifyAdReceived, whatever the mode.
+     * null or empty input delivers an empty list. As in callSuccess(int), a bid or parallel load
+     * reports its success, and the list waits for loadAd.
      */
     public <T extends  ADDrawVodInfo> void callSuccess(List<T> infos) {
         try {
@@ -53,7 +53,13 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
             return;
         }
 
-        notifyAdReceived();
+        if (isBid()) {
+            notifyBidSuccess();
+        } else if (isParallel()) {
+            parallelCallback.onSuccess();
+        } else {
+            notifyAdReceived();
+        }
     }
 
     @Override
