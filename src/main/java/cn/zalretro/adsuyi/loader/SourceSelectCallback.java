@@ -31,6 +31,9 @@ class SourceSelectCallback implements ParallelAdListener {
 
     @Override
     public void onFailed() {
+        if (AdLoadLooper.getPlatformRequest(loader) == null) {
+            return;
+        }
         if (AdLoadLooper.getPlatformRequest(loader).isConfirmed()) {
             // 如果当前平台已经确认状态，不予理会
             return;
