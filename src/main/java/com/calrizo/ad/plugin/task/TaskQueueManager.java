@@ -70,21 +70,19 @@ public class TaskQueueManager {
         QueuedTask queuedTask = new QueuedTask(key, taskId, asyncTask, taskListener);
 
         // 获取或创建队列
-        TaskQueue queue = queues.get(key);
-        // Created under the lock, so callers with the same key share one queue and stay serial.
-        if (queue == null) {
-            synchronized (queues) {
-                queue = queues.get(key);
-                if (queue == null) {
-                    queue = new TaskQueue(key, this);
-                    queues.put(key, queue);
-                }
+        // Found or created and fed under the lock that cleanupQueue holds, so callers with the same
+        // key share one queue and stay serial, and no task lands in a queue being removed.
+        synchronized (queues) {
+            TaskQueue queue = queues.get(key);
+            if (queue == null) {
+                queue = new TaskQueue(key, this);
+                queues.put(key, queue);
             }
-        }
 
-        // Tasks with the same key run one at a time. Each key has its own thread, so different
-        // keys run in parallel.
-        queue.enqueue(queuedTask);
+            // Tasks with the same key run one at a time. Each key has its own thread, so different
+            // keys run in parallel.
+            queue.enqueue(queuedTask);
+        }
     }
 
 
