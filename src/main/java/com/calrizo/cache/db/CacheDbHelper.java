@@ -34,9 +34,10 @@ public class CacheDbHelper extends SQLiteOpenHelper {
                     db.execSQL(sql);
                 }
                 db.setTransactionSuccessful();
-                db.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                db.endTransaction();
             }
         }
     }
