@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,6 +36,7 @@ import com.calrizo.ad.plugin.LandingPageJumper;
 import com.calrizo.biz.activity.AdDetailActivity;
 import com.calrizo.biz.activity.AdDownloadDetailActivity;
 import com.calrizo.core.wrapper.AdViewWrapper;
+import com.calrizo.listener.ImageLoadListener;
 import com.calrizo.server.AdServer;
 
 import org.junit.After;
@@ -44,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -320,5 +325,27 @@ public class CalrizoAdsTest {
         ViewGroup view = (ViewGroup) got.get(0).getAdView();
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         assertEquals(1080, view.getChildAt(0).getMeasuredWidth());
+    }
+
+    @Test
+    public void aRoundImageLoadedWithAListenerReportsItsSuccess() throws Exception {
+        File png = new File(host.getFilesDir(), "round.png");
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView view = new ImageView(host);
+        host.setContentView(view);
+        CalrizoSDK.getInstance().attachContext(host);
+        CalrizoSDK.getInstance().getImageLoader().loadRoundImage(host, 8, png.getPath(), view, new ImageLoadListener() {
+            @Override
+            public void onSuccess() { events.add("loaded"); }
+
+            @Override
+            public void onError() { events.add("error"); }
+        });
+        // a round-cornered picture, as the round media view loads its icon
+        waitFor(() -> !events.isEmpty());
+        assertEquals("[loaded]", events.toString());
     }
 }

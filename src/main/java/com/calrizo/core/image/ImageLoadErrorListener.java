@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.calrizo.listener.ImageLoadListener;
 
-// Forwards load errors to the wrapped listener through the view's message queue
+// Forwards a success to the wrapped listener, and load errors through the view's message queue
 class ImageLoadErrorListener extends ImageLoadListener {
     public final ImageView view;
     public final ImageLoadListener listener;
@@ -13,6 +13,14 @@ class ImageLoadErrorListener extends ImageLoadListener {
     public ImageLoadErrorListener(CalrizoImageLoader imageLoader, ImageView view, ImageLoadListener listener) {
         this.view = view;
         this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess() {
+        super.onSuccess();
+        if (listener != null) {
+            listener.onSuccess();
+        }
     }
 
     @Override
