@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.calrizo.CalrizoSDK;
 import com.calrizo.ad.bean.InterstitialAdInfo;
 import com.calrizo.biz.bean.InterstitialStyleBean;
 import com.calrizo.biz.utils.DensityUtils;
@@ -336,6 +337,7 @@ public class EnvelopeInterstitialView extends BaseInterstitialView {
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
             mediaContainer.addView(image);
             image.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            CalrizoSDK.getInstance().getImageLoader().loadImage(context, imageUrl, image, placeholder);
             setupClickArea(image);
         }
     }
