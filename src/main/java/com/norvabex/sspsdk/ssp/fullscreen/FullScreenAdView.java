@@ -307,15 +307,16 @@ class FullScreenAdView extends BaseAdView implements View.OnTouchListener {
         addView(volumeIcon, new ViewGroup.LayoutParams(closeIconSize, closeIconSize));
 
         // closeType 0 always selects the compact layout. Otherwise, portrait (aspectRatio < 1)
-        // gets the applier layout and anything else gets the detail layout. A ratio of exactly 1
-        // gets the detail layout but the non-large interaction views, because those test > 1.
+        // gets the detail layout, whose card and panel fit a tall creative, and anything else gets
+        // the applier layout, which fits a wide one. A ratio of exactly 1 gets the applier layout
+        // but the non-large interaction views, because those test > 1.
         boolean isPortrait = aspectRatio < 1f;
         if (creativeSettings.closeType == 0) {
             layoutStrategy = new FullScreenCompactLayout(this, margin);
         } else if (isPortrait) {
-            layoutStrategy = new FullScreenLayoutApplier(this, margin);
-        } else {
             layoutStrategy = new FullScreenDetailLayout(this, margin);
+        } else {
+            layoutStrategy = new FullScreenLayoutApplier(this, margin);
         }
         Configuration configuration = getResources().getConfiguration();
         if (layoutStrategy != null) {
