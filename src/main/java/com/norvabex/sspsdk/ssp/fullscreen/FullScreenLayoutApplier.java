@@ -179,11 +179,11 @@ class FullScreenLayoutApplier implements FullScreenLayoutStrategy {
             set.applyTo(main);
 
         } else {
-            set.setVisibility(R.id.qy_full_screen_gradient, View.GONE);
             Context ctx = holder.getContext();
             ConstraintLayout main = (ConstraintLayout) root;
 
             set.clone(main);
+            set.setVisibility(R.id.qy_full_screen_gradient, View.GONE);
 
             // Background (center)
             int bgW = ViewUtils.dpToPx(ctx, 304f);
