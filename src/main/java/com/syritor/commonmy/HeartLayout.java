@@ -44,7 +44,7 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
 
     /**
      * Reposts itself every interval and sends one WHAT_EMIT per run while pending is above zero.
-     * It ends only once the shared handler is null.
+     * It ends only once its layout's handler is null.
      */
     public class HeartEmitter implements Runnable {
         public long interval = 0;
@@ -60,9 +60,9 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
 
         @Override
         public void run() {
-            if (HeartLayout.getHeartHandler() == null) return;
+            if (getHeartHandler() == null) return;
             if (pending > 0){
-                HeartLayout.getHeartHandler().sendEmptyMessage(HeartHandler.WHAT_EMIT);
+                getHeartHandler().sendEmptyMessage(HeartHandler.WHAT_EMIT);
                 pending--;
             }
             HeartLayout.this.postDelayed(this, interval);
@@ -79,10 +79,10 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
     public static final int[] digitLimits = {9, 99, 999, 9999, 99999, 999999, 9999999, 99999999, 999999999, Integer.MAX_VALUE};
 
     /**
-     * Static, so every HeartLayout shares one handler and one emitter.
+     * Each HeartLayout has its own handler and emitter, so its hearts rise in it.
      */
-    public static HeartHandler handler;
-    public static HeartEmitter emitter;
+    public HeartHandler handler;
+    public HeartEmitter emitter;
     public int width, height;
 
     public AttributeSet attributeSet = null;
@@ -141,7 +141,7 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
         typedArray.recycle();
     }
 
-    public static HeartHandler getHeartHandler(){
+    public HeartHandler getHeartHandler(){
         return handler;
     }
 
@@ -198,8 +198,10 @@ public class HeartLayout extends RelativeLayout implements View.OnClickListener{
         for (int i = 0; i < getChildCount(); i++) {
             this.getChildAt(i).clearAnimation();
         }
-        // Removes every child, including the inflated ly_periscope content, not only the hearts.
-        removeAllViews();
+        // Removes the hearts and keeps the inflated ly_periscope content.
+        for (int i = getChildCount() - 1; i >= 0; i--) {
+            if (getChildAt(i) instanceof HeartView) removeViewAt(i);
+        }
     }
 
     public static int digitCount(int number){
