@@ -163,10 +163,15 @@ class MyService : Service() {
     }
 
     /**
-     * Actions are only logged. START_STICKY makes the system recreate the service after it is
-     * killed, and that restart may deliver a null intent, which is why pIntent is checked.
+     * From O onward the service goes to the foreground with its notification, as a start through
+     * startForegroundService must. Actions are only logged. START_STICKY makes the system recreate
+     * the service after it is killed, and that restart may deliver a null intent, which is why
+     * pIntent is checked.
      */
     override fun onStartCommand(pIntent: Intent?, flags: Int, startId: Int): Int {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            startForeground(4, buildNotification(this))
+        }
         if (pIntent != null) {
             val action = pIntent.action
             if (action == actionStart) {

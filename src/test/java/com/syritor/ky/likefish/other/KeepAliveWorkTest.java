@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -44,6 +45,15 @@ public class KeepAliveWorkTest {
         assertEquals("MyService.Action.Start", started.getAction());
         MyService service = Robolectric.buildService(MyService.class, started).create().get();
         assertEquals(Service.START_STICKY, service.onStartCommand(started, 0, 1));
+    }
+
+    @Test
+    public void theStickyServiceGoesToTheForegroundWithItsNotification() {
+        Intent start = MyService.getStartIntent(app);
+        MyService service = Robolectric.buildService(MyService.class, start).create().startCommand(0, 1).get();
+
+        Notification notification = shadowOf(service).getLastForegroundNotification();
+        assertEquals("正在为您提供铃声提醒服务", notification.extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
