@@ -62,11 +62,15 @@ public class FloatingImageService extends Service {
         return null;
     }
     /**
-     * Builds the overlay from the intent extras and adds it to the window manager. It is called
-     * from inside onStartCommand's catch-all, so any exception here (null "pathsp", bad number in
-     * prefs) ends the call silently and no overlay is added.
+     * Builds the overlay from the intent extras and adds it to the window manager, in place of the
+     * overlay of an earlier start. It is called from inside onStartCommand's catch-all, so any
+     * exception here (null "pathsp", bad number in prefs) ends the call silently and no overlay is
+     * added.
      */
     public final void showFloatingImage(Intent intents) {
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
         Intent intent =  intents;
         path = intents.getStringExtra("pathsp");
 
@@ -318,9 +322,11 @@ public class FloatingImageService extends Service {
         super.onDestroy();
         // Remove the foreground notification when the service is destroyed
         stopForeground(true);
-        // Removes the overlay that showFloatingImage added. Stopping the service is the only way
-        // the overlay goes away.
-        windowManager.removeView(floatingView);
+        // Removes the overlay that showFloatingImage added, if it was added. Stopping the service
+        // is the only way the overlay goes away.
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
     }
 
     @Override

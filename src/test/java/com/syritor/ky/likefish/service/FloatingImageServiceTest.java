@@ -1,6 +1,7 @@
 package com.syritor.ky.likefish.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 
 import com.syritor.ky.likefish.R;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,21 +29,37 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class FloatingImageServiceTest {
 
-    @Test
-    public void showsThePictureOverAppsAndClosesOnItsButton() throws IOException {
-        Application app = RuntimeEnvironment.getApplication();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private Intent show() throws IOException {
         File png = new File(app.getFilesDir(), "overlay.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.RED);
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        FloatingImageService service = Robolectric.buildService(FloatingImageService.class,
-                new Intent(app, FloatingImageService.class).putExtra("pathsp", png.getPath())).create().startCommand(0, 1).get();
+        return new Intent(app, FloatingImageService.class).putExtra("pathsp", png.getPath());
+    }
+
+    @Test
+    public void showsThePictureOverAppsAndClosesOnItsButton() throws IOException {
+        FloatingImageService service = Robolectric.buildService(FloatingImageService.class, show()).create().startCommand(0, 1).get();
 
         assertTrue(service.floatingView.isAttachedToWindow());
         assertEquals(40, ((BitmapDrawable) service.imageView.getDrawable()).getBitmap().getWidth());
         service.floatingView.findViewById(R.id.tv_guanbi).performClick();
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void aSecondStartReplacesTheOverlay() throws IOException {
+        ServiceController<FloatingImageService> controller = Robolectric.buildService(FloatingImageService.class, show()).create().startCommand(0, 1);
+        View first = controller.get().floatingView;
+
+        controller.withIntent(show()).startCommand(0, 2);
+
+        assertFalse(first.isAttachedToWindow());
+        controller.destroy();
+        assertFalse(controller.get().floatingView.isAttachedToWindow());
     }
 }
