@@ -49,11 +49,15 @@ public class FloatingImageThemeService extends Service {
     public String path = "";
 
     /**
-     * Draws a full-screen image overlay whose opacity comes from preferences. Unlike
-     * FloatingImageService, it has no close button and no timed dismissal.
+     * Draws a full-screen image overlay whose opacity comes from preferences, in place of the
+     * overlay of an earlier start. Unlike FloatingImageService, it has no close button and no
+     * timed dismissal.
      */
     @SuppressLint("WrongConstant")
     public final void showFloatingImage(Intent intents) {
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
         Intent intent =  intents;
         path = intents.getStringExtra("pathsp");
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -161,9 +165,11 @@ public class FloatingImageThemeService extends Service {
         super.onDestroy();
         // Remove the foreground notification when the service is destroyed
         stopForeground(true);
-        // Removes the overlay added in showFloatingImage. Because the overlay ignores touches,
-        // stopping the service is the only way to remove it.
-        windowManager.removeView(floatingView);
+        // Removes the overlay added in showFloatingImage, if it was added. Because the overlay
+        // ignores touches, stopping the service is the only way to remove it.
+        if (floatingView != null && floatingView.getParent() != null) {
+            windowManager.removeView(floatingView);
+        }
     }
 
     @Override
