@@ -357,9 +357,9 @@ public class NativeADUnifiedFullScreenFeedActivity extends Activity {
                 if (i == currentPosition) return;
                 progressBar.setProgress(0);
                 playButton.setVisibility(View.GONE);
-                // The selected index is past the loaded works. The user sees a toast either way; a
-                // new request starts only if none is already running.
-                if (i > dataList.size()-1){
+                // The selected index is past the loaded rows (works and ads). The user sees a toast
+                // either way; a new request starts only if none is already running.
+                if (i > feedAdapter.getItemCount()-1){
                     if (requesting){
                         if(!loadingDialog.isShowing()){
                             loadingDialog.show();
@@ -1636,8 +1636,13 @@ public class PagerLayoutManager extends LinearLayoutManager {
                             if(pageNumber<2){
                                 dataList = itemList.getDataX();
                                 // A first page with no data leaves the adapter unset and
-                                // pageNumber unchanged.
-                                if (dataList == null) return;
+                                // pageNumber unchanged, and closes the loading dialog.
+                                if (dataList == null) {
+                                    if (loadingDialog.isShowing()) {
+                                        loadingDialog.dismiss();
+                                    }
+                                    return;
+                                }
                                 view.post(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1738,10 +1743,11 @@ public class PagerLayoutManager extends LinearLayoutManager {
         //get cached offer object, every getNativeAd call will return a new offer object if existing
         NativeAd cachedAd = nativeAdLoader.getNativeAd();
 
-        // If a cached ad is available, no request is made here.
+        // If a cached ad is available, no ad request is made here and the feed loads at once.
         if (cachedAd != null) {
             nativeAd = cachedAd;
             Log.e("gege", "1111111;2");
+            loadFeed(recyclerView);
 
         } else {
             Log.e("gege", "222222;2");

@@ -203,6 +203,20 @@ public class FeedActivityTest {
     }
 
     @Test
+    public void theLastWorkBehindTheAdRowPlays() throws Exception {
+        addWorks(6);
+        ActivityController<NativeADUnifiedFullScreenFeedActivity> controller = open();
+        NativeADUnifiedFullScreenFeedActivity feed = controller.get();
+        waitFor(() -> adapter(feed) != null);
+        assertEquals("Song 6", adapter(feed).getItem(6).title);
+        row(feed, 0);
+
+        scrollTo(feed, 6);
+        waitFor(() -> shadowOf(player.getMediaPlayer()).getDataSource().equals(DataSource.toDataSource(server.backend.url() + "/media/song6.mp3")));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void afterTheFreeDownloadsADownloadCostsCoinsOrAsksForARecharge() throws Exception {
         addWorks(2);
         server.me.coin = 5;
