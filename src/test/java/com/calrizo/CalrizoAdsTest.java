@@ -329,6 +329,7 @@ public class CalrizoAdsTest {
 
     @Test
     public void aRoundImageLoadedWithAListenerReportsItsSuccess() throws Exception {
+        // a round-cornered picture, as the round media view loads its icon
         File png = new File(host.getFilesDir(), "round.png");
         Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(png)) {
@@ -344,7 +345,6 @@ public class CalrizoAdsTest {
             @Override
             public void onError() { events.add("error"); }
         });
-        // a round-cornered picture, as the round media view loads its icon
         waitFor(() -> !events.isEmpty());
         assertEquals("[loaded]", events.toString());
     }

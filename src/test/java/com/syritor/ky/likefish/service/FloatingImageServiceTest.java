@@ -59,6 +59,7 @@ public class FloatingImageServiceTest {
         controller.withIntent(show()).startCommand(0, 2);
 
         assertFalse(first.isAttachedToWindow());
+        assertTrue(controller.get().floatingView.isAttachedToWindow());
         controller.destroy();
         assertFalse(controller.get().floatingView.isAttachedToWindow());
     }

@@ -31,8 +31,8 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
 
     /**
      * Each channel item gets this loader's params, listener and names before it is delivered. A
-     * null or empty input delivers an empty list. As in callSuccess(int), a bid or parallel load
-     * reports its success, and the list waits for loadAd.
+     * null or empty input delivers an empty list. Then callSuccess() routes it by mode: a bid or
+     * parallel load reports its success, and the list waits for loadAd.
      */
     public <T extends  ADDrawVodInfo> void callSuccess(List<T> infos) {
         try {
@@ -53,13 +53,7 @@ public class ADDrawVodLoader extends ADBaseLoader<ADSuyiDrawVodAd, ADSuyiDrawVod
             return;
         }
 
-        if (isBid()) {
-            notifyBidSuccess();
-        } else if (isParallel()) {
-            parallelCallback.onSuccess();
-        } else {
-            notifyAdReceived();
-        }
+        callSuccess();
     }
 
     @Override
