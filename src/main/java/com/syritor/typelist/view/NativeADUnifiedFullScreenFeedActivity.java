@@ -100,6 +100,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -676,7 +677,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 this.liked = dataList.get(position).isLikeProFlag();
                 this.vip = dataList.get(position).isPrlatVip();
                 this.badges= dataList.get(position).getBadgeDatas();
-                this.content = dataList.get(position).getProContent();
+                this.content = ""+dataList.get(position).getProContent();
                 // A comment count of 0 shows nothing. Any other count n shows as "(n)", for
                 // example "(12)".
                 if(dataList.get(position).getProCommentnum()==0)
@@ -910,10 +911,12 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 holder.downloadLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        // A coin payment asks through the dialog of the row tapped.
+                        rewardDialog = holder.payCoinDialog;
                         downloadFile(position,listener);
                     }
                 });
-                rewardDialog=new PayCoinDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog, new PayCoinDialog.CoinCallback() {
+                holder.payCoinDialog=new PayCoinDialog(NativeADUnifiedFullScreenFeedActivity.this, R.style.common_dialog, new PayCoinDialog.CoinCallback() {
                     @Override
                     public void onPay(int coin) {
                         rewardDialog.dismiss();
@@ -1024,7 +1027,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
             {
                 createNoMediaFile();
                 String savepro = prefs. getString("flutter.savapro", "");
-                if(savepro.contains(items.get(position).proId)){
+                if(Arrays.asList(savepro.split(",")).contains(items.get(position).proId)){
                     Toast.makeText(getApplicationContext(),"您已经下载过了",Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -1141,10 +1144,11 @@ public class PagerLayoutManager extends LinearLayoutManager {
                 nativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                     @Override
                     public void onAdCloseButtonClick(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
-                        // index is the position at bind time. Closing the ad removes that slot and
-                        // destroys the ad.
+                        // index is the position at bind time. Closing the ad removes that slot,
+                        // binds the rows after it again at their new positions and destroys the ad.
                         items.remove(index);
                         notifyItemRemoved(index);
+                        notifyItemRangeChanged(index, items.size() - index);
                         nativeAd.destory();
                     }
                 });
@@ -1316,6 +1320,7 @@ public class PagerLayoutManager extends LinearLayoutManager {
         public HeartLayout heartLayout;
         public ImageView coverImage;
         public NativeADUnifiedAdInfoView adInfoView;
+        public PayCoinDialog payCoinDialog;
 
         /**
          * Type 1 also looks up the ad containers, then both types look up the work views. Any
@@ -1667,26 +1672,28 @@ public class PagerLayoutManager extends LinearLayoutManager {
                                 });
                                 pageNumber++;
                             }else {
-                                // On later pages, the ad (if one is cached) goes in before the new
-                                // page's works, so each page starts with an ad slot.
-                                if (nativeAdLoader != null) {
-                                    NativeAd nad = nativeAdLoader.getNativeAd();
-                                    if(null != nad) {
-                                        feedAdapter.addItem(new FeedItem(nad));
-                                    }
-                                }
                                 for(DataDTO item:itemList.getDataX()){
                                     dataList.add(item);
                                 }
                                 // Only the newly added page is turned into feed items. For
                                 // example, at pageNumber 2 the loop starts at dataList index 10.
                                 // This assumes every earlier page held exactly 10 works.
-                                for (int i =(pageNumber-1)*10; i < dataList.size(); i++) {
-                                    feedAdapter.addItem(new FeedItem(i, dataList));
-                                }
+                                final int firstNew = (pageNumber-1)*10;
+                                // The adapter's list is changed on the main thread, which reads it.
                                 view.post(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // On later pages, the ad (if one is cached) goes in before
+                                        // the new page's works, so each page starts with an ad slot.
+                                        if (nativeAdLoader != null) {
+                                            NativeAd nad = nativeAdLoader.getNativeAd();
+                                            if(null != nad) {
+                                                feedAdapter.addItem(new FeedItem(nad));
+                                            }
+                                        }
+                                        for (int i =firstNew; i < dataList.size(); i++) {
+                                            feedAdapter.addItem(new FeedItem(i, dataList));
+                                        }
                                         feedAdapter.notifyDataSetChanged();
                                     }
                                 });

@@ -252,6 +252,60 @@ public class FeedActivityTest {
     }
 
     @Test
+    public void aCoinDownloadSavesTheWorkTappedAfterTheNextOneWasBound() throws Exception {
+        addWorks(2);
+        server.me.coin = 5;
+        server.me.downloadsToday = AppBackend.FREE_DOWNLOADS;
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // an earlier download whose id only contains this work's id
+        app.getSharedPreferences("FlutterSharedPreferences", 0).edit().putString("flutter.savapro", ",1011").commit();
+        ActivityController<NativeADUnifiedFullScreenFeedActivity> controller = open();
+        NativeADUnifiedFullScreenFeedActivity feed = controller.get();
+        waitFor(() -> adapter(feed) != null);
+        FeedViewHolder first = row(feed, 0);
+        // the list binds the next work ahead, as its prefetch does
+        adapter(feed).bindViewHolder(adapter(feed).createViewHolder(list(feed), 0), 1);
+
+        first.downloadLayout.performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PayCoinDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(com.syritor.commonmy.R.id.Tv_tixianmoney2).performClick();
+        waitFor(() -> downloaded("Song 1") != null);
+        assertEquals("sound of song 1", new String(java.nio.file.Files.readAllBytes(downloaded("Song 1").toPath())));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void afterAnAdIsClosedTheNextWorksActionsAreItsOwn() throws Exception {
+        addWorks(6);
+        ActivityController<NativeADUnifiedFullScreenFeedActivity> controller = open();
+        NativeADUnifiedFullScreenFeedActivity feed = controller.get();
+        waitFor(() -> adapter(feed) != null);
+        row(feed, 0);
+        list(feed).scrollToPosition(5);
+        assertEquals("Song 5", row(feed, 5).titleView.getText().toString());
+        list(feed).scrollToPosition(4);
+        FeedViewHolder ad = row(feed, 4);
+
+        ad.adView.getChildAt(ad.adView.getChildCount() - 1).performClick();
+        row(feed, 4).likeLayout.performClick();
+
+        waitFor(() -> server.me.likedWorks.contains("105"));
+        assertEquals(1, server.me.likedWorks.size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aWorkWithoutTextShowsTheSwipeHint() throws Exception {
+        addWorks(1);
+        server.backend.works.get(0).remove("proContent");
+        ActivityController<NativeADUnifiedFullScreenFeedActivity> controller = open();
+        NativeADUnifiedFullScreenFeedActivity feed = controller.get();
+        waitFor(() -> adapter(feed) != null);
+        assertEquals("手指向上切下一个作品", row(feed, 0).contentView.getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aFailedLoadSaysSoAndClosesTheFeed() throws Exception {
         server.backend.stop();
         ActivityController<NativeADUnifiedFullScreenFeedActivity> controller = open();
