@@ -64,7 +64,7 @@ public class FloatingImageService extends Service {
     /**
      * Builds the overlay from the intent extras and adds it to the window manager, in place of the
      * overlay of an earlier start. It is called from inside onStartCommand's catch-all, so any
-     * exception here (null "pathsp", bad number in prefs) ends the call silently and no overlay is
+     * exception here (null "pathsp", bad number in prefs) stops the service and no overlay is
      * added.
      */
     public final void showFloatingImage(Intent intents) {
@@ -139,6 +139,9 @@ public class FloatingImageService extends Service {
                 gifDrawable.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                // Without its picture the overlay would be an empty window, so the service ends.
+                stopSelf();
+                return;
             }
         } else   {
             // Still images dismiss themselves: after 5000 ms the overlay fades for 700 ms and then
@@ -411,9 +414,11 @@ public class FloatingImageService extends Service {
             // before the overlay is shown.
             showFloatingImage(intent);
         } catch (Exception e) {
+            // Nothing is shown, so the service and its notification end.
+            stopSelf();
         }
         // With START_STICKY the system may restart the service with a null intent.
-        // showFloatingImage then throws, the catch swallows it, and nothing is shown.
+        // showFloatingImage then throws, and the catch stops the service.
         return START_STICKY;
     }
 }

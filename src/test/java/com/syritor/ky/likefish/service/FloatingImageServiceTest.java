@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.syritor.ky.likefish.GifDecoderShadows;
 import com.syritor.ky.likefish.R;
 
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,5 +64,21 @@ public class FloatingImageServiceTest {
         assertTrue(controller.get().floatingView.isAttachedToWindow());
         controller.destroy();
         assertFalse(controller.get().floatingView.isAttachedToWindow());
+    }
+
+    @Test
+    @Config(shadows = {GifDecoderShadows.ShadowLibraryLoader.class, GifDecoderShadows.ShadowGifInfoHandle.class,
+            GifDecoderShadows.ShadowGifDrawable.class}, instrumentedPackages = "pl.droidsonroids.gif")
+    public void aStartThatCannotShowItsPictureStopsTheService() {
+        // a sticky restart without its intent
+        FloatingImageService restarted = Robolectric.buildService(FloatingImageService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+
+        // an animated picture whose file is gone
+        Intent gone = new Intent(app, FloatingImageService.class).putExtra("pathsp", new File(app.getFilesDir(), "gone.gif").getPath());
+        FloatingImageService service = Robolectric.buildService(FloatingImageService.class, gone).create().startCommand(0, 1).get();
+        assertFalse(service.floatingView.isAttachedToWindow());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
