@@ -64,7 +64,7 @@ public class FloatingImageThemeService extends Service {
         windowManager.getDefaultDisplay().getMetrics(displayMetrics);
         floatingView = LayoutInflater.from(this).inflate(R.layout.floating_image_layout, null);
         // The opacity is read as a string preference, default 0.2. Non-numeric text makes
-        // parseFloat throw, and onStartCommand's catch then skips the overlay.
+        // parseFloat throw, and onStartCommand's catch then stops the service.
         float yn =  Float.parseFloat( prefs.getString("flutter.soundProgresstmd","0.2"));
 
         floatingView.setAlpha(yn);
@@ -251,6 +251,8 @@ public class FloatingImageThemeService extends Service {
                 }
             },8000);
         } catch (Exception e) {
+            // Nothing is shown, so the service and its notification end.
+            stopSelf();
         }
         return START_STICKY;
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
@@ -75,6 +76,7 @@ public class FloatingImageThemeServiceTest {
         ServiceController<FloatingImageThemeService> controller = Robolectric.buildService(FloatingImageThemeService.class).create();
 
         controller.get().onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(controller.get()).isStoppedBySelf());
         controller.destroy();
 
         assertNull(controller.get().floatingView);
