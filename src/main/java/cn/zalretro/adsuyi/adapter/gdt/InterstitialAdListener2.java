@@ -1,5 +1,7 @@
 package cn.zalretro.adsuyi.adapter.gdt;
 
+import cn.zalretro.adsuyi.adapter.gdt.activity.InterstitialActivity;
+
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener;
 import com.qq.e.comm.util.AdError;
 
@@ -43,6 +45,10 @@ public class InterstitialAdListener2 implements UnifiedInterstitialADListener {
     if (loader.autoCloseView != null) {
       loader.autoCloseView.release();
       loader.autoCloseView = null;
+    }
+    if (loader.showInActivity && InterstitialActivity.showing != null) {
+      InterstitialActivity.showing.finish();
+      InterstitialActivity.showing = null;
     }
     loader.callClose();
   }

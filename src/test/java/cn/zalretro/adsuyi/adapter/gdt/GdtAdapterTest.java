@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +29,7 @@ import java.util.Arrays;
 
 import cn.zalretro.adsuyi.ad.widget.ADSSPAutoCloseView;
 import cn.zalretro.adsuyi.adapter.AdapterTestBase;
+import cn.zalretro.adsuyi.adapter.gdt.activity.InterstitialActivity;
 
 /**
  * The gdt adapter through the ad plugin, over the GDT SDK stand-in.
@@ -141,5 +143,22 @@ public class GdtAdapterTest extends AdapterTestBase {
         assertNotNull(find(decor, AdFrame.class));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(find(decor, AdFrame.class));
+    }
+
+    @Test
+    public void interstitialShownInItsOwnScreenEndsThatScreenWhenItCloses() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdLoader loader = new InterstitialAdLoader();
+        loader.showInActivity = true;
+        loader.interstitialAd = new UnifiedInterstitialAD(activity, "gdt-own-screen", new InterstitialAdListener2(loader));
+        loader.interstitialAd.loadAD();
+        shadowOf(Looper.getMainLooper()).idle();
+        loader.adapterShow(activity);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        InterstitialActivity screen = Robolectric.buildActivity(InterstitialActivity.class, started).setup().get();
+
+        find(screen.getWindow().getDecorView(), AdFrame.class).close.performClick();
+
+        assertTrue(screen.isFinishing());
     }
 }

@@ -9,9 +9,12 @@ import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 
 /**
  * A screen of its own for an interstitial: start() hands it the ad, which it shows over itself.
+ * The screen ends when the ad closes.
  */
 public class InterstitialActivity extends Activity {
   public static UnifiedInterstitialAD pendingAd;
+  /** The screen showing an ad; InterstitialAdListener2 finishes it when that ad closes. */
+  public static InterstitialActivity showing;
   public UnifiedInterstitialAD interstitialAd;
 
   public static void start(Context context, UnifiedInterstitialAD ad) {
@@ -32,6 +35,7 @@ public class InterstitialActivity extends Activity {
       finish();
       return;
     }
+    showing = this;
     interstitialAd.show(this);
   }
 }
