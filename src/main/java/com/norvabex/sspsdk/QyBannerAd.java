@@ -110,11 +110,12 @@ class QyBannerAd implements IQyBanner {
                 TaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public void run() {
+                        // Only a banner that got its cover has rendered.
                         if (loaded != null) {
                             cover.setImageBitmap(loaded);
-                        }
-                        if (listener != null) {
-                            listener.onRenderSuccess();
+                            if (listener != null) {
+                                listener.onRenderSuccess();
+                            }
                         }
                     }
                 });

@@ -172,4 +172,33 @@ public class NativeAndBannerAdTest {
         SdkTestSupport.await(() -> !events.isEmpty());
         assertEquals(List.of("4 slot not found"), events);
     }
+
+    @Test
+    public void aBannerWhoseCoverCannotBeFetchedIsNotReportedRendered() throws Exception {
+        final IQyBanner[] banner = new IQyBanner[1];
+        final List<String> events = new ArrayList<>();
+        QySdk.getAdClient().createAdNative(activity).loadBannerAd(QyAdSlot.newQyBannerAdSlot().codeId("1002")
+                .bannerStyle(QyBannerStyle.QYBANNER_TITLEBELOW).build(), new IQYNative.BannerAdListener() {
+            public void onBannerAdLoad(IQyBanner b) { banner[0] = b; }
+            public void onError(int errorCode, String errorMessage) { events.add("error " + errorCode); }
+        });
+        SdkTestSupport.await(() -> banner[0] != null || !events.isEmpty());
+        banner[0].setBannerInteractionListener(new IQyBanner.IAdInteractionListener() {
+            public void onAdShow() { events.add("show"); }
+            public void onAdClick() { }
+            public void onAdClose() { }
+            public void onRenderSuccess() { events.add("render"); }
+            public void onAdStart() { }
+            public void onAdStop() { }
+            public void onAdComplete() { }
+            public void onAdPlayError() { }
+        });
+        server.stop(); // the cover's host is gone
+
+        activity.setContentView(banner[0].getBannerView());
+        Thread.sleep(1000); // the refused fetch answers at once
+        SdkTestSupport.await(() -> events.contains("show"));
+
+        assertEquals(List.of("show"), events);
+    }
 }
