@@ -146,7 +146,7 @@ public class NativeInfo extends ADNativeInfo<NativeAd> {
             }
             if (customMediaView != null && customMediaView.getMediaView() != null && isVideo()){
                 Log.d("ADSuyiVideoPath", "MediaView bind to NativeView (direct)");
-                customMediaView.getMediaView();
+                nativeView.setMediaView(customMediaView.getMediaView());
             } else {
                 if (isVideo()) Log.d("ADSuyiVideoPath", "MediaView bind skipped: customizeMediaView or mediaView null");
             }
@@ -180,7 +180,7 @@ public class NativeInfo extends ADNativeInfo<NativeAd> {
                 }
                 if (customMediaView != null && customMediaView.getMediaView() != null && isVideo()){
                     Log.d("ADSuyiVideoPath", "MediaView bind to NativeView (wrapped)");
-                    customMediaView.getMediaView();
+                    nativeView.setMediaView(customMediaView.getMediaView());
                 } else {
                     if (isVideo()) Log.d("ADSuyiVideoPath", "MediaView bind skipped: customizeMediaView or mediaView null");
                 }
